@@ -1,0 +1,100 @@
+package com.yj.yanjiu.ui.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.interfaces.NavigationBarBackgroundColor;
+import com.kongzue.baseframework.util.JumpParameter;
+import com.yj.yanjiu.R;
+import com.yj.yanjiu.entity.TabEntity;
+import com.yj.yanjiu.ui.BActivity;
+import com.yj.yanjiu.ui.adapter.MyPagerAdapter;
+import com.yj.yanjiu.ui.fragment.MyBoxFocusFragment;
+import com.yj.yanjiu.ui.fragment.MyBoxHireFragment;
+import com.yj.yanjiu.ui.fragment.MyBoxMakeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three-tab screen. The caller picks the opening tab with the "page" jump parameter, an index into
+ * mFragments (0 to 2).
+ */
+@Layout(R.layout.activity_box_mine)
+@DarkStatusBarTheme(true)
+@NavigationBarBackgroundColor(r = 0, g = 0, b = 0)
+public class MyBoxActivity extends BActivity implements OnTabSelectListener {
+    @BindView(R.id.viewpager2)                 ViewPager2 viewpager2;
+    @BindView(R.id.tablayout)                 CommonTabLayout tablayout;
+
+    /**
+     * Titles pair with mFragments by position, so both lists must keep the same order and length.
+     */
+    private String[] mTitles = {"我制作的", "我关注的", "企业雇佣的"};
+
+    private List<Fragment> mFragments = new ArrayList<>();
+    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+
+    private int page;
+
+    @Override
+    public void initView() {
+        initToolBar(R.string.box_mine_title);
+        setStatus(me_2, R.color.white);
+    }
+
+    @Override
+    public void initData(JumpParameter paramer) {
+         page = paramer.getInt("page");
+
+        mFragments.add(new MyBoxMakeFragment());
+        mFragments.add(new MyBoxFocusFragment());
+        mFragments.add(new MyBoxHireFragment());
+
+        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+    }
+
+    @Override
+    public void setEvent() {
+        // Swiping is off, so only tab taps or setCurrentItem calls change the page.
+        viewpager2.setUserInputEnabled(false);
+        viewpager2.setCurrentItem(page,false);
+
+        for (int i = 0; i < mTitles.length; i++) {
+            mTabEntities.add(new TabEntity(mTitles[i]));
+        }
+        tablayout.setOnTabSelectListener(this);
+        tablayout.setTabData(mTabEntities);
+        tablayout.setCurrentTab(page);
+
+        // Repeats the jump made above. With smoothScroll false it lands on the page directly,
+        // without animation.
+        viewpager2.setCurrentItem(page, false);
+
+        // Keeps the tab strip in step when the page is changed in code.
+        viewpager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                tablayout.setCurrentTab(position);
+            }
+        });
+    }
+
+    @Override
+    public void onTabSelect(int position) {
+        viewpager2.setCurrentItem(position,false);
+    }
+
+    @Override
+    public void onTabReselect(int position) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.yj.yanjiu.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.yj.yanjiu.R;
+import com.yj.yanjiu.entity.MissionRecentlyEntity;
+import com.yj.yanjiu.ui.view.MoneyTextView;
+import com.yj.yanjiu.util.BitmapUtils;
+
+import java.util.List;
+
+/**
+ * Recent missions, showing the task image, the box count and the number of companies in group
+ * buys.
+ */
+public class MissionRecentlyAdapter extends BaseQuickAdapter<MissionRecentlyEntity.ListBean, BaseViewHolder> {
+    public MissionRecentlyAdapter(int layoutResId, List<MissionRecentlyEntity.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MissionRecentlyEntity.ListBean item) {
+        MoneyTextView boxView = holder.getView(R.id.boxTv);
+        MoneyTextView companyView = holder.getView(R.id.companyTv);
+        Glide.with(getContext()).load(item.getTaskImage()).centerCrop().apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4))))
+                .placeholder(R.drawable.box_default).error(R.drawable.box_default).into((ImageView) holder.getView(R.id.cover));
+        holder.setText(R.id.title, item.getTaskName());
+        boxView.setMoneyText(item.getBoxCount() + "个宝盒");
+        companyView.setMoneyText(item.getGroupBuyCount() + "家企业参与拼团");
+    }
+
+    /**
+     * Delegates to the base class, so the list keeps a single view type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+}
