@@ -9,12 +9,12 @@ public class HttpUrls {
     /**
      * Every endpoint below is BASEURL followed by a path without a leading slash, so the trailing
      * slash here is required. For example, REGISTER becomes BASEURL followed by
-     * "app/user/register". All these fields are compile-time constants built by string
-     * concatenation, so the compiler copies their values into any class that reads them. After
-     * changing BASEURL or a path, the classes using these fields must be recompiled as well, or
-     * they keep the old string.
+     * "app/user/register". BASEURL is read once, when this class is loaded, from the JVM system
+     * property "yanjiu.baseurl" (default "https://api.studybox.example/"), so it and the paths built
+     * on it are not compile-time constants: set the property before the first request to point the
+     * app at another server.
      */
-    public static final String BASEURL = "https://api.studybox.example/";
+    public static final String BASEURL = System.getProperty("yanjiu.baseurl", "https://api.studybox.example/");
 
     /**
      * A separate web host kept apart from BASEURL. None of the endpoint paths in this class are

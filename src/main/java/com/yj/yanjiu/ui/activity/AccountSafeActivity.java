@@ -19,6 +19,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -83,10 +84,10 @@ public class AccountSafeActivity extends BActivity {
     }
 
     private void getData() {
-        OkGo.<JddResponse<UserInfoEntity>>post("https://api.app-site.example/app/user/detail")
-                .params("id", SpUtils.getUid(me()))
+        OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
+                .params("id", SpUtils.getUid(me))
                 .execute(
-                        new JsonCallback<JddResponse<UserInfoEntity>>(me()) {
+                        new JsonCallback<JddResponse<UserInfoEntity>>(me) {
                             @Override
                             public void onSuccess(Response<JddResponse<UserInfoEntity>> response) {
                                 if (response.body().success) {

@@ -24,6 +24,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.CreateBoxResultEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -131,7 +132,7 @@ public class AddLabelActivity extends BActivity {
         String s = labelEt.getText().toString();
         if (!isNull(s)) {
             UserInfoEntity.InterestTagListBean interestTagListBean = new UserInfoEntity.InterestTagListBean();
-            interestTagListBean.setCreatedBy(SpUtils.getUid(me()));
+            interestTagListBean.setCreatedBy(SpUtils.getUid(me));
             interestTagListBean.setTitle(s);
             interestTagListBeans.add(interestTagListBean);
             labelEt.setText("");
@@ -150,9 +151,9 @@ public class AddLabelActivity extends BActivity {
         // All tags are sent as one JSON string under "tag", alongside the other profile fields in
         // map.
         map.put("tag", GsonUtil.toJson(interestTagListBeans));
-        OkGo.<JddResponse<CreateBoxResultEntity>>post("https://api.app-site.example/app/user/editProfile")
+        OkGo.<JddResponse<CreateBoxResultEntity>>post(HttpUrls.UPDATEUSERINFO)
                 .params(map)
-                .execute(new JsonCallback<JddResponse<CreateBoxResultEntity>>(me()) {
+                .execute(new JsonCallback<JddResponse<CreateBoxResultEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<CreateBoxResultEntity>> response) {
                         if (response.body().success) {

@@ -25,6 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -144,7 +145,7 @@ public class AdvancedSearchActivity extends BActivity {
     private void search() {
         majorName = majorEt.getText().toString();
         schoolNames = schoolEt.getText().toString();
-        OkGo.<JddResponse<BubbleEntity>>post("https://api.sample-service.example/app/bubble/advancedSearchList")
+        OkGo.<JddResponse<BubbleEntity>>post(HttpUrls.BUBBLEADVENCEDSEARCH)
                 .params("education",education)
                 .params("gender",gender)
                 .params("majorName",majorName)

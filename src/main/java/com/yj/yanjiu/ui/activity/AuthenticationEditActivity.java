@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -198,7 +199,7 @@ public class AuthenticationEditActivity extends BActivity {
      * boxImage keeps its previous value, which is null on the first try.
      */
     private void upload(File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.sample-service.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
@@ -240,7 +241,7 @@ public class AuthenticationEditActivity extends BActivity {
             toastCenter("请上传学历图片");
             return;
         }
-        OkGo.<JddResponse>post("https://api.sample-service.example/app/user/commitUserAuthInfo")
+        OkGo.<JddResponse>post(HttpUrls.AUTHUSERINFO)
                 .params("realName", name)
                 .params("certReport", boxImage)
                 .params("idNo", card)

@@ -31,6 +31,7 @@ import com.yj.yanjiu.bean.BubbleEvent;
 import com.yj.yanjiu.bean.MainActEvent;
 import com.yj.yanjiu.entity.LoginEntity;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -211,7 +212,7 @@ public class BindThirdLoginActivity extends BActivity {
             return;
         }
 
-        OkGo.<JddResponse<MissionEntity>>post("https://api.app-backend.example/app/sms/sendwithoutvaptcha")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone",phone)
                 .params("token",token)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -282,7 +283,7 @@ public class BindThirdLoginActivity extends BActivity {
             return;
         }
 
-        OkGo.<JddResponse<LoginEntity>>post("https://api.app-backend.example/app/user/appthirdregister")
+        OkGo.<JddResponse<LoginEntity>>post(HttpUrls.REGISTERBINDTHIRD)
                 .params("phone",phone)
                 .params("type",type)
                 .params("openid",openid)

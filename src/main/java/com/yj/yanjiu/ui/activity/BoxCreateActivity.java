@@ -32,6 +32,7 @@ import com.yj.yanjiu.bean.BoxBean;
 import com.yj.yanjiu.db.DbController;
 import com.yj.yanjiu.entity.CreateBoxResultEntity;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -176,7 +177,7 @@ public class BoxCreateActivity extends BActivity {
             map.put("totalCost", costDesc);
             map.put("hireCost", hire);
             map.put("boxImage", boxImage);
-            OkGo.<JddResponse<CreateBoxResultEntity>>post("https://api.boxapp.example/app/box/add")
+            OkGo.<JddResponse<CreateBoxResultEntity>>post(HttpUrls.ADDBOX)
                     .params(map)
                     .execute(new JsonCallback<JddResponse<CreateBoxResultEntity>>(me) {
                         @Override
@@ -294,7 +295,7 @@ public class BoxCreateActivity extends BActivity {
      * checkBox requires that path and insertDb saves it.
      */
     private void upload(File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.boxapp.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {

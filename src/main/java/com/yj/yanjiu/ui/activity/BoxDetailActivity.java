@@ -33,6 +33,7 @@ import com.yj.yanjiu.entity.BoxDetailEntity;
 import com.yj.yanjiu.entity.FriendEntity;
 import com.yj.yanjiu.entity.MissionBoxEntity;
 import com.yj.yanjiu.entity.MissionDetailEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -275,7 +276,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void getData() {
-        OkGo.<JddResponse<BoxDetailEntity>>post("https://api.sample-service.example/app/box/detail")
+        OkGo.<JddResponse<BoxDetailEntity>>post(HttpUrls.BOXDETAIL)
                 .params("id", id)
                 .execute(new JsonCallback<JddResponse<BoxDetailEntity>>(me) {
                     @Override
@@ -295,7 +296,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void getDataList() {
-        OkGo.<JddResponse<MissionBoxEntity>>post("https://api.sample-service.example/app/box/list-by-box")
+        OkGo.<JddResponse<MissionBoxEntity>>post(HttpUrls.BOXDETAILLIST)
                 .params("id", id)
                 .execute(new JsonCallback<JddResponse<MissionBoxEntity>>(me) {
                     @Override
@@ -414,7 +415,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void addfous() {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.sample-service.example/app/box-follow/add")
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.BOXADD)
                 .params("boxId", id)
                 .execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
                     @Override
@@ -435,7 +436,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void delfocus() {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.sample-service.example/app/box-follow/delete")
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.BOXDELETE)
                 .params("boxId", id)
                 .execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
                     @Override
@@ -456,7 +457,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void reportBox(String content) {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.sample-service.example/app/box-tip-off/add")
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.BOXREPORT)
                 .params("boxId", id)
                 .params("content", content)
                 .execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
@@ -486,7 +487,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void getFriend() {
-        OkGo.<JddResponse<FriendEntity>>post("https://api.sample-service.example/app/friend/myFriends")
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", id)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
@@ -505,7 +506,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     }
     
     private void recommedBox(String uid) {
-        OkGo.<JddResponse<FriendEntity>>post("https://api.sample-service.example/app/box-recommend/add")
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BOXRECOMMED)
                 .params("boxId", id)
                 .params("targetUserId", uid)
                 .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {

@@ -34,6 +34,7 @@ import com.yj.yanjiu.db.DbController;
 import com.yj.yanjiu.entity.CreateBoxResultEntity;
 import com.yj.yanjiu.entity.MyBoxMakeEntity;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -136,7 +137,7 @@ public class BoxModifyActivity extends BActivity {
         params.put("totalCost", costDesc);
         params.put("hireCost", hire);
         params.put("boxImage", boxImage);
-        OkGo.<JddResponse<CreateBoxResultEntity>>post("https://api.boxapp.example/app/box/update")//
+        OkGo.<JddResponse<CreateBoxResultEntity>>post(HttpUrls.BOXUPDATE)//
                 .params(params)//
                 .execute(new JsonCallback<JddResponse<CreateBoxResultEntity>>(me) {
                     @Override
@@ -253,7 +254,7 @@ public class BoxModifyActivity extends BActivity {
      * error tip and leaves boxImage unchanged.
      */
     private void upload(File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.boxapp.example/app/oss/authority/get").execute(new JsonCallback<JddResponse<OssEntity>>(me) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN).execute(new JsonCallback<JddResponse<OssEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<OssEntity>> response) {
                 if (response.body().success) {

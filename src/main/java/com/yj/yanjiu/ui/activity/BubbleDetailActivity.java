@@ -46,6 +46,7 @@ import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleDetailEntiy;
 import com.yj.yanjiu.entity.FriendEntity;
 import com.yj.yanjiu.entity.ParseEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -213,7 +214,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 //查找当前view的parent
                 ViewGroup parent = (ViewGroup) view.getParent();
                 //设置所添加view的背景颜色
-                view.setBackgroundColor(me_2.getResources().getColor(R.color.black));
+                view.setBackgroundColor(me.getResources().getColor(R.color.black));
                 myView = view;
                 //添加要全屏播放的VideoView
                 BubbleDetailActivity.this.windowManager.addView(view, new WindowManager.LayoutParams(
@@ -261,29 +262,29 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
         adapter.setOnItemChildClickListener(this);
 
         bubbleLabelAdapter = new BubbleLabelAdapter(R.layout.item_bubblelabel, null);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(me_2, 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(me, 5);
         recycleLabel.setLayoutManager(gridLayoutManager);
         recycleLabel.setAdapter(bubbleLabelAdapter);
 
-        dialog = new BubbleReportDialog(me_2);
+        dialog = new BubbleReportDialog(me);
         dialog.setListener(new BubbleReportDialog.OnReportListener() {
             @Override
             public void report(String context) {
                 reportComment(context);
             }
         });
-        inviteFriendDialog = new InviteFriendDialog(me_2);
+        inviteFriendDialog = new InviteFriendDialog(me);
         inviteFriendDialog.setListener(new InviteFriendDialog.OnResultListener() {
             @Override
             public void result(FriendEntity.ListBean bean) {
                 addMember(bean);
             }
         });
-        removeDialog = new BubbleRemoveDialog(me_2);
+        removeDialog = new BubbleRemoveDialog(me);
         removeDialog.setListener(new BubbleRemoveDialog.OnResultListener() {
             @Override
             public void result(BubbleDetailEntiy.MembersBean members, int position) {
-                if (members.getId() == SpUtils.getUid(me_2)) {
+                if (members.getId() == SpUtils.getUid(me)) {
                     TipDialog.show("不能移除自己", WaitDialog.TYPE.ERROR);
                 } else {
                     removeMember(position);
@@ -291,7 +292,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
             }
         });
 
-        shareDialog = new SendObjectShareDialog(me_2);
+        shareDialog = new SendObjectShareDialog(me);
         shareDialog.getCityData(options1Items,options2Items,options3Items);
         shareDialog.setListener(new SendObjectShareDialog.OnbtnClickListener() {
             @Override
@@ -362,9 +363,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getData() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post("https://api.service.example/app/bubble/showDetail")
+        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL)
                 .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -382,9 +383,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getData2() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post("https://api.service.example/app/bubble/stateshowDetail")
+        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL2)
                 .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -425,12 +426,12 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
         ArrayList<String> list = new ArrayList<>(Arrays.asList(data.getSubjects().split(" ")));
         bubbleLabelAdapter.setNewInstance(list);
         memberTitle.setMoneyText(getString(R.string.bubble_detail_member, data.getMembers() != null ? data.getMembers().size() : 0));
-        Glide.with(me_2)
+        Glide.with(me)
                 .load(data.getImgUrl())
                 .centerCrop()
                 .apply(new RequestOptions()
                         .transforms(new CenterCrop()
-                                , new RoundedCorners(BitmapUtils.dip2px(me_2, 4))))
+                                , new RoundedCorners(BitmapUtils.dip2px(me, 4))))
                 .placeholder(R.drawable.box_default)
                 .error(R.drawable.box_default).into(cover);
 
@@ -505,9 +506,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void collect() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post("https://api.service.example/app/bubble/collectBubble")
+        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLECOLLECT)
                 .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -528,9 +529,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void uncollect() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post("https://api.service.example/app/bubble/cancelCollectBubble")
+        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEUNCOLLECT)
                 .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -551,9 +552,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void addBubble() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post("https://api.service.example/app/bubble/applyJoinBubble")
+        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.ADDBUBBLE)
                 .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -608,10 +609,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
             toastCenter("请输入举报内容");
             return;
         }
-        PostRequest<JddResponse<ParseEntity>> post1 = OkGo.<JddResponse<ParseEntity>>post("https://api.service.example/app/bubble/complainBubble")
+        PostRequest<JddResponse<ParseEntity>> post1 = OkGo.<JddResponse<ParseEntity>>post(HttpUrls.BUBBLEREPORT)
                 .params("complainReason", context)
                 .params("id", id);
-        post1.execute(new JsonCallback<JddResponse<ParseEntity>>(me_2) {
+        post1.execute(new JsonCallback<JddResponse<ParseEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<ParseEntity>> response) {
                 if (response.body().success) {
@@ -629,11 +630,11 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getFriend() {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post("https://api.service.example/app/friend/myFriends")
+        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", id)
                 .params("size", size);
 
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me_2) {
+        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -651,11 +652,11 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void removeMember(int position) {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post("https://api.service.example/app/bubble/removeMember")
+        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEREMOVEMEMBER)
                 .params("id", id)
                 .params("userId", adapter.getData().get(position).getId());
 
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me_2) {
+        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -676,11 +677,11 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void addMember(FriendEntity.ListBean listBean) {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post("https://api.service.example/app/bubble/addMember")
+        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEADDMEMBER)
                 .params("id", id)
                 .params("userId", listBean.getId());
 
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me_2) {
+        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -714,7 +715,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     private String subjects;
     private String context;
     private void sendBuble() {
-        PostRequest<JddResponse<String>> post = OkGo.<JddResponse<String>>post("https://api.service.example/app/bubble/sendBubble")
+        PostRequest<JddResponse<String>> post = OkGo.<JddResponse<String>>post(HttpUrls.SENDBUBBLE)
                 .params("id", id)
                 .params("education", education)
                 .params("gender", gender)
@@ -725,7 +726,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 .params("location", location)
                 .params("schoolNames", schoolNames);
 
-        post.execute(new JsonCallback<JddResponse<String>>(me_2) {
+        post.execute(new JsonCallback<JddResponse<String>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<String>> response) {
                 if (response.body().success) {

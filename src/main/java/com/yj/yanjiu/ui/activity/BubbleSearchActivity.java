@@ -26,6 +26,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -101,7 +102,7 @@ public class BubbleSearchActivity extends BActivity implements OnItemClickListen
         }
         // The keyboard is hidden only once the input passes the check.
         hideIME(searchEt);
-        OkGo.<JddResponse<BubbleEntity>>post("https://api.studyhub.example/app/bubble/keywordSearchList")
+        OkGo.<JddResponse<BubbleEntity>>post(HttpUrls.BUBBLESEARCH)
                 .params("page", page)
                 .params("size", size)
                 .params("keyword", k)

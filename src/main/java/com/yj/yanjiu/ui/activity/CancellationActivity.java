@@ -10,6 +10,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -58,7 +59,7 @@ public class CancellationActivity extends BActivity {
 
     private void getData() {
         // Posted with no parameters.
-        OkGo.<JddResponse<UserInfoEntity>>post("https://api.studyhub.example/app/user/destroy").execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
+        OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.DESTORY).execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<UserInfoEntity>> response) {
                 if (response.body().success) {

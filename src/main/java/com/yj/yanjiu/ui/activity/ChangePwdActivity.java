@@ -20,6 +20,7 @@ import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.NimClearEvent;
 import com.yj.yanjiu.bean.UserInfo;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -77,7 +78,7 @@ public class ChangePwdActivity extends BActivity {
 
                     // newPwd and newPwd2 are equal here, so either could be sent as the new
                     // password.
-                    OkGo.<JddResponse<MissionEntity>>post("https://api.appserver.example/app/user/updatePasswordOld")
+                    OkGo.<JddResponse<MissionEntity>>post(HttpUrls.CHANGPWD)
                             .params("currentUserId", SpUtils.getUid(me))
                             .params("newPassword", newPwd)
                             .params("oldPassword", oldPwd)

@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -124,7 +125,7 @@ public class EditBubble2Activity extends BActivity {
         Log.e("111", "upload: " + file.length());
 
 
-        OkGo.<JddResponse<OssEntity>>post("https://api.appserver.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
@@ -176,7 +177,7 @@ public class EditBubble2Activity extends BActivity {
     private void upload2(String type, File file) {
 
 
-        OkGo.<JddResponse<OssEntity>>post("https://api.appserver.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {

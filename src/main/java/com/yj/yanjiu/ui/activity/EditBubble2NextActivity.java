@@ -27,6 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -248,7 +249,7 @@ public class EditBubble2NextActivity extends BActivity {
     private void upload(File file) {
         // Upload credentials are fetched first. The OSS client is built from them before the file
         // is put.
-        OkGo.<JddResponse<OssEntity>>post("https://api.bubble-app.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
@@ -279,7 +280,7 @@ public class EditBubble2NextActivity extends BActivity {
         String text = delHTMLTag(content);
 
         // Filters that were never chosen are sent as null, and cleared ones as empty strings.
-        OkGo.<JddResponse<String>>post("https://api.bubble-app.example/app/bubble/add")
+        OkGo.<JddResponse<String>>post(HttpUrls.CREATEBUBBLE)
                 .params("context", text)
                 .params("education", education)
                 .params("gender", gender)

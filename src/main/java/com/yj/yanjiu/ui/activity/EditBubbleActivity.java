@@ -28,6 +28,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -228,7 +229,7 @@ public class EditBubbleActivity extends BActivity {
 
     private void upload(File file) {
         // Upload credentials are fetched first, and the OSS client is built from them.
-        OkGo.<JddResponse<OssEntity>>post("https://api.bubble-app.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
@@ -254,7 +255,7 @@ public class EditBubbleActivity extends BActivity {
         if (!checkData()) return;
 
         context = "<img src=\"https://media.bubble-app.example/images/sample_screenshot.png\"/>测试号ida收到货撒谎的啥大红花<video src=\"https://media.bubble-app.example/images/sample_video.mp4\"/>";
-        OkGo.<JddResponse<String>>post("https://api.bubble-app.example/app/bubble/add")
+        OkGo.<JddResponse<String>>post(HttpUrls.CREATEBUBBLE)
                 .params("context", context)
                 .params("education", education)
                 .params("gender", gender)

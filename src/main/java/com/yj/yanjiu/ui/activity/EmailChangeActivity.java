@@ -22,6 +22,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -131,7 +132,7 @@ public class EmailChangeActivity extends BActivity {
 
     private void getData() {
         // The user is identified by the uid stored through SpUtils.
-        OkGo.<JddResponse<UserInfoEntity>>post("https://api.studyhub.example/app/user/detail")
+        OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
                 .params("id", SpUtils.getUid(me))
                 .execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
                     @Override
@@ -149,7 +150,7 @@ public class EmailChangeActivity extends BActivity {
     }
 
     private void getCode(String token) {
-        OkGo.<JddResponse<MissionEntity>>post("https://api.studyhub.example/app/mail/send")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDEMAIL)
                 .params("mail", entity.getEmail())
                 .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -177,7 +178,7 @@ public class EmailChangeActivity extends BActivity {
             return;
         }
         // Raw JddResponse, because only the success flag and message are read.
-        OkGo.<JddResponse>post("https://api.studyhub.example/app/mail/validate")
+        OkGo.<JddResponse>post(HttpUrls.VALIDEMAIL)
                 .params("mail", entity.getEmail())
                 .params("code", s)
                 .params("device", SystemUtil.getAndroidID(me))

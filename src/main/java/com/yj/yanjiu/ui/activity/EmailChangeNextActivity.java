@@ -22,6 +22,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -135,7 +136,7 @@ public class EmailChangeNextActivity extends BActivity {
             toastCenter("请输入邮箱");
             return;
         }
-        OkGo.<JddResponse>post("https://api.studyhub.example/app/mail/send")
+        OkGo.<JddResponse>post(HttpUrls.SENDEMAIL)
                 .params("mail", eamil)
                 .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -159,7 +160,7 @@ public class EmailChangeNextActivity extends BActivity {
             return;
         }
         // A GET request, so address, code and device id go as query parameters.
-        OkGo.<JddResponse>get("https://api.studyhub.example/app/user/reviseEmail")
+        OkGo.<JddResponse>get(HttpUrls.CHANGEEMAIL)
                 .params("emailAddr", eamil)
                 .params("code", code)
                 .params("device", SystemUtil.getAndroidID(me))

@@ -36,6 +36,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -145,7 +146,7 @@ import java.util.List;
         }
         // images is null when no picture was attached. genre is whatever type is currently
         // selected.
-        OkGo.<JddResponse>post("https://api.service.example/app/feedback/add").params("content", content)
+        OkGo.<JddResponse>post(HttpUrls.FEEDBACK).params("content", content)
                 .params("genre", genre)
                 .params("images", images)
                 .execute(new JsonCallback<JddResponse>(me) {
@@ -278,7 +279,7 @@ import java.util.List;
     private void upload(File file) {
         // OSS credentials are fetched again for every upload before the file is put. On failure,
         // images keeps its previous value and the preview is unchanged.
-        OkGo.<JddResponse<OssEntity>>post("https://api.service.example/app/oss/authority/get").execute(new JsonCallback<JddResponse<OssEntity>>(me) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN).execute(new JsonCallback<JddResponse<OssEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<OssEntity>> response) {
                 if (response.body().success) {

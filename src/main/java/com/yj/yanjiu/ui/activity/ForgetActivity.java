@@ -27,6 +27,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.RegisterBean;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -231,7 +232,7 @@ public class ForgetActivity extends BActivity {
             return;
         }
 
-        PostRequest<JddResponse<MissionEntity>> post = OkGo.<JddResponse<MissionEntity>>post("https://api.app-host.example/app/sms/sendwithoutvaptcha")
+        PostRequest<JddResponse<MissionEntity>> post = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
                 .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -275,7 +276,7 @@ public class ForgetActivity extends BActivity {
             toastCenter("密码须含数字、字母和符号任二种");
             return;
         }
-        OkGo.<JddResponse<String>>post("https://api.app-host.example/app/user/updatePasswordPhone")
+        OkGo.<JddResponse<String>>post(HttpUrls.FORGET)
                 .params("phone", phone)
                 .params("device", SystemUtil.getAndroidID(me))
                 .params("password", pwd)

@@ -40,6 +40,7 @@ import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.CreateBoxResultEntity;
 import com.yj.yanjiu.entity.FriendEntity;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -358,7 +359,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
     }
 
     private void getFriend() {
-        OkGo.<JddResponse<FriendEntity>>post("https://api.app.example/app/friend/myFriends")
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", id)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
@@ -468,7 +469,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
         map.put("taskId", id + "");
         map.put("userIds", userIdCache);
 
-        OkGo.<JddResponse<CreateBoxResultEntity>>post("https://api.app.example/app/corps/add")
+        OkGo.<JddResponse<CreateBoxResultEntity>>post(HttpUrls.CREATEGROUP)
                 .params(map)
                 .execute(new JsonCallback<JddResponse<CreateBoxResultEntity>>(me) {
                     @Override
@@ -597,7 +598,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
      * uploaded if the credentials request fails.
      */
     private void upload(File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.app.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {

@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupDetailEntity;
 import com.yj.yanjiu.entity.ParseEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -181,7 +182,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
 
     private void getGroup(boolean comment) {
 
-        OkGo.<JddResponse<GroupDetailEntity>>post("https://api.backend.example/app/corps/detail")
+        OkGo.<JddResponse<GroupDetailEntity>>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAIL)
                 .params("id", id)
                 .execute(new JsonCallback<JddResponse<GroupDetailEntity>>(me) {
                     @Override
@@ -217,7 +218,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
 
     private void getGroup2(boolean comment, GroupDetailEntity entity) {
 
-        OkGo.<JddResponse<GroupDetailEntity>>post("https://api.backend.example/app/corps/applydetail")
+        OkGo.<JddResponse<GroupDetailEntity>>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAIL2)
                 .params("id", id)
                 .execute(new JsonCallback<JddResponse<GroupDetailEntity>>(me) {
                     @Override
@@ -452,7 +453,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
      * 申请
      */
     private void addGroup() {
-        OkGo.<JddResponse>post("https://api.backend.example/app/corps/join")
+        OkGo.<JddResponse>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAILADD)
                 .params("corpsId", id)
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override
@@ -477,7 +478,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
      * 退出
      */
     private void delGroup() {
-        OkGo.<JddResponse>post("https://api.backend.example/app/corps/exit")
+        OkGo.<JddResponse>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAILDEL)
                 .params("corpsId", id)
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override
@@ -546,7 +547,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         commentEt.setText("");
         // parentId and rootId are both 0 for a new top-level comment. Replying to a comment sends
         // its id as both values; replying to a reply sends the reply's id and its root id.
-        OkGo.<JddResponse>post("https://api.backend.example/app/comment/add")
+        OkGo.<JddResponse>post(HttpUrls.GROUPCOMMENT)
                 .params("content", content)
                 .params("corpsId", id)
                 .params("parentId", parentid)
@@ -577,7 +578,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
     private void praise(int position, int rootid) {
         // Toggles the like on a top-level comment, sending its id with parentId fixed at 0. The
         // server's praise value replaces the local one for that row.
-        OkGo.<JddResponse<ParseEntity>>post("https://api.backend.example/app/comment/addAndCanclePraise")
+        OkGo.<JddResponse<ParseEntity>>post(HttpUrls.GROUPPRAISE)
                 .params("corpsId", id)
                 .params("parentId", 0)
                 .params("id", rootid)
@@ -671,7 +672,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
             toastCenter("请输入举报内容");
             return;
         }
-        OkGo.<JddResponse<ParseEntity>>post("https://api.backend.example/app/comment/addCommentReport")
+        OkGo.<JddResponse<ParseEntity>>post(HttpUrls.GROUPCOMMENTREPORT)
                 .params("createdBy", createdBy)
                 .params("commentId", commentId)
                 .params("content", content)
@@ -702,7 +703,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         // The map is keyed by the group id as text, for example id 12 is looked up as "12".
         // groupTag refers to the most recently built header, so a late answer affects the current
         // view.
-        OkGo.<JddResponse<Map<String, String>>>post("https://api.backend.example/app/corps/genre/list").params("ids", id).execute(new JsonCallback<JddResponse<Map<String, String>>>(me) {
+        OkGo.<JddResponse<Map<String, String>>>post(HttpUrls.MISSIONFOCUSDETAILGROUPTYPE).params("ids", id).execute(new JsonCallback<JddResponse<Map<String, String>>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<Map<String, String>>> response) {
                 if (response.body().success) {

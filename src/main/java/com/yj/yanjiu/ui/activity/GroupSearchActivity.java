@@ -25,6 +25,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupSearchEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -95,7 +96,7 @@ public class GroupSearchActivity extends BActivity implements OnItemClickListene
     // The keyboard is hidden before the request so it does not cover the results.
     hideIME(searchEt);
 
-    OkGo.<JddResponse<GroupSearchEntity>>post("https://api.app.example/app/corps/search")
+    OkGo.<JddResponse<GroupSearchEntity>>post(HttpUrls.GROUPSEARCH)
         .params("keyword", et)
         .params("page", page)
         .params("size", size)

@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.HeBoxEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -91,7 +92,7 @@ public class HeBoxActivity extends BActivity implements OnRefreshLoadMoreListene
    * 获取宝盒列表
    */
   private void getData() {
-    OkGo.<JddResponse<HeBoxEntity>>post("https://api.app.example/app/box/list-others")
+    OkGo.<JddResponse<HeBoxEntity>>post(HttpUrls.HEBOX)
         .params("page", page)
         .params("size", size)
         .params("userId", id)

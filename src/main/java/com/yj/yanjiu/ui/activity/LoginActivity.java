@@ -46,6 +46,7 @@ import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.BubbleEvent;
 import com.yj.yanjiu.bean.MainActEvent;
 import com.yj.yanjiu.entity.LoginEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -183,7 +184,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
 
     private void login(){
         if (!isNull(phone)&&!isNull(pwd)){
-            OkGo.<JddResponse<LoginEntity>>post("https://api.service.example/app/user/loginUser")
+            OkGo.<JddResponse<LoginEntity>>post(HttpUrls.LOGIN)
                     .params("userName",phone)
                     .params("password",pwd)
                     .execute(new JsonCallback<JddResponse<LoginEntity>>(me) {
@@ -241,7 +242,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
     };
 
     private void getOpenId(String authCode){
-        ((PostRequest)OkGo.post("https://api.service.example/app/user/getzhifubaocode").params("uid",authCode))
+        ((PostRequest)OkGo.post(HttpUrls.LOGINOTHIERZFB).params("uid",authCode))
                 .execute(new JsonCallback<JddResponse<String>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<String>> response) {
@@ -253,7 +254,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
     }
 
     private void loginOther(String openId){
-        OkGo.<JddResponse<LoginEntity>>post("https://api.service.example/app/user/appthirdjudge").params("openid",openId).params("type",type)
+        OkGo.<JddResponse<LoginEntity>>post(HttpUrls.LOGINOTHIER).params("openid",openId).params("type",type)
                 .execute(new JsonCallback<JddResponse<LoginEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<LoginEntity>> response) {

@@ -28,6 +28,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -144,7 +145,7 @@ public class MissioAdvinceActivity extends BActivity implements OnItemClickListe
 
         // Always asks for page 1 and replaces the list, so a new search drops the earlier results
         // instead of adding to them.
-        OkGo.<JddResponse<MissionEntity>>post("https://api.sample-service.example/app/task/list")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.RECOMMENDSEARCH)
                 .params("page", 1)
                 .params("size", size)
                 .params("keywords", name)

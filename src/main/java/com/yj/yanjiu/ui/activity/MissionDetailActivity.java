@@ -33,6 +33,7 @@ import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.FriendEntity;
 import com.yj.yanjiu.entity.MissionBoxEntity;
 import com.yj.yanjiu.entity.MissionDetailEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -226,7 +227,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * requested.
      */
     private void getData() {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.service.example/app/task/detail").params("id", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.MISSIONFOCUSDETAIL).params("id", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionDetailEntity>> response) {
                 // Only the detail and follow-detail requests close the screen when the message is
@@ -255,7 +256,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * list is fetched.
      */
     private void getData2(MissionDetailEntity data) {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.service.example/app/task/followdetail").params("id", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.MISSIONFOCUSDETAIL2).params("id", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionDetailEntity>> response) {
                 if (response.body().success) {
@@ -279,7 +280,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * non-empty one shows it again.
      */
     private void getBoxList() {
-        OkGo.<JddResponse<MissionBoxEntity>>post("https://api.service.example/app/box/list-by-task").params("relationTaskId", id).execute(new JsonCallback<JddResponse<MissionBoxEntity>>(me) {
+        OkGo.<JddResponse<MissionBoxEntity>>post(HttpUrls.MISSIONFOCUSDETAILBOXLIST).params("relationTaskId", id).execute(new JsonCallback<JddResponse<MissionBoxEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionBoxEntity>> response) {
                 if (response.body().success) {
@@ -363,7 +364,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * both the flag and the button as they were.
      */
     private void addfous() {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.service.example/app/task-follow/add").params("taskId", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.FOCUSADD).params("taskId", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionDetailEntity>> response) {
                 if (response.body().success) {
@@ -386,7 +387,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * without reloading the detail.
      */
     private void delfocus() {
-        OkGo.<JddResponse<MissionDetailEntity>>post("https://api.service.example/app/task-follow/delete").params("taskId", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
+        OkGo.<JddResponse<MissionDetailEntity>>post(HttpUrls.FOCUSDELETE).params("taskId", id).execute(new JsonCallback<JddResponse<MissionDetailEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionDetailEntity>> response) {
                 if (response.body().success) {
@@ -409,7 +410,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * and leaves the dialog closed.
      */
     private void getFriend() {
-        OkGo.<JddResponse<FriendEntity>>post("https://api.service.example/app/friend/myFriends").params("page", id).params("size", size).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND).params("page", id).params("size", size).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -431,7 +432,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * failure.
      */
     private void recommedMission(String friendId) {
-        OkGo.<JddResponse<FriendEntity>>post("https://api.service.example/app/task-recommend/add").params("taskId", id).params("targetUserId", friendId).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.MISSIONRECOMMED).params("taskId", id).params("targetUserId", friendId).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {

@@ -26,6 +26,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.HotKeyEntity;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -82,9 +83,9 @@ public class MissionSearchActivity extends BActivity implements OnItemClickListe
 
     @Override
     public void initView() {
-        setStatus(ME, R.color.colorPrimary);
+        setStatus(me, R.color.colorPrimary);
         adapter = new RecommendAdapter(R.layout.item_recommend, null);
-        recycle.setLayoutManager(new LinearLayoutManager(ME));
+        recycle.setLayoutManager(new LinearLayoutManager(me));
 
         recycle.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
@@ -114,11 +115,11 @@ public class MissionSearchActivity extends BActivity implements OnItemClickListe
             return;
         }
         hideIME(searchEt);
-        OkGo.<JddResponse<MissionEntity>>post("https://api.sample-host.example/app/task/list")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.RECOMMENDSEARCH)
             .params("page", page)
             .params("size", size)
             .params("keywords", keyword)
-            .execute(new JsonCallback<JddResponse<MissionEntity>>(ME) {
+            .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
                 @Override
                 public void onSuccess(Response<JddResponse<MissionEntity>> response) {
                     if (response.body().success) {
@@ -142,8 +143,8 @@ public class MissionSearchActivity extends BActivity implements OnItemClickListe
     }
 
     private void getHotKey() {
-        OkGo.<JddResponse<HotKeyEntity>>post("https://api.sample-host.example/app/basic-search-keywords/list")
-            .execute(new JsonCallback<JddResponse<HotKeyEntity>>(ME) {
+        OkGo.<JddResponse<HotKeyEntity>>post(HttpUrls.RECOMMENDSEARCHHOTKEY)
+            .execute(new JsonCallback<JddResponse<HotKeyEntity>>(me) {
                 @Override
                 public void onSuccess(Response<JddResponse<HotKeyEntity>> response) {
                     if (response.body().success) {

@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MyBubbleEntity;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -122,8 +123,8 @@ public class ModifyBubble2Activity extends BActivity {
      * s is then posted to the handler. On failure no message is sent, so nothing is inserted.
      */
     private void upload(String s, File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.bubble-app.example/app/oss/authority/get")
-                .execute(new JsonCallback<JddResponse<OssEntity>>(me_2) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
+                .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
                         new Thread(new Runnable() {
@@ -151,8 +152,8 @@ public class ModifyBubble2Activity extends BActivity {
      * thumbnail.
      */
     private void upload2(String s, File file) {
-        OkGo.<JddResponse<OssEntity>>post("https://api.bubble-app.example/app/oss/authority/get")
-                .execute(new JsonCallback<JddResponse<OssEntity>>(me_2) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
+                .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
                         new Thread(new Runnable() {
@@ -180,7 +181,7 @@ public class ModifyBubble2Activity extends BActivity {
      * The picked image is compressed before upload, and tag "101" inserts it as an image.
      */
     private void dealPhoto(File localMedia) {
-        BitmapUtils.getCompressionFile(me_2, localMedia, new BitmapUtils.OnCompressionListener() {
+        BitmapUtils.getCompressionFile(me, localMedia, new BitmapUtils.OnCompressionListener() {
             @Override
             public void getFile(File file) {
                 upload("101", file);
@@ -191,7 +192,7 @@ public class ModifyBubble2Activity extends BActivity {
      * The thumbnail is compressed, and tag "250" triggers the video insert.
      */
     private void dealPhoto2(File localMedia) {
-        BitmapUtils.getCompressionFile(me_2, localMedia, new BitmapUtils.OnCompressionListener() {
+        BitmapUtils.getCompressionFile(me, localMedia, new BitmapUtils.OnCompressionListener() {
             @Override
             public void getFile(File file) {
                 upload2("250", file);
@@ -264,13 +265,13 @@ public class ModifyBubble2Activity extends BActivity {
                             // Type 2 opens a single-video picker whose result arrives as request
                             // 102. Any other type opens the image picker as request 101.
                             if (type==2){
-                                EasyPhotos.createAlbum(me_2, true, true, GlideEngine.getInstance())
+                                EasyPhotos.createAlbum(me, true, true, GlideEngine.getInstance())
                                         .setFileProviderAuthority("com.yj.yanjiu.fileprovider")
                                         .setCount(1)
                                         .filter("video")
                                         .start(102);
                             }else {
-                                EasyPhotos.createAlbum(me_2, false, false, GlideEngine.getInstance())
+                                EasyPhotos.createAlbum(me, false, false, GlideEngine.getInstance())
                                         .setPuzzleMenu(false)
                                         .setCleanMenu(false)
                                         .start(101);

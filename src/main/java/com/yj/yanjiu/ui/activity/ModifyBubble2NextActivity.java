@@ -33,6 +33,7 @@ import com.yj.yanjiu.bean.BubbleUpdate;
 import com.yj.yanjiu.bean.ModifyBubbleBean;
 import com.yj.yanjiu.entity.MyBubbleEntity;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -183,7 +184,7 @@ public class ModifyBubble2NextActivity extends BActivity {
     private void getData() {
         // Seeding the fields from the response means values the user does not touch are sent back
         // unchanged on update.
-        OkGo.<JddResponse<ModifyBubbleBean>>post("https://api.bubbles.example/app/bubble/detail").params("id", id).execute(new JsonCallback<JddResponse<ModifyBubbleBean>>(me) {
+        OkGo.<JddResponse<ModifyBubbleBean>>post(HttpUrls.UPDATEBUBBLEDETAIL).params("id", id).execute(new JsonCallback<JddResponse<ModifyBubbleBean>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<ModifyBubbleBean>> response) {
                 if (response.body().success) {
@@ -311,7 +312,7 @@ public class ModifyBubble2NextActivity extends BActivity {
         // Upload credentials are fetched for every upload. On success the file is put to OSS and
         // cover becomes the URL built from the file name, which is what checkData and the update
         // then use.
-        OkGo.<JddResponse<OssEntity>>post("https://api.bubbles.example/app/oss/authority/get").execute(new JsonCallback<JddResponse<OssEntity>>(me) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN).execute(new JsonCallback<JddResponse<OssEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<OssEntity>> response) {
                 if (response.body().success) {
@@ -373,7 +374,7 @@ public class ModifyBubble2NextActivity extends BActivity {
 
         String condition = GsonUtil.toJson(entity2);
 
-        PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post("https://api.bubbles.example/app/bubble/update");
+        PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post(HttpUrls.MODIFYBUBBLE);
 
         postRequest.params("bubble", bubble);
         postRequest.params("condition", condition);

@@ -32,6 +32,7 @@ import com.yj.yanjiu.bean.BubbleModify;
 import com.yj.yanjiu.bean.BubbleUpdate;
 import com.yj.yanjiu.bean.ModifyBubbleBean;
 import com.yj.yanjiu.entity.OssEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -140,7 +141,7 @@ public class ModifyBubbleActivity extends BActivity {
      * and context, which checkData reads back from the edit texts.
      */
     private void getData() {
-        PostRequest<JddResponse<ModifyBubbleBean>> request = OkGo.<JddResponse<ModifyBubbleBean>>post("https://api.bubble-app.example/app/bubble/detail")
+        PostRequest<JddResponse<ModifyBubbleBean>> request = OkGo.<JddResponse<ModifyBubbleBean>>post(HttpUrls.UPDATEBUBBLEDETAIL)
                 .params("id", id);
         request.execute(new JsonCallback<JddResponse<ModifyBubbleBean>>(me) {
             @Override
@@ -264,7 +265,7 @@ public class ModifyBubbleActivity extends BActivity {
 
     private void upload(File file) {
         // Upload credentials are fetched again on every upload.
-        PostRequest<JddResponse<OssEntity>> postRequest = OkGo.<JddResponse<OssEntity>>post("https://api.bubble-app.example/app/oss/authority/get");
+        PostRequest<JddResponse<OssEntity>> postRequest = OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN);
         postRequest.execute(new JsonCallback<JddResponse<OssEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<OssEntity>> response) {
@@ -326,7 +327,7 @@ public class ModifyBubbleActivity extends BActivity {
         // Both objects go as JSON strings in the form parameters "bubble" and "condition".
         String bubbleStr = GsonUtil.toJson(bubble);
         String conditionStr = GsonUtil.toJson(bubbleCondition);
-        PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post("https://api.bubble-app.example/app/bubble/update")
+        PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post(HttpUrls.MODIFYBUBBLE)
                 .params("bubble", bubbleStr)
                 .params("condition", conditionStr);
         postRequest.execute(new JsonCallback<JddResponse<String>>(me) {

@@ -47,7 +47,7 @@ public class MyBoxActivity extends BActivity implements OnTabSelectListener {
     @Override
     public void initView() {
         initToolBar(R.string.box_mine_title);
-        setStatus(me_2, R.color.white);
+        setStatus(me, R.color.white);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MyBoxActivity extends BActivity implements OnTabSelectListener {
         mFragments.add(new MyBoxFocusFragment());
         mFragments.add(new MyBoxHireFragment());
 
-        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+        viewpager2.setAdapter(new MyPagerAdapter(me, mFragments));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MyDockingActivity extends BActivity implements OnTabSelectListener 
     @Override
     public void initView() {
         initToolBar("我的对接");
-        setStatus(me_2, R.color.white);
+        setStatus(me, R.color.white);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MyDockingActivity extends BActivity implements OnTabSelectListener 
         mFragments.add(new WantDockFragment());
         mFragments.add(new DockingListFragment());
 
-        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+        viewpager2.setAdapter(new MyPagerAdapter(me, mFragments));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.AddFriendEntity;
 import com.yj.yanjiu.entity.TabEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -60,7 +61,7 @@ public class MyFirendActivity extends BActivity implements OnTabSelectListener {
     @Override
     public void initView() {
         initToolBar("我的好友");
-        setStatus(me_2, R.color.white);
+        setStatus(me, R.color.white);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class MyFirendActivity extends BActivity implements OnTabSelectListener {
         mFragments.add(new FriendAddedFragment());
         mFragments.add(fragment);
 
-        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+        viewpager2.setAdapter(new MyPagerAdapter(me, mFragments));
 
         // Any nonzero count, negatives included, shows the badge. This listener and getFriend both
         // set the badge, so whichever reports last decides.
@@ -121,11 +122,11 @@ public class MyFirendActivity extends BActivity implements OnTabSelectListener {
     private void getFriend() {
         // Requests only the first page with isMyFriend false. Only data.getTotal() is used, and
         // only to toggle the badge.
-        OkGo.<JddResponse<AddFriendEntity>>post("https://api.sample-service.example/app/friend/myFriends")
+        OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", 1)
                 .params("size", size)
                 .params("isMyFriend", false)
-                .execute(new JsonCallback<JddResponse<AddFriendEntity>>(me_2) {
+                .execute(new JsonCallback<JddResponse<AddFriendEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<AddFriendEntity>> response) {
                         if (response.body().success) {

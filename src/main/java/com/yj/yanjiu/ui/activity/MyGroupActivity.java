@@ -53,7 +53,7 @@ public class MyGroupActivity extends BActivity implements OnTabSelectListener {
         mFragments.add(new GroupApplyFragment());
         mFragments.add(new GroupInviteFragment());
 
-        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+        viewpager2.setAdapter(new MyPagerAdapter(me, mFragments));
     }
 
     @Override

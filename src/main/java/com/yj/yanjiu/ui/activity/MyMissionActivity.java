@@ -48,7 +48,7 @@ public class MyMissionActivity extends BActivity implements OnTabSelectListener 
     @Override
     public void initView() {
         initToolBar(R.string.mission_mine_title);
-        setStatus(me_2, R.color.white);
+        setStatus(me, R.color.white);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MyMissionActivity extends BActivity implements OnTabSelectListener 
         mFragments.add(new MyMissionFocusFragment());
         mFragments.add(new MyMissionLikeFragment());
 
-        viewpager2.setAdapter(new MyPagerAdapter(me_2, mFragments));
+        viewpager2.setAdapter(new MyPagerAdapter(me, mFragments));
     }
 
     @Override

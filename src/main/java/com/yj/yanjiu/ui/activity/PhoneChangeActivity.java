@@ -21,6 +21,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.entity.RegisterEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -100,7 +101,7 @@ public class PhoneChangeActivity extends BActivity {
      * The scenes value must match the one sent in validate().
      */
     private void getCode(String s) {
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post("https://api.studyapp.example/app/sms/sendwithoutvaptcha")
+        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", SpUtils.getMobile(me))
                 .params("token", s)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -126,7 +127,7 @@ public class PhoneChangeActivity extends BActivity {
             toastCenter("请输入验证码");
             return;
         }
-        PostRequest r = OkGo.<JddResponse<RegisterEntity>>post("https://api.studyapp.example/app/sms/validate")
+        PostRequest r = OkGo.<JddResponse<RegisterEntity>>post(HttpUrls.VALIDATECODE)
                 .params("phone", SpUtils.getMobile(me))
                 .params("scenes", "INFO_CHANGE")
                 .params("code", code)

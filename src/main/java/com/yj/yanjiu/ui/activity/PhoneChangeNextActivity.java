@@ -22,6 +22,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -118,7 +119,7 @@ public class PhoneChangeNextActivity extends BActivity {
             toastCenter("请输入手机号");
             return;
         }
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post("https://api.studyapp.example/app/sms/sendwithoutvaptcha")
+        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
                 .params("token", s)
                 .params("device", SystemUtil.getAndroidID(me))
@@ -144,7 +145,7 @@ public class PhoneChangeNextActivity extends BActivity {
         // newPhone is the number captured when a code was last requested, not the current field
         // text. Editing the field afterwards does not change what is sent. Until a code has been
         // requested, phone is null.
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post("https://api.studyapp.example/app/user/revisePhone")
+        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.CHANGEPHONE)
                 .params("newPhone", phone)
                 .params("device", SystemUtil.getAndroidID(me))
                 .params("code", code);

@@ -33,6 +33,7 @@ import com.tencent.qcloud.tuicore.TUICore;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupCreateEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -255,7 +256,7 @@ public class ProfileActivity extends BActivity {
     UpdataUserInfoDialog updataUserInfoDialog;
 
     private void getData() {
-        PostRequest post = OkGo.post("https://api.studyapp.example/app/user/detail");
+        PostRequest post = OkGo.post(HttpUrls.USERINFO);
         post.params("id", userId);
         post.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
             @Override
@@ -272,7 +273,7 @@ public class ProfileActivity extends BActivity {
     }
 
     private void inviteGroup(int groupid) {
-        PostRequest post = OkGo.post("https://api.studyapp.example/app/corps/myInvited");
+        PostRequest post = OkGo.post(HttpUrls.INVITEGROUP);
         post.params("corpsId", groupid);
         post.params("userId", userId);
         post.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
@@ -453,7 +454,7 @@ public class ProfileActivity extends BActivity {
 
 
     private void addFriend() {
-        PostRequest post = OkGo.post("https://api.studyapp.example/app/friend/add");
+        PostRequest post = OkGo.post(HttpUrls.ADDFRIEND);
         post.params("userId", userId);
         post.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
             @Override
@@ -468,7 +469,7 @@ public class ProfileActivity extends BActivity {
     }
 
     private void delFriend() {
-        PostRequest post = OkGo.post("https://api.studyapp.example/app/friend/delete");
+        PostRequest post = OkGo.post(HttpUrls.DELFRIEND);
         post.params("id", userId);
         post.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
             @Override
@@ -507,7 +508,7 @@ public class ProfileActivity extends BActivity {
     }
 
     private void getMyGroup() {
-        PostRequest post = OkGo.post("https://api.studyapp.example/app/corps/myInvitedList");
+        PostRequest post = OkGo.post(HttpUrls.GROUPINVITESTATUSNEW);
         // The group list is requested for the viewed user, and the reply fills the invite dialog
         // before it opens.
         post.params("memberId", userId);

@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.RankEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -98,7 +99,7 @@ public class RankActivity extends BActivity implements OnRefreshLoadMoreListener
     private void getData() {
         // Requests up to 200 entries per page with source "box_count". Each response is appended
         // to the list in arrival order.
-        OkGo.<JddResponse<RankEntity>>post("https://api.studyhub.example/app/user/rankList")
+        OkGo.<JddResponse<RankEntity>>post(HttpUrls.RANK)
                 .params("page", page)
                 .params("size", 200)
                 .params("source", "box_count")

@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.entity.RegisterEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -286,7 +287,7 @@ public class RegisterActivity extends BActivity {
             toastCenter("请阅读并同意协议");
             return;
         }
-        OkGo.<JddResponse<RegisterEntity>>post("https://api.sample-app.example/app/user/register")
+        OkGo.<JddResponse<RegisterEntity>>post(HttpUrls.REGISTER)
                 .params("phone", phone)
                 .params("email", email)
                 .params("password", pwd)
@@ -314,7 +315,7 @@ public class RegisterActivity extends BActivity {
             toastS("手机号输入有误");
             return;
         }
-        OkGo.<JddResponse<MissionEntity>>post("https://api.sample-app.example/app/sms/sendwithoutvaptcha")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
                 .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))

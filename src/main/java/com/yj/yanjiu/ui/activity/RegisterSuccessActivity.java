@@ -27,6 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -116,7 +117,7 @@ public class RegisterSuccessActivity extends BActivity {
      */
     private void getRed(String uid) {
 
-        OkGo.<JddResponse<MissionEntity>>post("https://api.appserver.example/app/user/mon")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.GETNEWUSER)
                 .params("uid", uid)
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
                     @Override

@@ -14,6 +14,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.OfflineMessageBean;
 import com.yj.yanjiu.App;
 import com.yj.yanjiu.R;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.thirdpush.OfflineMessageDispatcher;
@@ -125,7 +126,7 @@ public class SplashActivity extends BActivity {
      * The fetched usersig is saved, then used for the IM login.
      */
     private void getUsersig() {
-        OkGo.<JddResponse<String>>post("https://api.appserver.example/app/im/usersig/get")
+        OkGo.<JddResponse<String>>post(HttpUrls.USERSIG)
                 .execute(new JsonCallback<JddResponse<String>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<String>> response) {

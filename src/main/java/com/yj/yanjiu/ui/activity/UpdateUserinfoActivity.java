@@ -42,6 +42,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.OssEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BActivity;
@@ -272,7 +273,7 @@ public class UpdateUserinfoActivity extends BActivity {
      * the defaults stay in place.
      */
     private void getData() {
-        OkGo.<JddResponse<UserInfoEntity>>post("https://api.sample.example/app/user/detail")
+        OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
                 .params("id", SpUtils.getUid(me))
                 .execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
 
@@ -494,7 +495,7 @@ public class UpdateUserinfoActivity extends BActivity {
         // Fetches fresh storage credentials for each upload. The stored picture path is built from
         // the compressed file's name. If the credential request fails, an error tip is shown and
         // profilePicture keeps its previous value.
-        OkGo.<JddResponse<OssEntity>>post("https://api.sample.example/app/oss/authority/get")
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BoxRecentlyEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -83,7 +84,7 @@ public class BoxRecentlyFragment extends BFragment implements OnRefreshLoadMoreL
     }
 
     private void getData() {
-        OkGo.<JddResponse<BoxRecentlyEntity>>post("https://api.app.example/app/box-view/list")
+        OkGo.<JddResponse<BoxRecentlyEntity>>post(HttpUrls.BOXREPORTYBOX)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<BoxRecentlyEntity>>(me) {

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleCollectEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -79,7 +80,7 @@ public class BubbleCollectFragment extends BFragment implements OnRefreshLoadMor
     }
 
     private void getData() {
-        OkGo.<JddResponse<BubbleCollectEntity>>post("https://api.app.example/app/bubble/collectBubbleList")
+        OkGo.<JddResponse<BubbleCollectEntity>>post(HttpUrls.BUBBLECOLLECTLIST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<BubbleCollectEntity>>(me) {

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.BubbleEvent;
 import com.yj.yanjiu.entity.BubbleEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -113,8 +114,8 @@ public class BubbleFragment extends BFragment
 
     private void getData() {
         // The endpoint is chosen on every request from the current login state.
-        OkGo.<JddResponse<BubbleEntity>>post(getLoginIndex() ? "https://api.bubbleapp.example/app/bubble/list" :
-                        "https://api.bubbleapp.example/app/bubble/listnologin")
+        OkGo.<JddResponse<BubbleEntity>>post(getLoginIndex() ? HttpUrls.MAINBUBBLE :
+                        HttpUrls.MAINBUBBLENOLOGIN)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<BubbleEntity>>(me) {

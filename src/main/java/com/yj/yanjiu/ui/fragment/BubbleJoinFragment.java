@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleCollectEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -78,7 +79,7 @@ public class BubbleJoinFragment extends BFragment implements OnRefreshLoadMoreLi
     }
 
     private void getData() {
-        OkGo.<JddResponse<BubbleCollectEntity>>post("https://api.bubbleapp.example/app/bubble/joinBubbleList")
+        OkGo.<JddResponse<BubbleCollectEntity>>post(HttpUrls.BUBBLEJOIN)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<BubbleCollectEntity>>(me) {

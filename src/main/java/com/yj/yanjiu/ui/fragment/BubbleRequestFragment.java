@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.BubbleRefreshEvent;
 import com.yj.yanjiu.entity.MyBubbleEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -87,7 +88,7 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
     }
 
     private void getData() {
-        OkGo.<JddResponse<MyBubbleEntity>>post("https://api.bubbleapp.example/app/bubble/sendBubbleList")
+        OkGo.<JddResponse<MyBubbleEntity>>post(HttpUrls.MYCREATEDBUBBLE)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<MyBubbleEntity>>(me) {
@@ -151,7 +152,7 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
      * that index when the response arrives.
      */
     private void delete(int position) {
-        OkGo.<JddResponse>post("https://api.bubbleapp.example/app/bubble/delete")
+        OkGo.<JddResponse>post(HttpUrls.DELETEBUBBLE)
                 .params("id", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override

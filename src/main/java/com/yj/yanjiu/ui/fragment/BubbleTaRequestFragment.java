@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleTARequestEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -74,7 +75,7 @@ public class BubbleTaRequestFragment extends BFragment implements OnRefreshLoadM
     }
 
     private void getData() {
-        OkGo.<JddResponse<BubbleTARequestEntity>>post("https://api.bubbleapp.example/app/bubble/otherApplyJoinBubbleList")
+        OkGo.<JddResponse<BubbleTARequestEntity>>post(HttpUrls.BUBBLETAREQUEST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<BubbleTARequestEntity>>(me) {
@@ -128,7 +129,7 @@ public class BubbleTaRequestFragment extends BFragment implements OnRefreshLoadM
      * position was captured at click time and is reused in the callback to update that row.
      */
     private void apply(int position, final String status) {
-        OkGo.<JddResponse>post("https://api.bubbleapp.example/app/bubble/handleBubbleApply")
+        OkGo.<JddResponse>post(HttpUrls.BUBBLEREQUEST)
                 .params("id", adapter.getData().get(position).getId())
                 .params("agree", status)
                 .execute(new JsonCallback<JddResponse>(me) {

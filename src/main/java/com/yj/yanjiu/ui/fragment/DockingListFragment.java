@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.DockingListEntity;
 import com.yj.yanjiu.entity.MyBoxHireEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -102,7 +103,7 @@ public class DockingListFragment extends BFragment implements OnRefreshLoadMoreL
      * not reloaded.
      */
     private void appeal(){
-        OkGo.<JddResponse<MyBoxHireEntity>>post("https://api.service.example/app/box/hire/appeal")
+        OkGo.<JddResponse<MyBoxHireEntity>>post(HttpUrls.APPEAL)
                 .params("hireId", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse<MyBoxHireEntity>>(me) {
                     @Override
@@ -123,7 +124,7 @@ public class DockingListFragment extends BFragment implements OnRefreshLoadMoreL
     }
 
     private void getData() {
-        OkGo.<JddResponse<DockingListEntity>>post("https://api.service.example/app/box/hire/integrationList")
+        OkGo.<JddResponse<DockingListEntity>>post(HttpUrls.DOKINGINGLIST)
                 .params("userId", SpUtils.getUid(me))
                 .params("page", page)
                 .params("size", size)

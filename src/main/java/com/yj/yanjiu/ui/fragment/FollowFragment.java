@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -78,7 +79,7 @@ public class FollowFragment extends BFragment implements OnRefreshLoadMoreListen
      * so the same page can be requested again after a failure.
      */
     private void getData() {
-        OkGo.<JddResponse<MissionEntity>>post("https://api.service.example/app/task/list-task-follow")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.MISSIONFOCUS)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {

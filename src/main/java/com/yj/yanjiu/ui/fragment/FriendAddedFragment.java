@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.AddFriendEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -92,7 +93,7 @@ public class FriendAddedFragment extends BFragment implements OnRefreshLoadMoreL
     }
 
     private void getData() {
-        OkGo.<JddResponse<AddFriendEntity>>post("https://api.service.example/app/friend/myFriends")
+        OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", page)
                 .params("size", size)
                 .params("isMyFriend", true)

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.AddFriendEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -112,7 +113,7 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
     }
 
     private void getData() {
-        OkGo.<JddResponse<AddFriendEntity>>post("https://api.studyapp.example/app/friend/myFriends")
+        OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", page)
                 .params("size", size)
                 .params("isMyFriend", isMyFriend)
@@ -153,7 +154,7 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
      * position is used again to remove the row on success.
      */
     private void agreeFriend(int position) {
-        OkGo.<JddResponse<AddFriendEntity>>post("https://api.studyapp.example/app/friend/auditFriends")
+        OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.AGREEFRIEND)
                 .params("friendId", adapter.getData().get(position).getId())
                 .params("myId", SpUtils.getUid(me))
                 .params("status", "NORMAL")

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupApplyEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -77,7 +78,7 @@ public class GroupApplyFragment extends BFragment implements OnRefreshLoadMoreLi
     }
 
     private void getData() {
-        OkGo.<JddResponse<GroupApplyEntity>>post("https://api.studyapp.example/app/corps/list/applying")
+        OkGo.<JddResponse<GroupApplyEntity>>post(HttpUrls.HEREQUESTJOIN)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<GroupApplyEntity>>(me) {
@@ -131,7 +132,7 @@ public class GroupApplyFragment extends BFragment implements OnRefreshLoadMoreLi
      * only its status is updated, so the adapter redraws it as decided.
      */
     private void apply(int position,String status) {
-        OkGo.<JddResponse>post("https://api.studyapp.example/app/corps/member/map/update/apply")
+        OkGo.<JddResponse>post(HttpUrls.GROUPAPPLYSTATUS)
                 .params("id", adapter.getData().get(position).getId())
                 .params("status", status)
                 .execute(new JsonCallback<JddResponse>(me) {

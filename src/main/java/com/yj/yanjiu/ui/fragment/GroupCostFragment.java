@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.RecommendMissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -77,7 +78,7 @@ public class GroupCostFragment extends BFragment implements OnRefreshLoadMoreLis
     }
 
     private void getData() {
-        OkGo.<JddResponse<RecommendMissionEntity>>post("https://api.studyapp.example/app/corps/list/my/commissions")
+        OkGo.<JddResponse<RecommendMissionEntity>>post(HttpUrls.MYCOMMISSION)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<RecommendMissionEntity>>(me) {

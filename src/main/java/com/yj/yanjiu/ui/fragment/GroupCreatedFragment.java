@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupCreateEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -81,7 +82,7 @@ public class GroupCreatedFragment extends BFragment implements OnRefreshLoadMore
     }
 
     private void getData() {
-        OkGo.<JddResponse<GroupCreateEntity>>post("https://api.studyapp.example/app/corps/list/my")
+        OkGo.<JddResponse<GroupCreateEntity>>post(HttpUrls.MYCREATEGROUP)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<GroupCreateEntity>>(me) {
@@ -118,7 +119,7 @@ public class GroupCreatedFragment extends BFragment implements OnRefreshLoadMore
      * local edit.
      */
     private void logout(int position) {
-        OkGo.<JddResponse<GroupCreateEntity>>post("https://api.studyapp.example/app/corps/logout")
+        OkGo.<JddResponse<GroupCreateEntity>>post(HttpUrls.GROUPLOGOUT)
                 .params("corpsId", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse<GroupCreateEntity>>(me) {
                     @Override

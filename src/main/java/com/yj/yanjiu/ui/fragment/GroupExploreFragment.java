@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupEntity;
 import com.yj.yanjiu.entity.GroupListEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -90,7 +91,7 @@ public class GroupExploreFragment extends BFragment implements OnRefreshLoadMore
      * clear the adapter first, because page is read when the request is built.
      */
     private void getData() {
-        OkGo.<JddResponse<GroupEntity>>post("https://api.campus-app.example/app/corps/list/discover")
+        OkGo.<JddResponse<GroupEntity>>post(HttpUrls.GROUPLIST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<GroupEntity>>(me) {

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupInviteEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -77,7 +78,7 @@ public class GroupInviteFragment extends BFragment implements OnRefreshLoadMoreL
      * the empty view is set after every response.
      */
     private void getData() {
-        OkGo.<JddResponse<GroupInviteEntity>>post("https://api.campus-app.example/app/corps/list/invited")
+        OkGo.<JddResponse<GroupInviteEntity>>post(HttpUrls.HEINVITEME)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<GroupInviteEntity>>(me) {
@@ -142,7 +143,7 @@ public class GroupInviteFragment extends BFragment implements OnRefreshLoadMoreL
      * that row changes, so no refetch happens.
      */
     private void apply(int position, String status) {
-        OkGo.<JddResponse>post("https://api.campus-app.example/app/corps/member/map/update/invite")
+        OkGo.<JddResponse>post(HttpUrls.GROUPINVITESTATUS)
                 .params("id", ((GroupInviteEntity.ListBean) adapter.getData().get(position)).getCorpsMemberMap().getId())
                 .params("status", status)
                 .execute(new JsonCallback<JddResponse>(me) {

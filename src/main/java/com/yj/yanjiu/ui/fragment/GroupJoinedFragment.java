@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupEntity;
 import com.yj.yanjiu.entity.GroupListEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -114,7 +115,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
      * clear the adapter first.
      */
     private void getData() {
-        OkGo.<JddResponse<GroupEntity>>post("https://api.campus-app.example/app/corps/list/joined")
+        OkGo.<JddResponse<GroupEntity>>post(HttpUrls.GROUPJOINLIST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<GroupEntity>>(me) {
@@ -180,7 +181,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
      * taken from that same position.
      */
     private void delGroup(int position) {
-        OkGo.<JddResponse>post("https://api.campus-app.example/app/corps/exit")
+        OkGo.<JddResponse>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAILDEL)
                 .params("corpsId", ((GroupListEntity) adapter.getData().get(position)).getId())
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override

@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.entity.TabEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -134,7 +135,7 @@ public class Mian1Fragment extends BFragment implements OnTabSelectListener {
         String bidlowKey = budgetlowEt.getText().toString();
         String bidhighKey = budgethighEt.getText().toString();
 
-        OkGo.<JddResponse<MissionEntity>>post("https://api.research-app.example/app/task/list")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.RECOMMENDSEARCH)
                 .params("page", 1)
                 .params("size", size)
                 .params("keywords", nameKey)

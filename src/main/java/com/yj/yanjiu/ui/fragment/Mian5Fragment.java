@@ -23,6 +23,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.AddFriendEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -60,6 +61,8 @@ public class Mian5Fragment extends BFragment {
     ImageView setting;
     @BindView(R.id.read)
     View read;
+    @BindView(R.id.bg)
+    View bg;
     @BindView(R.id.avatar)
     CircleImageView avatar;
     @BindView(R.id.userName)
@@ -332,7 +335,7 @@ public class Mian5Fragment extends BFragment {
     private void getFriend() {
         // This always asks for the first page only. isMyFriend is false, and only the total of the
         // result is read.
-        PostRequest<JddResponse<AddFriendEntity>> api = OkGo.<JddResponse<AddFriendEntity>>post("https://api.app.example/app/friend/myFriends")
+        PostRequest<JddResponse<AddFriendEntity>> api = OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", 1)
                 .params("size", size)
                 .params("isMyFriend", false);
@@ -361,7 +364,7 @@ public class Mian5Fragment extends BFragment {
     }
 
     private void getData() {
-        PostRequest<JddResponse<UserInfoEntity>> api = OkGo.<JddResponse<UserInfoEntity>>post("https://api.app.example/app/user/detail")
+        PostRequest<JddResponse<UserInfoEntity>> api = OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
                 .params("id", SpUtils.getUid(me));
         api.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
             @Override

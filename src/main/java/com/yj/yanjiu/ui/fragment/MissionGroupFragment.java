@@ -20,6 +20,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionGroupEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -111,7 +112,7 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
      * each group's join type.
      */
     private void getGroup() {
-        OkGo.<JddResponse<List<MissionGroupEntity>>>post("https://api.studyapp.example/app/corps/list/by/task")
+        OkGo.<JddResponse<List<MissionGroupEntity>>>post(HttpUrls.MISSIONFOCUSDETAILGROUP)
                 .params("taskId", getArguments().getInt("id"))
                 .execute(new JsonCallback<JddResponse<List<MissionGroupEntity>>>(me) {
 
@@ -146,7 +147,7 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
         for (MissionGroupEntity missionGroupEntity : listData) {
             ids += missionGroupEntity.getId() + "_";
         }
-        OkGo.<JddResponse<Map<String, String>>>post("https://api.studyapp.example/app/corps/genre/list")
+        OkGo.<JddResponse<Map<String, String>>>post(HttpUrls.MISSIONFOCUSDETAILGROUPTYPE)
                 .params("ids", ids)
                 .execute(new JsonCallback<JddResponse<Map<String, String>>>(me) {
 

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionRecentlyEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -86,7 +87,7 @@ public class MissionRecentlyFragment extends BFragment implements OnRefreshLoadM
 
 
     private void getData() {
-        OkGo.<JddResponse<MissionRecentlyEntity>>post("https://api.studyapp.example/app/task-view/list")
+        OkGo.<JddResponse<MissionRecentlyEntity>>post(HttpUrls.RECENTLYMISSION)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<MissionRecentlyEntity>>(me) {

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.BubbleEvent;
 import com.yj.yanjiu.entity.MsgEntitiy;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -130,7 +131,7 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
      * Request flag is always 1, and the user id comes from stored preferences.
      */
     private void getData() {
-        OkGo.<JddResponse<MsgEntitiy>>post("https://api.studyapp.example/app/msg/list")
+        OkGo.<JddResponse<MsgEntitiy>>post(HttpUrls.MESSAGELIST)
                 .params("page", page)
                 .params("size", size)
                 .params("flag", 1)
@@ -177,7 +178,7 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
      * the change. A failed request leaves the row unread and opens nothing.
      */
     private void read(final int position) {
-        OkGo.<JddResponse<MsgEntitiy>>post("https://api.studyapp.example/app/msg/changStatus")
+        OkGo.<JddResponse<MsgEntitiy>>post(HttpUrls.MESSAGEREAD)
                 .params("id", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse<MsgEntitiy>>(me) {
 

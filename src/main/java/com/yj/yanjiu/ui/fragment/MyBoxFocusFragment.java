@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MyFocusBoxEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -85,7 +86,7 @@ public class MyBoxFocusFragment extends BFragment implements OnRefreshLoadMoreLi
 
 
     private void getData() {
-        OkGo.<JddResponse<MyFocusBoxEntity>>post("https://api.studyapp.example/app/box-follow/list")
+        OkGo.<JddResponse<MyFocusBoxEntity>>post(HttpUrls.MYBOXFOLLOW)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<MyFocusBoxEntity>>(me) {

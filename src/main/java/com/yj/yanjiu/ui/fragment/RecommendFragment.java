@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -85,7 +86,7 @@ public class RecommendFragment extends BFragment implements OnRefreshLoadMoreLis
     }
 
     private void getData() {
-        OkGo.<JddResponse<MissionEntity>>post("https://api.study-app.example/app/task/home")
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.RECOMMENDLIST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {

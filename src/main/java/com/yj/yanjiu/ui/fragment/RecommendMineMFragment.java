@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.RecommendMissionEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -89,7 +90,7 @@ public class RecommendMineMFragment extends BFragment implements OnRefreshLoadMo
     }
 
     private void getData() {
-        OkGo.<JddResponse<RecommendMissionEntity>>post("https://api.studyapp.example/app/task-recommend/list-me")
+        OkGo.<JddResponse<RecommendMissionEntity>>post(HttpUrls.MYAPPLYREQUEST)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<RecommendMissionEntity>>(me) {

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.RecommendBoxEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -91,7 +92,7 @@ public class RecommendTaBFragment extends BFragment implements OnRefreshLoadMore
     }
 
     private void getData() {
-        OkGo.<JddResponse<RecommendBoxEntity>>post("https://api.studyapp.example/app/box-recommend/list-others")
+        OkGo.<JddResponse<RecommendBoxEntity>>post(HttpUrls.HEAPPLYBOX)
                 .params("page", page)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<RecommendBoxEntity>>(me) {

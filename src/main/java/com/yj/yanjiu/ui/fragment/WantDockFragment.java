@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MyBoxHireEntity;
 import com.yj.yanjiu.entity.WantDockingEntity;
+import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
 import com.yj.yanjiu.ui.BFragment;
@@ -95,7 +96,7 @@ public class WantDockFragment extends BFragment implements OnRefreshLoadMoreList
     }
 
     private void getData(){
-        OkGo.<JddResponse<WantDockingEntity>>post("https://api.boxhire.example/app/box/hire/getIntegrationHistoryList")
+        OkGo.<JddResponse<WantDockingEntity>>post(HttpUrls.WANTDOCKING)
                 .params("userId", SpUtils.getUid(me))
                 .params("page", page)
                 .params("size", size)
@@ -134,7 +135,7 @@ public class WantDockFragment extends BFragment implements OnRefreshLoadMoreList
     }
 
     private void integration(){
-        OkGo.<JddResponse<MyBoxHireEntity>>post("https://api.boxhire.example/app/box/hire/integration")
+        OkGo.<JddResponse<MyBoxHireEntity>>post(HttpUrls.INTEGRATION)
                 .params("hireId", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse<MyBoxHireEntity>>(me) {
                     @Override
@@ -157,7 +158,7 @@ public class WantDockFragment extends BFragment implements OnRefreshLoadMoreList
     }
 
     private void appeal(){
-        OkGo.<JddResponse<MyBoxHireEntity>>post("https://api.boxhire.example/app/box/hire/appeal")
+        OkGo.<JddResponse<MyBoxHireEntity>>post(HttpUrls.APPEAL)
                 .params("hireId", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse<MyBoxHireEntity>>(me) {
                     @Override
@@ -175,7 +176,7 @@ public class WantDockFragment extends BFragment implements OnRefreshLoadMoreList
     }
 
     private void reminder(){
-        OkGo.<JddResponse<MyBoxHireEntity>>post("https://api.boxhire.example/app/msg/userVerifyUrge")
+        OkGo.<JddResponse<MyBoxHireEntity>>post(HttpUrls.REMINDER)
                 .params("taskId", adapter.getData().get(position).getId())
                 .params("createdBy", SpUtils.getUid(me))
                 .params("category", "BOX")
