@@ -1,0 +1,7 @@
+package com.yj.yanjiu.entity;
+
+import java.io.Serializable;
+
+public class CreateBoxResultEntity implements Serializable {
+
+}

@@ -1,0 +1,91 @@
+package com.tencent.qcloud.tuikit.tuiconversation.presenter;
+
+import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the app's modified TUIKit ConversationPresenter: minimal replacement of the members
+ * this app calls; not the original library. The IM service is not rebuilt, so the stand-in holds
+ * no conversations: the list it loads is empty, and the group and person counts it reports are 0.
+ */
+public class ConversationPresenter {
+
+    private final boolean isGroup;
+    private final List<ConversationInfo> conversations = new ArrayList<>();
+    private ConversationListAdapter adapter;
+    private TotalMsg totalMsg;
+    private upDate upDateListener;
+
+    /**
+     * @param isGroup true: the group conversations, false: the one-to-one ones
+     */
+    public ConversationPresenter(boolean isGroup) {
+        this.isGroup = isGroup;
+    }
+
+    public void setConversationListener() {
+        TUIConversationService.getInstance().addConversationEventListener(this);
+    }
+
+    public void setAdapter(ConversationListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Puts the held conversations of this presenter's kind into the adapter, then reports the
+     * counts and asks the list to go to the top.
+     */
+    public void loadConversation() {
+        adapter.getmDataSource().clear();
+        for (ConversationInfo info : conversations) {
+            if (info.isGroup() == isGroup) {
+                adapter.getmDataSource().add(info);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        reportTotals();
+        if (upDateListener != null) {
+            upDateListener.goTop();
+        }
+    }
+
+    /**
+     * The counts are reported at once, and again after each load.
+     */
+    public void setTotalMsg(TotalMsg totalMsg) {
+        this.totalMsg = totalMsg;
+        reportTotals();
+    }
+
+    public void setUpDateListener(upDate upDateListener) {
+        this.upDateListener = upDateListener;
+    }
+
+    private void reportTotals() {
+        if (totalMsg == null) {
+            return;
+        }
+        int groups = 0;
+        for (ConversationInfo info : conversations) {
+            if (info.isGroup()) {
+                groups++;
+            }
+        }
+        totalMsg.groupCount(groups);
+        totalMsg.personCount(conversations.size() - groups);
+    }
+
+    public interface TotalMsg {
+        void groupCount(int i);
+
+        void personCount(int i);
+    }
+
+    public interface upDate {
+        void goTop();
+    }
+}

@@ -1,0 +1,11 @@
+package com.sina.weibo.sdk.openapi;
+
+/**
+ * Stand-in for the Weibo SDK's SdkListener: minimal replacement of the members this app calls;
+ * not the original library.
+ */
+public interface SdkListener {
+    void onInitSuccess();
+
+    void onInitFailure(Exception e);
+}
