@@ -1,3 +1,7 @@
+/*
+ * Part of the EasyPhotos stand-in (not the original library): the settings of one album or camera
+ * run; start opens EasyPhotosActivity for a result.
+ */
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.content.Intent;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
-/**
- * Part of the EasyPhotos stand-in (not the original library): the settings of one album or camera
- * run; start opens EasyPhotosActivity for a result.
- */
 public class AlbumBuilder {
 
     private final Activity activity;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for EasyPhotos (com.huantansheng.easyphotos): minimal replacement of the members this
+ * app calls; not the original library. The picked files come back to the caller's
+ * onActivityResult as an ArrayList of Photo in the extra "keyOfEasyPhotosResult".
+ */
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
 
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
-/**
- * Stand-in for EasyPhotos (com.huantansheng.easyphotos): minimal replacement of the members this
- * app calls; not the original library. The picked files come back to the caller's
- * onActivityResult as an ArrayList of Photo in the extra "keyOfEasyPhotosResult".
- */
 public class EasyPhotos {
 
     public static final String RESULT_PHOTOS = "keyOfEasyPhotosResult";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Android-PickerView's WheelView: minimal replacement of the members this app calls;
+ * not the original library. A plain list instead of a wheel: tapping a row selects it, the
+ * selected row is drawn in the centre colour, and the listener gets its index. The first row is
+ * selected when items are set.
+ */
 package com.contrarywind.view;
 
 import android.content.Context;
@@ -18,12 +24,6 @@ import com.contrarywind.interfaces.IPickerViewData;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView's WheelView: minimal replacement of the members this app calls;
- * not the original library. A plain list instead of a wheel: tapping a row selects it, the
- * selected row is drawn in the centre colour, and the listener gets its index. The first row is
- * selected when items are set.
- */
 public class WheelView extends ListView {
 
     private final List<String> items = new ArrayList<>();

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for richeditor-android's RichEditor (jp.wasabeef.richeditor): minimal replacement of
+ * the members this app calls; not the original library. The editor's HTML is kept here in Java:
+ * setHtml and the inserts change it, and the page (a contenteditable block) is loaded again from
+ * it. What the user types in the page comes back through the "RichEditorBridge" JavaScript
+ * interface. Inserts go at the end of the content.
+ */
 package jp.wasabeef.richeditor;
 
 import android.content.Context;
@@ -5,13 +12,6 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-/**
- * Stand-in for richeditor-android's RichEditor (jp.wasabeef.richeditor): minimal replacement of
- * the members this app calls; not the original library. The editor's HTML is kept here in Java:
- * setHtml and the inserts change it, and the page (a contenteditable block) is loaded again from
- * it. What the user types in the page comes back through the "RichEditorBridge" JavaScript
- * interface. Inserts go at the end of the content.
- */
 public class RichEditor extends WebView {
 
     private volatile String html = "";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for SocialHelper (net.arvin.socialhelper): minimal replacement of the members this app
+ * calls; not the original library. WeChat sign-in is not rebuilt: the stand-in completes the
+ * provider's step at once and hands over the openid of the account that the run names in the JVM
+ * system property "yanjiu.wx.openid".
+ */
 package net.arvin.socialhelper;
 
 import android.app.Activity;
@@ -5,12 +11,6 @@ import android.app.Activity;
 import net.arvin.socialhelper.callback.SocialLoginCallback;
 import net.arvin.socialhelper.entities.ThirdInfoEntity;
 
-/**
- * Stand-in for SocialHelper (net.arvin.socialhelper): minimal replacement of the members this app
- * calls; not the original library. WeChat sign-in is not rebuilt: the stand-in completes the
- * provider's step at once and hands over the openid of the account that the run names in the JVM
- * system property "yanjiu.wx.openid".
- */
 public class SocialHelper {
 
     public static final String OPENID_PROPERTY = "yanjiu.wx.openid";

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for XXPermissions' OnPermissionCallback: minimal replacement of the members this app
+ * calls; not the original library.
+ */
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Stand-in for XXPermissions' OnPermissionCallback: minimal replacement of the members this app
- * calls; not the original library.
- */
 public interface OnPermissionCallback {
 
     /**

@@ -1,3 +1,9 @@
+/*
+ * Part of the XXPermissions stand-in (not the original library): a headless fragment that asks
+ * for the permissions that are not granted yet, then reports to the callback and removes itself.
+ * All-files access (Android 11+) is asked for first, on its system settings page; the others with
+ * the platform's permission request.
+ */
 package com.hjq.permissions;
 
 import android.content.Intent;
@@ -18,12 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the XXPermissions stand-in (not the original library): a headless fragment that asks
- * for the permissions that are not granted yet, then reports to the callback and removes itself.
- * All-files access (Android 11+) is asked for first, on its system settings page; the others with
- * the platform's permission request.
- */
 public class PermissionFragment extends Fragment {
 
     private List<String> permissions;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for XXPermissions (com.hjq.permissions): minimal replacement of the members this app
+ * calls; not the original library. Checks with the platform; what is missing is asked for by a
+ * headless fragment (PermissionFragment), which reports to the callback.
+ * MANAGE_EXTERNAL_STORAGE is the all-files access on Android 11 and later (granted on its system
+ * settings page) and read/write external storage before.
+ */
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -15,13 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for XXPermissions (com.hjq.permissions): minimal replacement of the members this app
- * calls; not the original library. Checks with the platform; what is missing is asked for by a
- * headless fragment (PermissionFragment), which reports to the callback.
- * MANAGE_EXTERNAL_STORAGE is the all-files access on Android 11 and later (granted on its system
- * settings page) and read/write external storage before.
- */
 public class XXPermissions {
 
     private final FragmentActivity activity;

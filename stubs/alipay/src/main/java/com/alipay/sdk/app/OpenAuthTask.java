@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Alipay SDK's OpenAuthTask: minimal replacement of the members this app calls;
+ * not the original library. Alipay sign-in is not rebuilt: execute completes at once with result
+ * code 9000 and the auth code ("auth_code" in the bundle) that the run names in the JVM system
+ * property "yanjiu.alipay.authcode"; without it the result is 4000 with a message.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,12 +11,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's OpenAuthTask: minimal replacement of the members this app calls;
- * not the original library. Alipay sign-in is not rebuilt: execute completes at once with result
- * code 9000 and the auth code ("auth_code" in the bundle) that the run names in the JVM system
- * property "yanjiu.alipay.authcode"; without it the result is 4000 with a message.
- */
 public class OpenAuthTask {
 
     public static final String AUTH_CODE_PROPERTY = "yanjiu.alipay.authcode";

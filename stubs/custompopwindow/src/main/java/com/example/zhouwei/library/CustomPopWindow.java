@@ -1,3 +1,8 @@
+/*
+ * Stand-in for CustomPopWindow (com.example.zhouwei.library): minimal replacement of the members
+ * this app calls; not the original library. Wraps a PopupWindow that shows the given view at its
+ * own size and closes when touched outside.
+ */
 package com.example.zhouwei.library;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-/**
- * Stand-in for CustomPopWindow (com.example.zhouwei.library): minimal replacement of the members
- * this app calls; not the original library. Wraps a PopupWindow that shows the given view at its
- * own size and closes when touched outside.
- */
 public class CustomPopWindow {
 
     private final PopupWindow popupWindow;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for JPush's JPushInterface: minimal replacement of the members this app calls; not the
+ * original library. Push is not rebuilt: the alias is kept in the SharedPreferences file
+ * "jpush_stand_in" (key "alias"); an empty alias clears it.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for JPush's JPushInterface: minimal replacement of the members this app calls; not the
- * original library. Push is not rebuilt: the alias is kept in the SharedPreferences file
- * "jpush_stand_in" (key "alias"); an empty alias clears it.
- */
 public class JPushInterface {
 
     private static final String TAG = "JPushInterface";

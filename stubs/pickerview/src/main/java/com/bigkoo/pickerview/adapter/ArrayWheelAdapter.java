@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Android-PickerView's ArrayWheelAdapter: minimal replacement of the members this app
+ * calls; not the original library. Holds the items a WheelView shows.
+ */
 package com.bigkoo.pickerview.adapter;
 
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView's ArrayWheelAdapter: minimal replacement of the members this app
- * calls; not the original library. Holds the items a WheelView shows.
- */
 public class ArrayWheelAdapter {
 
     private final List<?> items;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Android-PickerView's OptionsPickerBuilder: minimal replacement of the members this
+ * app calls; not the original library.
+ */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-/**
- * Stand-in for Android-PickerView's OptionsPickerBuilder: minimal replacement of the members this
- * app calls; not the original library.
- */
 public class OptionsPickerBuilder {
 
     private final Context context;

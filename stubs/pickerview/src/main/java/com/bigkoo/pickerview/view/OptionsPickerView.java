@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Android-PickerView's OptionsPickerView: minimal replacement of the members this app
+ * calls; not the original library. A dialog with a title bar (取消 / title / 确定) and up to three
+ * linked lists: choosing a first-level item shows its second-level items, and so on. 确定 reports
+ * the chosen index of each level (0 for a level without items) and closes the dialog.
+ */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -21,12 +27,6 @@ import com.contrarywind.view.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Android-PickerView's OptionsPickerView: minimal replacement of the members this app
- * calls; not the original library. A dialog with a title bar (取消 / title / 确定) and up to three
- * linked lists: choosing a first-level item shows its second-level items, and so on. 确定 reports
- * the chosen index of each level (0 for a level without items) and closes the dialog.
- */
 public class OptionsPickerView {
 
     private final Dialog dialog;

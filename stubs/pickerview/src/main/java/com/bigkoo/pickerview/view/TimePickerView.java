@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Android-PickerView's TimePickerView: minimal replacement of the members this app
+ * calls; not the original library. A dialog with the platform date picker (today preselected);
+ * 确定 reports the chosen day (at midnight) and closes it.
+ */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -15,11 +20,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for Android-PickerView's TimePickerView: minimal replacement of the members this app
- * calls; not the original library. A dialog with the platform date picker (today preselected);
- * 确定 reports the chosen day (at midnight) and closes it.
- */
 public class TimePickerView {
 
     private final Dialog dialog;

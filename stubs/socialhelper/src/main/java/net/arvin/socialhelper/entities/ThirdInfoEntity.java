@@ -1,9 +1,9 @@
-package net.arvin.socialhelper.entities;
-
-/**
+/*
  * Stand-in for SocialHelper's ThirdInfoEntity: minimal replacement of the members this app calls;
  * not the original library. The signed-in account's openid.
  */
+package net.arvin.socialhelper.entities;
+
 public class ThirdInfoEntity {
 
     private final String openId;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for TUIKit's TUICore: minimal replacement of the members this app calls; not the
+ * original library. No chat screen is built: a request to open one is logged.
+ */
 package com.tencent.qcloud.tuicore;
 
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for TUIKit's TUICore: minimal replacement of the members this app calls; not the
- * original library. No chat screen is built: a request to open one is logged.
- */
 public class TUICore {
 
     public static void startActivity(String activityName, Bundle param) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for TUIKit's TUILogin: minimal replacement of the members this app calls; not the
+ * original library. The IM service is not rebuilt: init, login and logout succeed at once.
+ */
 package com.tencent.qcloud.tuicore;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-/**
- * Stand-in for TUIKit's TUILogin: minimal replacement of the members this app calls; not the
- * original library. The IM service is not rebuilt: init, login and logout succeed at once.
- */
 public class TUILogin {
 
     private static final String TAG = "TUILogin";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TUIKit's TUIConversationService: minimal replacement of the members this app calls;
+ * not the original library. Keeps the presenters that listen for conversation events (none
+ * arrive, as the IM service is not rebuilt).
+ */
 package com.tencent.qcloud.tuikit.tuiconversation;
 
 import com.tencent.qcloud.tuikit.tuiconversation.presenter.ConversationPresenter;
@@ -5,11 +10,6 @@ import com.tencent.qcloud.tuikit.tuiconversation.presenter.ConversationPresenter
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for TUIKit's TUIConversationService: minimal replacement of the members this app calls;
- * not the original library. Keeps the presenters that listen for conversation events (none
- * arrive, as the IM service is not rebuilt).
- */
 public class TUIConversationService {
 
     private static final TUIConversationService INSTANCE = new TUIConversationService();

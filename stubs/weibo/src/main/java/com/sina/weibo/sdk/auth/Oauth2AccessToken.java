@@ -1,9 +1,9 @@
-package com.sina.weibo.sdk.auth;
-
-/**
+/*
  * Stand-in for the Weibo SDK's Oauth2AccessToken: minimal replacement of the members this app
  * calls; not the original library.
  */
+package com.sina.weibo.sdk.auth;
+
 public class Oauth2AccessToken {
 
     private final String uid;

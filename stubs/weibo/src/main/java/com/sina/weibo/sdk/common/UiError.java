@@ -1,9 +1,9 @@
-package com.sina.weibo.sdk.common;
-
-/**
+/*
  * Stand-in for the Weibo SDK's UiError: minimal replacement of the members this app calls; not
  * the original library.
  */
+package com.sina.weibo.sdk.common;
+
 public class UiError {
 
     public final int errorCode;

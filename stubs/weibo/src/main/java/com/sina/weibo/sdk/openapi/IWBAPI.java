@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Weibo SDK's IWBAPI: minimal replacement of the members this app calls; not the
+ * original library.
+ */
 package com.sina.weibo.sdk.openapi;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.content.Intent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 
-/**
- * Stand-in for the Weibo SDK's IWBAPI: minimal replacement of the members this app calls; not the
- * original library.
- */
 public interface IWBAPI {
     void registerApp(Context context, AuthInfo authInfo, SdkListener listener);
 

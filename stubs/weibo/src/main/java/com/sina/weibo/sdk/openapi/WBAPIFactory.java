@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Weibo SDK's WBAPIFactory: minimal replacement of the members this app calls;
+ * not the original library. Weibo sign-in is not rebuilt: authorizing completes at once with a
+ * token for the account that the run names in the JVM system property "yanjiu.weibo.uid"
+ * (onError without it).
+ */
 package com.sina.weibo.sdk.openapi;
 
 import android.app.Activity;
@@ -9,12 +15,6 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.common.UiError;
 
-/**
- * Stand-in for the Weibo SDK's WBAPIFactory: minimal replacement of the members this app calls;
- * not the original library. Weibo sign-in is not rebuilt: authorizing completes at once with a
- * token for the account that the run names in the JVM system property "yanjiu.weibo.uid"
- * (onError without it).
- */
 public class WBAPIFactory {
 
     public static final String UID_PROPERTY = "yanjiu.weibo.uid";

@@ -1,9 +1,9 @@
-package com.tencent.qcloud.tuikit.tuichat.bean;
-
-/**
+/*
  * Stand-in for TUIKit's OfflineMessageBean: minimal replacement of the members this app calls; not
  * the original library. The chat an offline push message belongs to.
  */
+package com.tencent.qcloud.tuikit.tuichat.bean;
+
 public class OfflineMessageBean {
 
     /**

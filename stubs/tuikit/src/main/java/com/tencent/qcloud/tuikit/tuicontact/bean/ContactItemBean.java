@@ -1,9 +1,9 @@
-package com.tencent.qcloud.tuikit.tuicontact.bean;
-
-/**
+/*
  * Stand-in for TUIKit's ContactItemBean: minimal replacement of the members this app calls; not
  * the original library. One contact (here: a group) of a contact list.
  */
+package com.tencent.qcloud.tuikit.tuicontact.bean;
+
 public class ContactItemBean {
 
     private String id;

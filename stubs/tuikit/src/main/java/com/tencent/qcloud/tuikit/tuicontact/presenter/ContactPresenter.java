@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TUIKit's ContactPresenter: minimal replacement of the members this app calls; not
+ * the original library. The IM service is not rebuilt, so the stand-in holds no contacts: its
+ * lists are empty and the view shows none.
+ */
 package com.tencent.qcloud.tuikit.tuicontact.presenter;
 
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
@@ -6,11 +11,6 @@ import com.tencent.qcloud.tuikit.tuicontact.ui.view.ContactListView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for TUIKit's ContactPresenter: minimal replacement of the members this app calls; not
- * the original library. The IM service is not rebuilt, so the stand-in holds no contacts: its
- * lists are empty and the view shows none.
- */
 public class ContactPresenter {
 
     private final List<ContactItemBean> contacts = new ArrayList<>();

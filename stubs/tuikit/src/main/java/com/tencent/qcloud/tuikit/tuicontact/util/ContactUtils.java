@@ -1,13 +1,13 @@
+/*
+ * Stand-in for TUIKit's ContactUtils: minimal replacement of the members this app calls; not the
+ * original library. Asks TUICore for the chat screen (which the stand-in only logs).
+ */
 package com.tencent.qcloud.tuikit.tuicontact.util;
 
 import android.os.Bundle;
 
 import com.tencent.qcloud.tuicore.TUICore;
 
-/**
- * Stand-in for TUIKit's ContactUtils: minimal replacement of the members this app calls; not the
- * original library. Asks TUICore for the chat screen (which the stand-in only logs).
- */
 public class ContactUtils {
 
     /**

@@ -1,9 +1,9 @@
-package com.tencent.qcloud.tuikit.tuiconversation.bean;
-
-/**
+/*
  * Stand-in for TUIKit's ConversationInfo: minimal replacement of the members this app calls; not
  * the original library. One conversation of the list.
  */
+package com.tencent.qcloud.tuikit.tuiconversation.bean;
+
 public class ConversationInfo {
 
     private String id;

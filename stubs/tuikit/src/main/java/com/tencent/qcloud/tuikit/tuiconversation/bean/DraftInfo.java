@@ -1,9 +1,9 @@
-package com.tencent.qcloud.tuikit.tuiconversation.bean;
-
-/**
+/*
  * Stand-in for TUIKit's conversation draft: minimal replacement of the members this app calls;
  * not the original library.
  */
+package com.tencent.qcloud.tuikit.tuiconversation.bean;
+
 public class DraftInfo {
 
     private String draftText;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's modified TUIKit ConversationPresenter: minimal replacement of the members
+ * this app calls; not the original library. The IM service is not rebuilt, so the stand-in holds
+ * no conversations: the list it loads is empty, and the group and person counts it reports are 0.
+ */
 package com.tencent.qcloud.tuikit.tuiconversation.presenter;
 
 import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
@@ -7,11 +12,6 @@ import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the app's modified TUIKit ConversationPresenter: minimal replacement of the members
- * this app calls; not the original library. The IM service is not rebuilt, so the stand-in holds
- * no conversations: the list it loads is empty, and the group and person counts it reports are 0.
- */
 public class ConversationPresenter {
 
     private final boolean isGroup;

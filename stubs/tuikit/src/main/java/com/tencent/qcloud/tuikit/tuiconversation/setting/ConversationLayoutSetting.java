@@ -1,11 +1,11 @@
+/*
+ * Stand-in for TUIKit's ConversationLayoutSetting: minimal replacement of the members this app
+ * calls; not the original library.
+ */
 package com.tencent.qcloud.tuikit.tuiconversation.setting;
 
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationLayout;
 
-/**
- * Stand-in for TUIKit's ConversationLayoutSetting: minimal replacement of the members this app
- * calls; not the original library.
- */
 public class ConversationLayoutSetting {
 
     /**

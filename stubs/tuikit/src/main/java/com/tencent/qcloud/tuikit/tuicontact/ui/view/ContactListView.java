@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TUIKit's ContactListView: minimal replacement of the members this app calls; not
+ * the original library. A list of the contacts its presenter holds, one row each (remark, else
+ * nickname, else id); tapping a row calls the item listener.
+ */
 package com.tencent.qcloud.tuikit.tuicontact.ui.view;
 
 import android.content.Context;
@@ -17,11 +22,6 @@ import com.tencent.qcloud.tuikit.tuicontact.presenter.ContactPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for TUIKit's ContactListView: minimal replacement of the members this app calls; not
- * the original library. A list of the contacts its presenter holds, one row each (remark, else
- * nickname, else id); tapping a row calls the item listener.
- */
 public class ContactListView extends RecyclerView {
 
     private final List<ContactItemBean> data = new ArrayList<>();

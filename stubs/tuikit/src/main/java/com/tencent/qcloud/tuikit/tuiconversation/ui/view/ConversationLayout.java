@@ -1,3 +1,8 @@
+/*
+ * Stand-in for TUIKit's ConversationLayout: minimal replacement of the members this app calls; not
+ * the original library. A vertical layout: the children its layout file gives it (the app's
+ * title bar), then the conversation list, which initDefault fills from the presenter.
+ */
 package com.tencent.qcloud.tuikit.tuiconversation.ui.view;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.widget.LinearLayout;
 
 import com.tencent.qcloud.tuikit.tuiconversation.presenter.ConversationPresenter;
 
-/**
- * Stand-in for TUIKit's ConversationLayout: minimal replacement of the members this app calls; not
- * the original library. A vertical layout: the children its layout file gives it (the app's
- * title bar), then the conversation list, which initDefault fills from the presenter.
- */
 public class ConversationLayout extends LinearLayout {
 
     private final ConversationListLayout conversationList;

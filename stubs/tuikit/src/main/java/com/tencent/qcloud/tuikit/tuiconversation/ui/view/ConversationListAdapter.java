@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's modified TUIKit ConversationListAdapter: minimal replacement of the
+ * members this app calls; not the original library. One row (the title) per conversation of its
+ * data source; tapping a row calls the list's item listener.
+ */
 package com.tencent.qcloud.tuikit.tuiconversation.ui.view;
 
 import android.graphics.Color;
@@ -12,11 +17,6 @@ import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the app's modified TUIKit ConversationListAdapter: minimal replacement of the
- * members this app calls; not the original library. One row (the title) per conversation of its
- * data source; tapping a row calls the list's item listener.
- */
 public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<ConversationInfo> mDataSource = new ArrayList<>();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for TUIKit's ConversationListLayout: minimal replacement of the members this app calls;
+ * not the original library. The vertical list of a ConversationLayout.
+ */
 package com.tencent.qcloud.tuikit.tuiconversation.ui.view;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 
-/**
- * Stand-in for TUIKit's ConversationListLayout: minimal replacement of the members this app calls;
- * not the original library. The vertical list of a ConversationLayout.
- */
 public class ConversationListLayout extends RecyclerView {
 
     private OnItemClickListener onItemClickListener;
