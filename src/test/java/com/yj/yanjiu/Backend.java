@@ -3,6 +3,7 @@ package com.yj.yanjiu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -17,7 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.yj.yanjiu.util.SpUtils;
+
+import stubserver.Model;
 import stubserver.Server;
+import stubserver.State;
 
 /**
  * Test support: the server replacement on this machine (at the address the build gives in
@@ -26,6 +32,7 @@ import stubserver.Server;
  */
 public final class Backend {
     private static Server server;
+    private static int phones;
 
     private Backend() {
     }
@@ -35,6 +42,28 @@ public final class Backend {
             server = Server.start(URI.create(System.getProperty("yanjiu.baseurl")).getPort());
         }
         return server;
+    }
+
+    /**
+     * A new user with a password, signed in as LoginActivity leaves the app after a login: token,
+     * uid, phone and the login flag in SpUtils.
+     */
+    public static Model.User signIn(String nickname) {
+        State state = server().state();
+        Model.User user;
+        String token;
+        synchronized (state) {
+            user = state.newUser("139" + String.format("%08d", ++phones));
+            user.nickname = nickname;
+            user.password = "pass1234";
+            token = state.issueToken(user.id).token;
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtils.setToken(app, token);
+        SpUtils.setUid(app, user.id);
+        SpUtils.setMoblie(app, user.phone);
+        SpUtils.setLogin(app, true);
+        return user;
     }
 
     /**
@@ -57,6 +86,16 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clicks a view and runs the main looper: ButterKnife's click debouncing re-enables clicks
+     * through a posted runnable, and a click whose runnable never runs blocks every later click in
+     * the JVM.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given one asked for last, and returns it once resumed. */

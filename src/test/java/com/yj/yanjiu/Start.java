@@ -34,7 +34,7 @@ public class Start {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
         Backend.await(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
         Activity main = Backend.follow(splash);
         long end = System.currentTimeMillis() + 3000;

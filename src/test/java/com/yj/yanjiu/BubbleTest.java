@@ -1,0 +1,749 @@
+package com.yj.yanjiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.kongzue.baseframework.util.JumpParameter;
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.yj.yanjiu.entity.MyBubbleEntity;
+import com.yj.yanjiu.ui.activity.AdvancedSearchActivity;
+import com.yj.yanjiu.ui.activity.BubbleDetailActivity;
+import com.yj.yanjiu.ui.activity.BubbleRequestActivity;
+import com.yj.yanjiu.ui.activity.BubbleSearchActivity;
+import com.yj.yanjiu.ui.activity.EditBubble2Activity;
+import com.yj.yanjiu.ui.activity.EditBubble2NextActivity;
+import com.yj.yanjiu.ui.activity.LoginActivity;
+import com.yj.yanjiu.ui.activity.MainActivity;
+import com.yj.yanjiu.ui.activity.ModifyBubble2Activity;
+import com.yj.yanjiu.ui.activity.ModifyBubble2NextActivity;
+import com.yj.yanjiu.ui.activity.RichTextActivity;
+import com.yj.yanjiu.ui.fragment.BubbleFragment;
+import com.yj.yanjiu.ui.fragment.BubbleJoinFragment;
+import com.yj.yanjiu.ui.fragment.BubbleCollectFragment;
+import com.yj.yanjiu.ui.fragment.BubbleRequestFragment;
+import com.yj.yanjiu.ui.fragment.BubbleTaRequestFragment;
+import com.yj.yanjiu.ui.fragment.Mian3Fragment;
+import com.yj.yanjiu.ui.fragment.Mian5Fragment;
+import com.yj.yanjiu.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Consumer;
+
+import jp.wasabeef.richeditor.RichEditor;
+import stubserver.Model;
+import stubserver.State;
+
+/**
+ * Bubbles (jobs 28-33): the feed, posting, the detail page, editing, searching and "my bubbles",
+ * each from the main screen through the app's own screens against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BubbleTest {
+
+    private final State state = Backend.server().state();
+    private final String tag = Long.toString(System.nanoTime() % 100_000_000L, 36);
+
+    @Before
+    public void storageAllowed() {
+        // The user has granted the album's storage access before.
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Job 28: the feed logged out, hiding a card, then logged in (from the feed) with the audience applied. */
+    @Test
+    public void feedLoggedOutThenLoggedInAndHide() {
+        Backend.signIn("泡主" + tag);
+        Model.Bubble open = post(editor(), "开放" + tag, R.id.recycle2, null);
+        Model.Bubble girls = post(editor(), "女生" + tag, R.id.recycle2, d -> d.findViewById(R.id.radio33).performClick());
+        review(open, true, null);
+        review(girls, true, null);
+        SpUtils.setLogin(RuntimeEnvironment.getApplication(), false);
+        Model.User viewer;
+        synchronized (state) {
+            viewer = state.newUser(phone());
+            viewer.nickname = "看客" + tag;
+            viewer.password = "pass1234";
+            viewer.gender = "MALE";
+        }
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.bubble).performClick();
+        RecyclerView feed = fragment(main, BubbleFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(feed, "女生" + tag) != null && row(feed, "开放" + tag) != null);
+        row(feed, "女生" + tag).findViewById(R.id.buganxingqu).performClick();
+        Backend.await(() -> row(feed, "女生" + tag) == null);
+        assertNotNull(row(feed, "开放" + tag));
+
+        fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add).performClick();
+        LoginActivity login = Backend.follow(main);
+        ((EditText) login.findViewById(R.id.phoneEt)).setText(viewer.phone);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        Backend.await(login::isFinishing);
+        // The feed reloads for the logged-in viewer: a man is not in the women-only audience.
+        Backend.await(() -> row(feed, "开放" + tag) != null);
+        assertNull(row(feed, "女生" + tag));
+
+        // Shown again (e.g. turned), the screen loads the feed once.
+        MainActivity again = controller.recreate().get();
+        again.findViewById(R.id.bubble).performClick();
+        RecyclerView feed2 = fragment(again, BubbleFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(feed2, "开放" + tag) != null);
+        long settled = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, rows(feed2, "开放" + tag));
+    }
+
+    /** Job 29: post from the bubble tab: rich text with an image and a video, preview, subjects, audience, cover. */
+    @Test
+    public void postBubbleWithMediaPreviewAudienceAndCover() throws IOException {
+        Model.User me = Backend.signIn("发帖" + tag);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bubble).performClick();
+        fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add).performClick();
+        EditBubble2Activity edit = Backend.follow(main);
+        ((EditText) edit.findViewById(R.id.nameEt)).setText("实验室" + tag);
+        RichEditor editor = edit.findViewById(R.id.editor);
+        editor.new EditorBridge().onChange("<p>一起做实验" + tag + "</p>");
+
+        edit.findViewById(R.id.img).performClick();
+        File image = image();
+        pick(edit, image);
+        Backend.await(() -> editor.getHtml().contains("<img src=\"" + state.baseUrl + "yanjiu/yanjiu/"));
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + tag + ".mp4");
+        write(video, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        edit.findViewById(R.id.video).performClick();
+        pick(edit, video);
+        Backend.await(() -> editor.getHtml().contains("<video src=\"" + state.baseUrl + "yanjiu/yanjiu/" + video.getName()));
+        Backend.await(() -> stored(video.getName()));
+
+        edit.findViewById(R.id.showTv).performClick();
+        RichTextActivity preview = Backend.follow(edit);
+        assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.webview)).getLastLoadData().data
+                .contains("一起做实验" + tag));
+
+        edit.findViewById(R.id.next).performClick();
+        EditBubble2NextActivity next = Backend.follow(edit);
+        assertTrue(edit.isFinishing());
+        next.findViewById(R.id.typeEt).performClick();
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        RecyclerView study = subjects.findViewById(R.id.recycle3);
+        Backend.await(() -> study.getChildCount() == 5);
+        study.getChildAt(0).performClick();
+        study.getChildAt(3).performClick();
+        subjects.findViewById(R.id.confirm).performClick();
+        TextView type = next.findViewById(R.id.typeEt);
+        assertFalse(type.getText().toString().isEmpty());
+
+        next.findViewById(R.id.userEt).performClick();
+        Dialog audience = ShadowDialog.getLatestDialog();
+        ((EditText) audience.findViewById(R.id.schoolEt)).setText("清华大学");
+        audience.findViewById(R.id.radio2).performClick();
+        audience.findViewById(R.id.radio22).performClick();
+        audience.findViewById(R.id.radio222).performClick();
+        audience.findViewById(R.id.gradeEt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        audience.findViewById(R.id.next).performClick();
+        assertEquals("清华大学\\本科\\男\\在读\\已毕业", ((TextView) next.findViewById(R.id.userEt)).getText().toString());
+
+        next.findViewById(R.id.uploadLayout).performClick();
+        pick(next, image);
+        Backend.await(() -> next.findViewById(R.id.coverImg).getVisibility() == View.VISIBLE);
+        next.findViewById(R.id.create).performClick();
+        Backend.await(next::isFinishing);
+        assertEquals("发送成功，等待审核通过", ShadowToast.getTextOfLatestToast());
+
+        Model.Bubble b = bubble("实验室" + tag);
+        synchronized (state) {
+            assertEquals(me.id, b.userId);
+            assertEquals(0, b.stateCode);
+            assertEquals(type.getText().toString(), b.subjects);
+            assertEquals("学习提问", b.subjectClass);
+            assertTrue(b.context.contains("一起做实验" + tag));
+            assertTrue(b.imgUrl.startsWith(state.baseUrl + "yanjiu/yanjiu/"));
+            assertEquals("BACHELOR", b.condition.education);
+            assertEquals("MALE", b.condition.gender);
+            assertEquals("STUDYING", b.condition.source);
+            assertEquals("0", b.condition.grade);
+            assertEquals("清华大学", b.condition.schoolNames);
+        }
+        Backend.await(() -> stored(b.imgUrl.substring(b.imgUrl.lastIndexOf('/') + 1)));
+    }
+
+    /** Job 30, a visitor: open from the feed, collect and uncollect, report, forward to an audience, apply. */
+    @Test
+    public void detailCollectReportForwardApply() {
+        Backend.signIn("泡主" + tag);
+        Model.Bubble b = post(editor(), "读书会" + tag, R.id.recycle2, null);
+        review(b, true, null);
+        Model.User reader;
+        synchronized (state) {
+            reader = state.newUser(phone());
+            reader.nickname = "读者" + tag;
+            reader.gender = "FEMALE";
+            reader.schoolName = "书院" + tag;
+        }
+        Model.User visitor = Backend.signIn("访客" + tag);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bubble).performClick();
+        RecyclerView feed = fragment(main, BubbleFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(feed, "读书会" + tag) != null);
+        row(feed, "读书会" + tag).performClick();
+        BubbleDetailActivity detail = Backend.follow(main);
+        TextView submit = detail.findViewById(R.id.submit);
+        Backend.await(() -> "申请加入".equals(submit.getText().toString()));
+        assertEquals("读书会" + tag, ((TextView) detail.findViewById(R.id.name)).getText().toString());
+
+        detail.findViewById(R.id.titlemore).performClick();
+        View menu = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        TextView collect = menu.findViewById(R.id.collect);
+        collect.performClick();
+        Backend.await(() -> "取消收藏".equals(collect.getText().toString()));
+        synchronized (state) {
+            assertTrue(b.collectors.contains(visitor.id));
+        }
+        collect.performClick();
+        Backend.await(() -> "收藏泡泡".equals(collect.getText().toString()));
+        synchronized (state) {
+            assertFalse(b.collectors.contains(visitor.id));
+        }
+
+        menu.findViewById(R.id.report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.checkLine4).performClick();
+        report.findViewById(R.id.submit).performClick();
+        Backend.await(() -> "举报成功".equals(String.valueOf(WaitDialog.getMessage())));
+        synchronized (state) {
+            Model.Report last = state.reports.get(state.reports.size() - 1);
+            assertEquals(b.id, last.targetId);
+            assertEquals("垃圾广告", last.content);
+        }
+
+        menu.findViewById(R.id.zhuanfa).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.schoolEt)).setText("书院" + tag);
+        share.findViewById(R.id.radio33).performClick();
+        share.findViewById(R.id.next).performClick();
+        Backend.await(() -> "发送成功".equals(String.valueOf(WaitDialog.getMessage())));
+        synchronized (state) {
+            Model.Msg msg = state.msgs.get(state.msgs.size() - 1);
+            assertEquals(reader.id, msg.userId);
+            assertTrue(msg.content.contains("读书会" + tag));
+        }
+
+        submit.performClick();
+        Backend.await(() -> "已申请".equals(submit.getText().toString()));
+        synchronized (state) {
+            Model.BubbleApply a = state.bubbleApplies.get(state.bubbleApplies.size() - 1);
+            assertEquals(b.id, a.bubbleId);
+            assertEquals(visitor.id, a.userId);
+            assertEquals("0", a.stateCode);
+        }
+    }
+
+    /** Job 30, the owner: from my sent bubbles to the detail; add a friend, enter the chat, remove him. */
+    @Test
+    public void ownerAddsMemberEntersChatAndRemovesHim() {
+        Model.User friend = Backend.signIn("好友" + tag);
+        Model.User owner = Backend.signIn("群主" + tag);
+        synchronized (state) {
+            Model.Friend f = new Model.Friend();
+            f.id = state.nextId("friend");
+            f.userId = owner.id;
+            f.friendId = friend.id;
+            f.status = "NORMAL";
+            f.createdTime = State.now();
+            state.friends.add(f);
+        }
+        Model.Bubble b = post(editor(), "球队" + tag, R.id.recycle6, null);
+        review(b, true, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my).performClick();
+        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        BubbleRequestActivity mine = Backend.follow(main);
+        RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(sent, "球队" + tag) != null);
+        row(sent, "球队" + tag).findViewById(R.id.view).performClick();
+        BubbleDetailActivity detail = Backend.follow(mine);
+        RecyclerView members = detail.findViewById(R.id.recycleMember);
+        Backend.await(() -> members.getChildCount() == 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.submit).getVisibility());
+
+        detail.findViewById(R.id.membermore).performClick();
+        Backend.await(() -> members.getChildAt(0).findViewById(R.id.addLine).getVisibility() == View.VISIBLE);
+        members.getChildAt(0).findViewById(R.id.addLine).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView friends = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        Backend.await(() -> row(friends, "好友" + tag) != null);
+        row(friends, "好友" + tag).performClick();
+        Backend.await(() -> row(members, "好友" + tag) != null);
+        synchronized (state) {
+            assertTrue(b.members.contains(friend.id));
+        }
+        TextView submit = detail.findViewById(R.id.submit);
+        assertEquals("进入群聊", submit.getText().toString());
+        submit.performClick();
+        assertTrue(ShadowLog.getLogsForTag("TUICore").get(ShadowLog.getLogsForTag("TUICore").size() - 1).msg
+                .contains("chatId=" + b.id));
+
+        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine).performClick();
+        RecyclerView removable = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        Backend.await(() -> removable.getChildCount() == 2);
+        row(removable, "群主" + tag).findViewById(R.id.remove).performClick();
+        assertEquals("不能移除自己", String.valueOf(WaitDialog.getMessage()));
+        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine).performClick();
+        RecyclerView removable2 = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        Backend.await(() -> removable2.getChildCount() == 2);
+        row(removable2, "好友" + tag).findViewById(R.id.remove).performClick();
+        Backend.await(() -> row(members, "好友" + tag) == null);
+        synchronized (state) {
+            assertTrue(b.members.isEmpty());
+        }
+    }
+
+    /** Job 31: edit a bubble under review from "my bubbles" in two steps; the list shows the change. */
+    @Test
+    public void editMyBubbleInTwoSteps() {
+        Backend.signIn("编辑" + tag);
+        Model.Bubble b = post(editor(), "旧名" + tag, R.id.recycle3, d -> d.findViewById(R.id.radio33).performClick());
+        String subjects;
+        synchronized (state) {
+            subjects = b.subjects;
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my).performClick();
+        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        BubbleRequestActivity mine = Backend.follow(main);
+        RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(sent, "旧名" + tag) != null);
+        assertEquals("审核中", ((TextView) row(sent, "旧名" + tag).findViewById(R.id.status)).getText().toString());
+        row(sent, "旧名" + tag).findViewById(R.id.edit).performClick();
+        ModifyBubble2Activity modify = Backend.follow(mine);
+        EditText name = modify.findViewById(R.id.nameEt);
+        assertEquals("旧名" + tag, name.getText().toString());
+        name.setText("新名" + tag);
+        modify.findViewById(R.id.next).performClick();
+        ModifyBubble2NextActivity step2 = Backend.follow(modify);
+        Backend.await(() -> subjects.equals(((TextView) step2.findViewById(R.id.typeEt)).getText().toString()));
+        assertEquals("女", ((TextView) step2.findViewById(R.id.userEt)).getText().toString());
+        step2.findViewById(R.id.create).performClick();
+        Backend.await(step2::isFinishing);
+        assertEquals("修改成功，等待审核", ShadowToast.getTextOfLatestToast());
+        synchronized (state) {
+            assertEquals("新名" + tag, b.name);
+            assertEquals("学习提问", b.subjectClass);
+            assertEquals("FEMALE", b.condition.gender);
+            assertEquals(0, b.stateCode);
+        }
+        Backend.await(() -> row(sent, "新名" + tag) != null);
+
+        // "My bubbles" opened again lists the edited bubble once.
+        main.findViewById(R.id.my).performClick();
+        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        BubbleRequestActivity again = Backend.follow(main);
+        RecyclerView sent2 = fragment(again, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(sent2, "新名" + tag) != null);
+        assertEquals(1, rows(sent2, "新名" + tag));
+    }
+
+    /** Job 32: search by keyword, then advanced search by education, gender, status, city, school and major. */
+    @Test
+    public void searchByKeywordAndAdvanced() {
+        Backend.signIn("搜索" + tag);
+        Model.Bubble wanted = post(editor(), "化学小组" + tag, R.id.recycle3, d -> {
+            ((EditText) d.findViewById(R.id.schoolEt)).setText("北京大学");
+            ((EditText) d.findViewById(R.id.majorEt)).setText("化学");
+            d.findViewById(R.id.radio3).performClick();
+            d.findViewById(R.id.radio33).performClick();
+        });
+        Model.Bubble men = post(editor(), "男生小组" + tag, R.id.recycle3, d -> d.findViewById(R.id.radio22).performClick());
+        review(wanted, true, null);
+        review(men, true, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bubble).performClick();
+        Mian3Fragment tab = fragment(main, Mian3Fragment.class);
+        tab.getView().findViewById(R.id.searchLayout).performClick();
+        BubbleSearchActivity search = Backend.follow(main);
+        search.findViewById(R.id.missionSearch).performClick();
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.searchEt)).setText(" 化学小组" + tag + " ");
+        search.findViewById(R.id.missionSearch).performClick();
+        RecyclerView found = search.findViewById(R.id.recycle);
+        Backend.await(() -> row(found, "化学小组" + tag) != null);
+        assertNull(row(found, "男生小组" + tag));
+
+        tab.getView().findViewById(R.id.groupSearch).performClick();
+        AdvancedSearchActivity advanced = Backend.follow(main);
+        advanced.findViewById(R.id.radio3).performClick();
+        advanced.findViewById(R.id.radio33).performClick();
+        advanced.findViewById(R.id.radio222).performClick();
+        advanced.findViewById(R.id.addressEt).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(((TextView) advanced.findViewById(R.id.addressEt)).getText().toString().trim().isEmpty());
+        ((EditText) advanced.findViewById(R.id.schoolEt)).setText("北京大学");
+        ((EditText) advanced.findViewById(R.id.majorEt)).setText("化学");
+        advanced.findViewById(R.id.next).performClick();
+        Backend.await(() -> shadowOf(advanced).peekNextStartedActivity() != null);
+        BubbleSearchActivity results = Backend.follow(advanced);
+        RecyclerView list = results.findViewById(R.id.recycle);
+        Backend.await(() -> row(list, "化学小组" + tag) != null);
+        assertNull(row(list, "男生小组" + tag));
+    }
+
+    /**
+     * Job 33: my sent bubbles (passed and refused: reason, delete), requests to join mine (agree one,
+     * reject one), then the joiner's joined and collected lists and the detail listing him.
+     */
+    @Test
+    public void myBubblesSentRequestsJoinedCollected() {
+        Model.User joiner = Backend.signIn("加入" + tag);
+        Model.User other = Backend.signIn("被拒" + tag);
+        Model.User owner = Backend.signIn("我的" + tag);
+        Model.Bubble passed = post(editor(), "通过" + tag, R.id.recycle4, null);
+        Model.Bubble refused = post(editor(), "退回" + tag, R.id.recycle4, null);
+        review(passed, true, null);
+        review(refused, false, "封面不清晰");
+        apply(joiner, passed, true);
+        apply(other, passed, false);
+        signInAs(owner);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.my).performClick();
+        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        BubbleRequestActivity mine = Backend.follow(main);
+        RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(sent, "通过" + tag) != null && row(sent, "退回" + tag) != null);
+        assertEquals("审核成功", ((TextView) row(sent, "通过" + tag).findViewById(R.id.status)).getText().toString());
+        assertEquals("审核未通过", ((TextView) row(sent, "退回" + tag).findViewById(R.id.status)).getText().toString());
+        row(sent, "退回" + tag).findViewById(R.id.reason).performClick();
+        assertEquals("封面不清晰", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+        row(sent, "退回" + tag).findViewById(R.id.delete).performClick();
+        Backend.await(() -> find(mine.getWindow().getDecorView(), "确认") != null);
+        click(mine.getWindow().getDecorView(), "确认");
+        Backend.await(() -> row(sent, "退回" + tag) == null);
+        synchronized (state) {
+            assertTrue(refused.deleted);
+        }
+
+        tab(mine, 3);
+        RecyclerView requests = fragment(mine, BubbleTaRequestFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(requests, "加入" + tag) != null && row(requests, "被拒" + tag) != null);
+        row(requests, "加入" + tag).findViewById(R.id.agree).performClick();
+        row(requests, "被拒" + tag).findViewById(R.id.reject).performClick();
+        Backend.await(() -> "已通过".equals(((TextView) row(requests, "加入" + tag).findViewById(R.id.status)).getText().toString())
+                && "已拒绝".equals(((TextView) row(requests, "被拒" + tag).findViewById(R.id.status)).getText().toString()));
+        synchronized (state) {
+            assertEquals(Arrays.asList(joiner.id), passed.members);
+        }
+
+        signInAs(joiner);
+        MainActivity main2 = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main2.findViewById(R.id.my).performClick();
+        fragment(main2, Mian5Fragment.class).getView().findViewById(R.id.rTaLayout).performClick();
+        BubbleRequestActivity joined = Backend.follow(main2);
+        RecyclerView joinedList = fragment(joined, BubbleJoinFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(joinedList, "通过" + tag) != null);
+        tab(joined, 2);
+        RecyclerView collected = fragment(joined, BubbleCollectFragment.class).getView().findViewById(R.id.recycle);
+        Backend.await(() -> row(collected, "通过" + tag) != null);
+        row(collected, "通过" + tag).performClick();
+        BubbleDetailActivity detail = Backend.follow(joined);
+        RecyclerView members = detail.findViewById(R.id.recycleMember);
+        Backend.await(() -> row(members, "加入" + tag) != null);
+        assertEquals("进入群聊", ((TextView) detail.findViewById(R.id.submit)).getText().toString());
+    }
+
+    /**
+     * The rules the posting and editing rest on: an empty name, a missing subject or cover stop the
+     * post; a bubble under review is not shown to others; another's bubble cannot be edited.
+     */
+    @Test
+    public void postRulesReviewAndOwnerChecks() {
+        Backend.signIn("规则" + tag);
+        EditBubble2Activity edit = editor();
+        edit.findViewById(R.id.next).performClick();
+        assertEquals("请输入泡泡名字", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).peekNextStartedActivity());
+
+        ((EditText) edit.findViewById(R.id.nameEt)).setText("未完成" + tag);
+        edit.findViewById(R.id.next).performClick();
+        EditBubble2NextActivity next = Backend.follow(edit);
+        next.findViewById(R.id.create).performClick();
+        assertEquals("请选择主题", ShadowToast.getTextOfLatestToast());
+        next.findViewById(R.id.typeEt).performClick();
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        RecyclerView group = subjects.findViewById(R.id.recycle1);
+        Backend.await(() -> group.getChildCount() == 5);
+        group.getChildAt(1).performClick();
+        subjects.findViewById(R.id.confirm).performClick();
+        next.findViewById(R.id.create).performClick();
+        assertEquals("请上传泡泡图片", ShadowToast.getTextOfLatestToast());
+        synchronized (state) {
+            for (Model.Bubble b : state.bubbles) {
+                assertFalse(("未完成" + tag).equals(b.name));
+            }
+        }
+
+        Model.Bubble pending = post(editor(), "待审" + tag, R.id.recycle1, null);
+        Model.User stranger = Backend.signIn("路人" + tag);
+        Robolectric.buildActivity(BubbleDetailActivity.class, new Intent().putExtra("id", pending.id)).setup();
+        Backend.await(() -> "泡泡未通过审核".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The edit screen opened (as "my bubbles" opens it) on another user's bubble.
+        MyBubbleEntity.ListBean others = new Gson().fromJson("{\"id\":" + pending.id + "}", MyBubbleEntity.ListBean.class);
+        Robolectric.buildActivity(ModifyBubble2NextActivity.class, new Intent().putExtra(
+                "com.kongzue.baseframework.JumpParameter", new JumpParameter().put("data", others)
+                        .put("name", "抢改" + tag).put("content", ""))).setup();
+        Backend.await(() -> "无权操作该泡泡".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (state) {
+            assertEquals("待审" + tag, pending.name);
+            assertEquals(0, pending.stateCode);
+            assertFalse(pending.members.contains(stranger.id));
+        }
+    }
+
+    // ---- helpers ----
+
+    /** EditBubble2Activity opened as the bubble tab's "+" opens it. */
+    private EditBubble2Activity editor() {
+        return Robolectric.buildActivity(EditBubble2Activity.class).setup().get();
+    }
+
+    /**
+     * Posts a bubble through the two posting screens as the signed-in user: name and text, the first
+     * two subjects of a subject group, the audience set by the given dialog action (none if null), a
+     * cover. Returns the new bubble, under review.
+     */
+    private Model.Bubble post(EditBubble2Activity edit, String name, int subjectGroup, Consumer<Dialog> audience) {
+        ((EditText) edit.findViewById(R.id.nameEt)).setText(name);
+        ((RichEditor) edit.findViewById(R.id.editor)).new EditorBridge().onChange("<p>" + name + "的介绍</p>");
+        edit.findViewById(R.id.next).performClick();
+        EditBubble2NextActivity next = Backend.follow(edit);
+        next.findViewById(R.id.typeEt).performClick();
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        RecyclerView group = subjects.findViewById(subjectGroup);
+        Backend.await(() -> group.getChildCount() == 5);
+        group.getChildAt(0).performClick();
+        group.getChildAt(1).performClick();
+        subjects.findViewById(R.id.confirm).performClick();
+        if (audience != null) {
+            next.findViewById(R.id.userEt).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            audience.accept(dialog);
+            dialog.findViewById(R.id.next).performClick();
+        }
+        next.findViewById(R.id.uploadLayout).performClick();
+        try {
+            pick(next, image());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Backend.await(() -> next.findViewById(R.id.coverImg).getVisibility() == View.VISIBLE);
+        next.findViewById(R.id.create).performClick();
+        Backend.await(next::isFinishing);
+        return bubble(name);
+    }
+
+    private Model.Bubble bubble(String name) {
+        synchronized (state) {
+            for (Model.Bubble b : state.bubbles) {
+                if (name.equals(b.name)) {
+                    return b;
+                }
+            }
+        }
+        throw new AssertionError("no bubble " + name);
+    }
+
+    /** The admin side's review. */
+    private void review(Model.Bubble b, boolean passed, String reason) {
+        synchronized (state) {
+            state.reviewBubble(b.id, passed, reason);
+        }
+    }
+
+    /** As the given user: opens the bubble's detail, collects it (if asked) and applies to join. */
+    private void apply(Model.User user, Model.Bubble b, boolean collect) {
+        signInAs(user);
+        BubbleDetailActivity detail = Robolectric.buildActivity(BubbleDetailActivity.class,
+                new Intent().putExtra("id", b.id)).setup().get();
+        TextView submit = detail.findViewById(R.id.submit);
+        Backend.await(() -> "申请加入".equals(submit.getText().toString()));
+        if (collect) {
+            detail.findViewById(R.id.titlemore).performClick();
+            TextView c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.collect);
+            c.performClick();
+            Backend.await(() -> "取消收藏".equals(c.getText().toString()));
+        }
+        submit.performClick();
+        Backend.await(() -> "已申请".equals(submit.getText().toString()));
+    }
+
+    /** Switches the app to a user made earlier in this test, as a new login would. */
+    private void signInAs(Model.User user) {
+        String token;
+        synchronized (state) {
+            token = state.issueToken(user.id).token;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.setToken(app, token);
+        SpUtils.setUid(app, user.id);
+        SpUtils.setMoblie(app, user.phone);
+        SpUtils.setLogin(app, true);
+    }
+
+    private static String phone() {
+        return "137" + String.format("%08d", Math.floorMod(System.nanoTime(), 100_000_000L));
+    }
+
+    /** A small image file, as the album would hand it over. */
+    private File image() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + tag + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void write(File file, byte[] bytes) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+
+    /** The album (EasyPhotos) that the activity just opened returns the given file. */
+    private static void pick(Activity activity, File file) {
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(file.getPath()));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+    }
+
+    /** Whether the server holds an uploaded file of this name. */
+    private boolean stored(String fileName) {
+        synchronized (state) {
+            for (String path : state.files.keySet()) {
+                if (path.endsWith("/" + fileName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The fragment of this type shown somewhere in the activity (nested ones too). */
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        Backend.await(() -> find(activity.getSupportFragmentManager().getFragments(), type) != null);
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <F extends Fragment> F find(java.util.List<Fragment> fragments, Class<F> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            F inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the tab at this index of a CommonTabLayout screen. */
+    private static void tab(Activity activity, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+    }
+
+    /** The list row that shows this text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(RecyclerView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += find(list.getChildAt(i), text) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The visible view under root whose text is exactly this, or null. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        v.performClick();
+    }
+}
