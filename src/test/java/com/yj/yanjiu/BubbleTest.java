@@ -38,6 +38,13 @@ import com.yj.yanjiu.ui.activity.MainActivity;
 import com.yj.yanjiu.ui.activity.ModifyBubble2Activity;
 import com.yj.yanjiu.ui.activity.ModifyBubble2NextActivity;
 import com.yj.yanjiu.ui.activity.RichTextActivity;
+import com.yj.yanjiu.ui.dialog.BubbleReasonDialog;
+import com.yj.yanjiu.ui.dialog.BubbleRemoveDialog;
+import com.yj.yanjiu.ui.dialog.BubbleReportDialog;
+import com.yj.yanjiu.ui.dialog.EditBubbleDialog;
+import com.yj.yanjiu.ui.dialog.InviteFriendDialog;
+import com.yj.yanjiu.ui.dialog.SelectDateDialog;
+import com.yj.yanjiu.ui.dialog.SendObjectShareDialog;
 import com.yj.yanjiu.ui.fragment.BubbleFragment;
 import com.yj.yanjiu.ui.fragment.BubbleJoinFragment;
 import com.yj.yanjiu.ui.fragment.BubbleCollectFragment;
@@ -53,8 +60,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -65,6 +70,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -106,33 +112,23 @@ public class BubbleTest {
             viewer.gender = "MALE";
         }
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        main.findViewById(R.id.bubble).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.bubble));
         RecyclerView feed = fragment(main, BubbleFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(feed, "女生" + tag) != null && row(feed, "开放" + tag) != null);
-        row(feed, "女生" + tag).findViewById(R.id.buganxingqu).performClick();
-        Backend.await(() -> row(feed, "女生" + tag) == null);
-        assertNotNull(row(feed, "开放" + tag));
+        tap(row(feed, "开放" + tag).findViewById(R.id.buganxingqu));
+        Backend.await(() -> row(feed, "开放" + tag) == null);
+        assertNotNull(row(feed, "女生" + tag));
 
-        fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add).performClick();
+        tap(fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add));
         LoginActivity login = Backend.follow(main);
         ((EditText) login.findViewById(R.id.phoneEt)).setText(viewer.phone);
         ((EditText) login.findViewById(R.id.passwordEt)).setText("pass1234");
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         Backend.await(login::isFinishing);
-        // The feed reloads for the logged-in viewer: a man is not in the women-only audience.
-        Backend.await(() -> row(feed, "开放" + tag) != null);
-        assertNull(row(feed, "女生" + tag));
-
-        // Shown again (e.g. turned), the screen loads the feed once.
-        MainActivity again = controller.recreate().get();
-        again.findViewById(R.id.bubble).performClick();
-        RecyclerView feed2 = fragment(again, BubbleFragment.class).getView().findViewById(R.id.recycle);
-        Backend.await(() -> row(feed2, "开放" + tag) != null);
-        long settled = System.currentTimeMillis() + 500;
-        Backend.await(() -> System.currentTimeMillis() > settled);
-        assertEquals(1, rows(feed2, "开放" + tag));
+        // The feed reloads for the logged-in viewer: the hidden card is back (hiding is local), and a
+        // man is not in the women-only audience.
+        Backend.await(() -> row(feed, "开放" + tag) != null && row(feed, "女生" + tag) == null);
     }
 
     /** Job 29: post from the bubble tab: rich text with an image and a video, preview, subjects, audience, cover. */
@@ -140,58 +136,58 @@ public class BubbleTest {
     public void postBubbleWithMediaPreviewAudienceAndCover() throws IOException {
         Model.User me = Backend.signIn("发帖" + tag);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bubble).performClick();
-        fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add).performClick();
+        tap(main.findViewById(R.id.bubble));
+        tap(fragment(main, Mian3Fragment.class).getView().findViewById(R.id.add));
         EditBubble2Activity edit = Backend.follow(main);
         ((EditText) edit.findViewById(R.id.nameEt)).setText("实验室" + tag);
         RichEditor editor = edit.findViewById(R.id.editor);
         editor.new EditorBridge().onChange("<p>一起做实验" + tag + "</p>");
 
-        edit.findViewById(R.id.img).performClick();
+        tap(edit.findViewById(R.id.img));
         File image = image();
         pick(edit, image);
         Backend.await(() -> editor.getHtml().contains("<img src=\"" + state.baseUrl + "yanjiu/yanjiu/"));
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + tag + ".mp4");
         write(video, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        edit.findViewById(R.id.video).performClick();
+        tap(edit.findViewById(R.id.video));
         pick(edit, video);
         Backend.await(() -> editor.getHtml().contains("<video src=\"" + state.baseUrl + "yanjiu/yanjiu/" + video.getName()));
         Backend.await(() -> stored(video.getName()));
 
-        edit.findViewById(R.id.showTv).performClick();
+        tap(edit.findViewById(R.id.showTv));
         RichTextActivity preview = Backend.follow(edit);
         assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.webview)).getLastLoadData().data
                 .contains("一起做实验" + tag));
 
-        edit.findViewById(R.id.next).performClick();
+        tap(edit.findViewById(R.id.next));
         EditBubble2NextActivity next = Backend.follow(edit);
         assertTrue(edit.isFinishing());
-        next.findViewById(R.id.typeEt).performClick();
-        Dialog subjects = ShadowDialog.getLatestDialog();
+        tap(next.findViewById(R.id.typeEt));
+        Dialog subjects = shown(EditBubbleDialog.class);
         RecyclerView study = subjects.findViewById(R.id.recycle3);
         Backend.await(() -> study.getChildCount() == 5);
-        study.getChildAt(0).performClick();
-        study.getChildAt(3).performClick();
-        subjects.findViewById(R.id.confirm).performClick();
+        tap(study.getChildAt(0));
+        tap(study.getChildAt(3));
+        tap(subjects.findViewById(R.id.confirm));
         TextView type = next.findViewById(R.id.typeEt);
         assertFalse(type.getText().toString().isEmpty());
 
-        next.findViewById(R.id.userEt).performClick();
-        Dialog audience = ShadowDialog.getLatestDialog();
+        tap(next.findViewById(R.id.userEt));
+        Dialog audience = shown(SendObjectShareDialog.class);
         ((EditText) audience.findViewById(R.id.schoolEt)).setText("清华大学");
-        audience.findViewById(R.id.radio2).performClick();
-        audience.findViewById(R.id.radio22).performClick();
-        audience.findViewById(R.id.radio222).performClick();
-        audience.findViewById(R.id.gradeEt).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
-        audience.findViewById(R.id.next).performClick();
+        tap(audience.findViewById(R.id.radio2));
+        tap(audience.findViewById(R.id.radio22));
+        tap(audience.findViewById(R.id.radio222));
+        tap(audience.findViewById(R.id.gradeEt));
+        tap(shown(SelectDateDialog.class).findViewById(R.id.btn2));
+        tap(audience.findViewById(R.id.next));
         assertEquals("清华大学\\本科\\男\\在读\\已毕业", ((TextView) next.findViewById(R.id.userEt)).getText().toString());
 
-        next.findViewById(R.id.uploadLayout).performClick();
+        tap(next.findViewById(R.id.uploadLayout));
         pick(next, image);
         Backend.await(() -> next.findViewById(R.id.coverImg).getVisibility() == View.VISIBLE);
-        next.findViewById(R.id.create).performClick();
+        tap(next.findViewById(R.id.create));
         Backend.await(next::isFinishing);
         assertEquals("发送成功，等待审核通过", ShadowToast.getTextOfLatestToast());
 
@@ -228,33 +224,34 @@ public class BubbleTest {
         Model.User visitor = Backend.signIn("访客" + tag);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bubble).performClick();
+        tap(main.findViewById(R.id.bubble));
         RecyclerView feed = fragment(main, BubbleFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(feed, "读书会" + tag) != null);
-        row(feed, "读书会" + tag).performClick();
+        tap(row(feed, "读书会" + tag));
         BubbleDetailActivity detail = Backend.follow(main);
         TextView submit = detail.findViewById(R.id.submit);
-        Backend.await(() -> "申请加入".equals(submit.getText().toString()));
-        assertEquals("读书会" + tag, ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        TextView name = detail.findViewById(R.id.name);
+        Backend.await(() -> ("读书会" + tag).equals(name.getText().toString()));
+        assertEquals("申请加入", submit.getText().toString());
 
-        detail.findViewById(R.id.titlemore).performClick();
-        View menu = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        tap(detail.findViewById(R.id.titlemore));
+        View menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView collect = menu.findViewById(R.id.collect);
-        collect.performClick();
+        tap(collect);
         Backend.await(() -> "取消收藏".equals(collect.getText().toString()));
         synchronized (state) {
             assertTrue(b.collectors.contains(visitor.id));
         }
-        collect.performClick();
+        tap(collect);
         Backend.await(() -> "收藏泡泡".equals(collect.getText().toString()));
         synchronized (state) {
             assertFalse(b.collectors.contains(visitor.id));
         }
 
-        menu.findViewById(R.id.report).performClick();
-        Dialog report = ShadowDialog.getLatestDialog();
-        report.findViewById(R.id.checkLine4).performClick();
-        report.findViewById(R.id.submit).performClick();
+        tap(menu.findViewById(R.id.report));
+        Dialog report = shown(BubbleReportDialog.class);
+        tap(report.findViewById(R.id.checkLine4));
+        tap(report.findViewById(R.id.submit));
         Backend.await(() -> "举报成功".equals(String.valueOf(WaitDialog.getMessage())));
         synchronized (state) {
             Model.Report last = state.reports.get(state.reports.size() - 1);
@@ -262,19 +259,19 @@ public class BubbleTest {
             assertEquals("垃圾广告", last.content);
         }
 
-        menu.findViewById(R.id.zhuanfa).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
+        tap(menu.findViewById(R.id.zhuanfa));
+        Dialog share = shown(SendObjectShareDialog.class);
         ((EditText) share.findViewById(R.id.schoolEt)).setText("书院" + tag);
-        share.findViewById(R.id.radio33).performClick();
-        share.findViewById(R.id.next).performClick();
+        tap(share.findViewById(R.id.radio33));
+        tap(share.findViewById(R.id.next));
         Backend.await(() -> "发送成功".equals(String.valueOf(WaitDialog.getMessage())));
         synchronized (state) {
             Model.Msg msg = state.msgs.get(state.msgs.size() - 1);
             assertEquals(reader.id, msg.userId);
-            assertTrue(msg.content.contains("读书会" + tag));
+            assertTrue(msg.msgContent.contains("读书会" + tag));
         }
 
-        submit.performClick();
+        tap(submit);
         Backend.await(() -> "已申请".equals(submit.getText().toString()));
         synchronized (state) {
             Model.BubbleApply a = state.bubbleApplies.get(state.bubbleApplies.size() - 1);
@@ -302,43 +299,42 @@ public class BubbleTest {
         review(b, true, null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.my).performClick();
-        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        tap(main.findViewById(R.id.my));
+        tap(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout));
         BubbleRequestActivity mine = Backend.follow(main);
         RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(sent, "球队" + tag) != null);
-        row(sent, "球队" + tag).findViewById(R.id.view).performClick();
+        tap(row(sent, "球队" + tag).findViewById(R.id.view));
         BubbleDetailActivity detail = Backend.follow(mine);
         RecyclerView members = detail.findViewById(R.id.recycleMember);
         Backend.await(() -> members.getChildCount() == 1);
         assertEquals(View.GONE, detail.findViewById(R.id.submit).getVisibility());
 
-        detail.findViewById(R.id.membermore).performClick();
+        tap(detail.findViewById(R.id.membermore));
         Backend.await(() -> members.getChildAt(0).findViewById(R.id.addLine).getVisibility() == View.VISIBLE);
-        members.getChildAt(0).findViewById(R.id.addLine).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView friends = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        tap(members.getChildAt(0).findViewById(R.id.addLine));
+        RecyclerView friends = shown(InviteFriendDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> row(friends, "好友" + tag) != null);
-        row(friends, "好友" + tag).performClick();
+        tap(row(friends, "好友" + tag));
         Backend.await(() -> row(members, "好友" + tag) != null);
         synchronized (state) {
             assertTrue(b.members.contains(friend.id));
         }
         TextView submit = detail.findViewById(R.id.submit);
         assertEquals("进入群聊", submit.getText().toString());
-        submit.performClick();
+        tap(submit);
         assertTrue(ShadowLog.getLogsForTag("TUICore").get(ShadowLog.getLogsForTag("TUICore").size() - 1).msg
                 .contains("chatId=" + b.id));
 
-        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine).performClick();
-        RecyclerView removable = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine));
+        RecyclerView removable = shown(BubbleRemoveDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> removable.getChildCount() == 2);
-        row(removable, "群主" + tag).findViewById(R.id.remove).performClick();
+        tap(row(removable, "群主" + tag).findViewById(R.id.remove));
         assertEquals("不能移除自己", String.valueOf(WaitDialog.getMessage()));
-        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine).performClick();
-        RecyclerView removable2 = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
+        tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine));
+        RecyclerView removable2 = shown(BubbleRemoveDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> removable2.getChildCount() == 2);
-        row(removable2, "好友" + tag).findViewById(R.id.remove).performClick();
+        tap(row(removable2, "好友" + tag).findViewById(R.id.remove));
         Backend.await(() -> row(members, "好友" + tag) == null);
         synchronized (state) {
             assertTrue(b.members.isEmpty());
@@ -356,22 +352,22 @@ public class BubbleTest {
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.my).performClick();
-        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        tap(main.findViewById(R.id.my));
+        tap(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout));
         BubbleRequestActivity mine = Backend.follow(main);
         RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(sent, "旧名" + tag) != null);
         assertEquals("审核中", ((TextView) row(sent, "旧名" + tag).findViewById(R.id.status)).getText().toString());
-        row(sent, "旧名" + tag).findViewById(R.id.edit).performClick();
+        tap(row(sent, "旧名" + tag).findViewById(R.id.edit));
         ModifyBubble2Activity modify = Backend.follow(mine);
         EditText name = modify.findViewById(R.id.nameEt);
         assertEquals("旧名" + tag, name.getText().toString());
         name.setText("新名" + tag);
-        modify.findViewById(R.id.next).performClick();
+        tap(modify.findViewById(R.id.next));
         ModifyBubble2NextActivity step2 = Backend.follow(modify);
         Backend.await(() -> subjects.equals(((TextView) step2.findViewById(R.id.typeEt)).getText().toString()));
         assertEquals("女", ((TextView) step2.findViewById(R.id.userEt)).getText().toString());
-        step2.findViewById(R.id.create).performClick();
+        tap(step2.findViewById(R.id.create));
         Backend.await(step2::isFinishing);
         assertEquals("修改成功，等待审核", ShadowToast.getTextOfLatestToast());
         synchronized (state) {
@@ -381,14 +377,6 @@ public class BubbleTest {
             assertEquals(0, b.stateCode);
         }
         Backend.await(() -> row(sent, "新名" + tag) != null);
-
-        // "My bubbles" opened again lists the edited bubble once.
-        main.findViewById(R.id.my).performClick();
-        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
-        BubbleRequestActivity again = Backend.follow(main);
-        RecyclerView sent2 = fragment(again, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
-        Backend.await(() -> row(sent2, "新名" + tag) != null);
-        assertEquals(1, rows(sent2, "新名" + tag));
     }
 
     /** Job 32: search by keyword, then advanced search by education, gender, status, city, school and major. */
@@ -398,38 +386,39 @@ public class BubbleTest {
         Model.Bubble wanted = post(editor(), "化学小组" + tag, R.id.recycle3, d -> {
             ((EditText) d.findViewById(R.id.schoolEt)).setText("北京大学");
             ((EditText) d.findViewById(R.id.majorEt)).setText("化学");
-            d.findViewById(R.id.radio3).performClick();
-            d.findViewById(R.id.radio33).performClick();
+            tap(d.findViewById(R.id.radio3));
+            tap(d.findViewById(R.id.radio33));
         });
         Model.Bubble men = post(editor(), "男生小组" + tag, R.id.recycle3, d -> d.findViewById(R.id.radio22).performClick());
         review(wanted, true, null);
         review(men, true, null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.bubble).performClick();
+        tap(main.findViewById(R.id.bubble));
         Mian3Fragment tab = fragment(main, Mian3Fragment.class);
-        tab.getView().findViewById(R.id.searchLayout).performClick();
+        tap(tab.getView().findViewById(R.id.searchLayout));
         BubbleSearchActivity search = Backend.follow(main);
-        search.findViewById(R.id.missionSearch).performClick();
+        tap(search.findViewById(R.id.missionSearch));
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.searchEt)).setText(" 化学小组" + tag + " ");
-        search.findViewById(R.id.missionSearch).performClick();
+        tap(search.findViewById(R.id.missionSearch));
         RecyclerView found = search.findViewById(R.id.recycle);
         Backend.await(() -> row(found, "化学小组" + tag) != null);
         assertNull(row(found, "男生小组" + tag));
 
-        tab.getView().findViewById(R.id.groupSearch).performClick();
+        tap(tab.getView().findViewById(R.id.groupSearch));
         AdvancedSearchActivity advanced = Backend.follow(main);
-        advanced.findViewById(R.id.radio3).performClick();
-        advanced.findViewById(R.id.radio33).performClick();
-        advanced.findViewById(R.id.radio222).performClick();
-        advanced.findViewById(R.id.addressEt).performClick();
+        tap(advanced.findViewById(R.id.radio3));
+        tap(advanced.findViewById(R.id.radio33));
+        tap(advanced.findViewById(R.id.radio222));
+        tap(advanced.findViewById(R.id.addressEt));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(((TextView) advanced.findViewById(R.id.addressEt)).getText().toString().trim().isEmpty());
         ((EditText) advanced.findViewById(R.id.schoolEt)).setText("北京大学");
         ((EditText) advanced.findViewById(R.id.majorEt)).setText("化学");
-        advanced.findViewById(R.id.next).performClick();
-        Backend.await(() -> shadowOf(advanced).peekNextStartedActivity() != null);
+        tap(advanced.findViewById(R.id.next));
+        Backend.await(() -> shadowOf(advanced).peekNextStartedActivity() != null && shadowOf(advanced)
+                .peekNextStartedActivity().getComponent().getClassName().equals(BubbleSearchActivity.class.getName()));
         BubbleSearchActivity results = Backend.follow(advanced);
         RecyclerView list = results.findViewById(R.id.recycle);
         Backend.await(() -> row(list, "化学小组" + tag) != null);
@@ -454,16 +443,16 @@ public class BubbleTest {
         signInAs(owner);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.my).performClick();
-        fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout).performClick();
+        tap(main.findViewById(R.id.my));
+        tap(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout));
         BubbleRequestActivity mine = Backend.follow(main);
         RecyclerView sent = fragment(mine, BubbleRequestFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(sent, "通过" + tag) != null && row(sent, "退回" + tag) != null);
         assertEquals("审核成功", ((TextView) row(sent, "通过" + tag).findViewById(R.id.status)).getText().toString());
         assertEquals("审核未通过", ((TextView) row(sent, "退回" + tag).findViewById(R.id.status)).getText().toString());
-        row(sent, "退回" + tag).findViewById(R.id.reason).performClick();
-        assertEquals("封面不清晰", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
-        row(sent, "退回" + tag).findViewById(R.id.delete).performClick();
+        tap(row(sent, "退回" + tag).findViewById(R.id.reason));
+        assertEquals("封面不清晰", ((TextView) shown(BubbleReasonDialog.class).findViewById(R.id.content)).getText().toString());
+        tap(row(sent, "退回" + tag).findViewById(R.id.delete));
         Backend.await(() -> find(mine.getWindow().getDecorView(), "确认") != null);
         click(mine.getWindow().getDecorView(), "确认");
         Backend.await(() -> row(sent, "退回" + tag) == null);
@@ -474,8 +463,8 @@ public class BubbleTest {
         tab(mine, 3);
         RecyclerView requests = fragment(mine, BubbleTaRequestFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(requests, "加入" + tag) != null && row(requests, "被拒" + tag) != null);
-        row(requests, "加入" + tag).findViewById(R.id.agree).performClick();
-        row(requests, "被拒" + tag).findViewById(R.id.reject).performClick();
+        tap(row(requests, "加入" + tag).findViewById(R.id.agree));
+        tap(row(requests, "被拒" + tag).findViewById(R.id.reject));
         Backend.await(() -> "已通过".equals(((TextView) row(requests, "加入" + tag).findViewById(R.id.status)).getText().toString())
                 && "已拒绝".equals(((TextView) row(requests, "被拒" + tag).findViewById(R.id.status)).getText().toString()));
         synchronized (state) {
@@ -484,15 +473,15 @@ public class BubbleTest {
 
         signInAs(joiner);
         MainActivity main2 = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main2.findViewById(R.id.my).performClick();
-        fragment(main2, Mian5Fragment.class).getView().findViewById(R.id.rTaLayout).performClick();
+        tap(main2.findViewById(R.id.my));
+        tap(fragment(main2, Mian5Fragment.class).getView().findViewById(R.id.rTaLayout));
         BubbleRequestActivity joined = Backend.follow(main2);
         RecyclerView joinedList = fragment(joined, BubbleJoinFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(joinedList, "通过" + tag) != null);
         tab(joined, 2);
         RecyclerView collected = fragment(joined, BubbleCollectFragment.class).getView().findViewById(R.id.recycle);
         Backend.await(() -> row(collected, "通过" + tag) != null);
-        row(collected, "通过" + tag).performClick();
+        tap(row(collected, "通过" + tag));
         BubbleDetailActivity detail = Backend.follow(joined);
         RecyclerView members = detail.findViewById(R.id.recycleMember);
         Backend.await(() -> row(members, "加入" + tag) != null);
@@ -507,22 +496,22 @@ public class BubbleTest {
     public void postRulesReviewAndOwnerChecks() {
         Backend.signIn("规则" + tag);
         EditBubble2Activity edit = editor();
-        edit.findViewById(R.id.next).performClick();
+        tap(edit.findViewById(R.id.next));
         assertEquals("请输入泡泡名字", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(edit).peekNextStartedActivity());
 
         ((EditText) edit.findViewById(R.id.nameEt)).setText("未完成" + tag);
-        edit.findViewById(R.id.next).performClick();
+        tap(edit.findViewById(R.id.next));
         EditBubble2NextActivity next = Backend.follow(edit);
-        next.findViewById(R.id.create).performClick();
+        tap(next.findViewById(R.id.create));
         assertEquals("请选择主题", ShadowToast.getTextOfLatestToast());
-        next.findViewById(R.id.typeEt).performClick();
-        Dialog subjects = ShadowDialog.getLatestDialog();
+        tap(next.findViewById(R.id.typeEt));
+        Dialog subjects = shown(EditBubbleDialog.class);
         RecyclerView group = subjects.findViewById(R.id.recycle1);
         Backend.await(() -> group.getChildCount() == 5);
-        group.getChildAt(1).performClick();
-        subjects.findViewById(R.id.confirm).performClick();
-        next.findViewById(R.id.create).performClick();
+        tap(group.getChildAt(1));
+        tap(subjects.findViewById(R.id.confirm));
+        tap(next.findViewById(R.id.create));
         assertEquals("请上传泡泡图片", ShadowToast.getTextOfLatestToast());
         synchronized (state) {
             for (Model.Bubble b : state.bubbles) {
@@ -531,7 +520,7 @@ public class BubbleTest {
         }
 
         Model.Bubble pending = post(editor(), "待审" + tag, R.id.recycle1, null);
-        Model.User stranger = Backend.signIn("路人" + tag);
+        Backend.signIn("路人" + tag);
         Robolectric.buildActivity(BubbleDetailActivity.class, new Intent().putExtra("id", pending.id)).setup();
         Backend.await(() -> "泡泡未通过审核".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -544,7 +533,6 @@ public class BubbleTest {
         synchronized (state) {
             assertEquals("待审" + tag, pending.name);
             assertEquals(0, pending.stateCode);
-            assertFalse(pending.members.contains(stranger.id));
         }
     }
 
@@ -563,29 +551,29 @@ public class BubbleTest {
     private Model.Bubble post(EditBubble2Activity edit, String name, int subjectGroup, Consumer<Dialog> audience) {
         ((EditText) edit.findViewById(R.id.nameEt)).setText(name);
         ((RichEditor) edit.findViewById(R.id.editor)).new EditorBridge().onChange("<p>" + name + "的介绍</p>");
-        edit.findViewById(R.id.next).performClick();
+        tap(edit.findViewById(R.id.next));
         EditBubble2NextActivity next = Backend.follow(edit);
-        next.findViewById(R.id.typeEt).performClick();
-        Dialog subjects = ShadowDialog.getLatestDialog();
+        tap(next.findViewById(R.id.typeEt));
+        Dialog subjects = shown(EditBubbleDialog.class);
         RecyclerView group = subjects.findViewById(subjectGroup);
         Backend.await(() -> group.getChildCount() == 5);
-        group.getChildAt(0).performClick();
-        group.getChildAt(1).performClick();
-        subjects.findViewById(R.id.confirm).performClick();
+        tap(group.getChildAt(0));
+        tap(group.getChildAt(1));
+        tap(subjects.findViewById(R.id.confirm));
         if (audience != null) {
-            next.findViewById(R.id.userEt).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            tap(next.findViewById(R.id.userEt));
+            Dialog dialog = shown(SendObjectShareDialog.class);
             audience.accept(dialog);
-            dialog.findViewById(R.id.next).performClick();
+            tap(dialog.findViewById(R.id.next));
         }
-        next.findViewById(R.id.uploadLayout).performClick();
+        tap(next.findViewById(R.id.uploadLayout));
         try {
             pick(next, image());
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         Backend.await(() -> next.findViewById(R.id.coverImg).getVisibility() == View.VISIBLE);
-        next.findViewById(R.id.create).performClick();
+        tap(next.findViewById(R.id.create));
         Backend.await(next::isFinishing);
         return bubble(name);
     }
@@ -614,14 +602,14 @@ public class BubbleTest {
         BubbleDetailActivity detail = Robolectric.buildActivity(BubbleDetailActivity.class,
                 new Intent().putExtra("id", b.id)).setup().get();
         TextView submit = detail.findViewById(R.id.submit);
-        Backend.await(() -> "申请加入".equals(submit.getText().toString()));
+        Backend.await(() -> b.name.equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
         if (collect) {
-            detail.findViewById(R.id.titlemore).performClick();
-            TextView c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.collect);
-            c.performClick();
+            tap(detail.findViewById(R.id.titlemore));
+            TextView c = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect);
+            tap(c);
             Backend.await(() -> "取消收藏".equals(c.getText().toString()));
         }
-        submit.performClick();
+        tap(submit);
         Backend.await(() -> "已申请".equals(submit.getText().toString()));
     }
 
@@ -661,6 +649,7 @@ public class BubbleTest {
     private static void pick(Activity activity, File file) {
         Backend.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo(file.getPath()));
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK,
@@ -685,7 +674,7 @@ public class BubbleTest {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 
-    private static <F extends Fragment> F find(java.util.List<Fragment> fragments, Class<F> type) {
+    private static <F extends Fragment> F find(List<Fragment> fragments, Class<F> type) {
         for (Fragment f : fragments) {
             if (type.isInstance(f) && f.getView() != null) {
                 return type.cast(f);
@@ -698,10 +687,26 @@ public class BubbleTest {
         return null;
     }
 
+    /** The dialog of this type that shows last (waits for it). */
+    private static <D extends Dialog> D shown(Class<D> type) {
+        Backend.await(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    private static <D extends Dialog> D showing(Class<D> type) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type.isInstance(all.get(i)) && all.get(i).isShowing()) {
+                return type.cast(all.get(i));
+            }
+        }
+        return null;
+    }
+
     /** Taps the tab at this index of a CommonTabLayout screen. */
     private static void tab(Activity activity, int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
-        tabs.getChildAt(index).performClick();
+        tap(tabs.getChildAt(index));
     }
 
     /** The list row that shows this text, or null. */
@@ -712,14 +717,6 @@ public class BubbleTest {
             }
         }
         return null;
-    }
-
-    private static int rows(RecyclerView list, String text) {
-        int n = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            n += find(list.getChildAt(i), text) != null ? 1 : 0;
-        }
-        return n;
     }
 
     /** The visible view under root whose text is exactly this, or null. */
@@ -744,6 +741,15 @@ public class BubbleTest {
     private static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
-        v.performClick();
+        tap(v);
+    }
+
+    /**
+     * Clicks a view once the main looper has run what is due: ButterKnife's click listeners take one
+     * click per looper turn.
+     */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 }

@@ -1,7 +1,6 @@
 package com.yj.yanjiu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,7 +97,7 @@ public class FriendMsgTest {
         assertEquals(View.GONE, dot.getVisibility());
         synchronized (state) {
             assertTrue(state.areFriends(ann.id, bob.id));
-            assertTrue(hasMsg(state, ann.id, 15, "好友申请已通过"));
+            assertEquals(State.MSG_FRIEND, msg(state, ann.id, "好友申请已通过").msgType);
         }
 
         signInAs(ann);
@@ -309,13 +309,19 @@ public class FriendMsgTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The activity's fragment of that class, once its pager has made it and it is resumed. */
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        Backend.await(() -> find(activity, type) != null && find(activity, type).isResumed());
+        return find(activity, type);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     private static RecyclerView list(Fragment fragment) {
@@ -335,7 +341,7 @@ public class FriendMsgTest {
     }
 
     private static void clickTab(CommonTabLayout tabs, int position) {
-        ((View) tabs.getTitleView(position).getParent()).performClick();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
     }
 
     private static Model.Msg msg(State state, int userId, String title) {
@@ -345,10 +351,6 @@ public class FriendMsgTest {
             }
         }
         throw new AssertionError("no message " + title);
-    }
-
-    private static boolean hasMsg(State state, int userId, int type, String title) {
-        return msg(state, userId, title).msgType == type;
     }
 
     private static boolean logged(String tag, String text) {

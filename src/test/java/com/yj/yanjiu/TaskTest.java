@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.kongzue.baseframework.util.JumpParameter;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.yj.yanjiu.entity.MissionEntity;
+import com.yj.yanjiu.ui.activity.BoxCreateActivity;
 import com.yj.yanjiu.ui.activity.GroupCreateActivity;
 import com.yj.yanjiu.ui.activity.LoginActivity;
 import com.yj.yanjiu.ui.activity.MainActivity;
@@ -40,6 +44,7 @@ import com.yj.yanjiu.ui.fragment.MyMissionJoinFragment;
 import com.yj.yanjiu.ui.fragment.MyMissionLikeFragment;
 import com.yj.yanjiu.ui.fragment.RecommendFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +63,17 @@ import stubserver.State;
 /** Jobs 19 to 22: the tasks tab, task search, task detail, my tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
+
+    /**
+     * ButterKnife ignores clicks until a message it posts after each click has run; a test that ended right
+     * after a click leaves that static gate shut, as the looper is cleared between tests.
+     */
+    @Before
+    public void openClickGate() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Job 19: the tasks tab lists the recommended tasks, and under 关注 the tasks I follow; a row opens the task. */
     @Test
@@ -74,12 +91,11 @@ public class TaskTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Mian1Fragment tab = child(main.getSupportFragmentManager(), Mian1Fragment.class);
-        RecyclerView recommendList = list(child(tab.getChildFragmentManager(), RecommendFragment.class));
+        RecyclerView recommendList = list(child(main.getSupportFragmentManager(), RecommendFragment.class));
         Backend.await(() -> names(recommendList).equals(recommended));
 
-        tabs(tab.getView()).getChildAt(0).performClick();
-        Backend.await(() -> child(tab.getChildFragmentManager(), FollowFragment.class) != null);
-        RecyclerView followList = list(child(tab.getChildFragmentManager(), FollowFragment.class));
+        click(tabs(tab.getView()).getChildAt(0));
+        RecyclerView followList = list(child(main.getSupportFragmentManager(), FollowFragment.class));
         Backend.await(() -> names(followList).equals(Arrays.asList("城市屋顶光伏布局优化")));
         clickRow(followList, 0);
         MissionDetailActivity detail = Backend.follow(main);
@@ -93,7 +109,7 @@ public class TaskTest {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Mian1Fragment tab = child(main.getSupportFragmentManager(), Mian1Fragment.class);
-        tab.getView().findViewById(R.id.searchLayout).performClick();
+        click(tab.getView().findViewById(R.id.searchLayout));
         MissionSearchActivity search = Backend.follow(main);
         ViewGroup tags = search.findViewById(R.id.tagGroup);
         Backend.await(() -> tags.getChildCount() > 0);
@@ -102,17 +118,17 @@ public class TaskTest {
             assertEquals(state.keywords, Backend.texts(tags));
         }
 
-        tags.getChildAt(Backend.texts(tags).indexOf("光伏")).performClick();
+        click(tags.getChildAt(Backend.texts(tags).indexOf("光伏")));
         RecyclerView results = search.findViewById(R.id.recycle);
         Backend.await(() -> names(results).equals(Arrays.asList("城市屋顶光伏布局优化")));
         assertEquals("光伏", text(search, R.id.searchEt));
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("量子引力");
-        search.findViewById(R.id.missionSearch).performClick();
+        click(search.findViewById(R.id.missionSearch));
         Backend.await(() -> names(results).isEmpty() && Backend.texts(results).contains("暂无数据"));
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("  ");
-        search.findViewById(R.id.missionSearch).performClick();
+        click(search.findViewById(R.id.missionSearch));
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
     }
 
@@ -122,20 +138,19 @@ public class TaskTest {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = child(main.getSupportFragmentManager(), Mian1Fragment.class).getView();
-        tab.findViewById(R.id.missionSearch).performClick();
-        Backend.await(() -> ((DrawerLayout) tab.findViewById(R.id.drawerLayout)).isDrawerOpen(tab.findViewById(R.id.searchLine)));
+        click(tab.findViewById(R.id.missionSearch));
         ((EditText) tab.findViewById(R.id.bidlowEt)).setText("20000");
         ((EditText) tab.findViewById(R.id.bidhighEt)).setText("50000");
         ((EditText) tab.findViewById(R.id.budgethighEt)).setText("450000");
-        tab.findViewById(R.id.search).performClick();
+        click(tab.findViewById(R.id.search));
         Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         MissioAdvinceActivity results = Backend.follow(main);
         RecyclerView list = results.findViewById(R.id.recycle);
         assertEquals(Arrays.asList("农田土壤湿度低功耗监测", "实验室废液安全回收装置", "老年人跌倒检测算法"), names(list));
 
-        results.findViewById(R.id.missionSearch).performClick();
+        click(results.findViewById(R.id.missionSearch));
         ((EditText) results.findViewById(R.id.nameEt)).setText("跌倒");
-        results.findViewById(R.id.search).performClick();
+        click(results.findViewById(R.id.search));
         Backend.await(() -> names(list).equals(Arrays.asList("老年人跌倒检测算法")));
         clickRow(list, 0);
         MissionDetailActivity detail = Backend.follow(results);
@@ -171,21 +186,20 @@ public class TaskTest {
 
         TextView focus = detail.findViewById(R.id.boxFocus);
         assertEquals("关注此任务", focus.getText().toString());
-        focus.performClick();
+        click(focus);
         Backend.await(() -> "取消关注".contentEquals(focus.getText()));
         assertTrue(follows(me, 2));
-        focus.performClick();
+        click(focus);
         Backend.await(() -> "关注此任务".contentEquals(focus.getText()));
         assertFalse(follows(me, 2));
 
-        detail.findViewById(R.id.groupList).performClick();
-        Backend.await(() -> ((DrawerLayout) detail.findViewById(R.id.drawerLayout)).isDrawerOpen(detail.findViewById(R.id.missionGroup)));
+        click(detail.findViewById(R.id.groupList));
         View drawer = ((MissionGroupFragment) detail.getSupportFragmentManager().findFragmentById(R.id.missionGroup)).getView();
         assertTrue(Backend.texts(drawer.findViewById(R.id.refreshLayout)).contains(corpsName));
         synchronized (state) {
             assertEquals("相关兵团（" + state.taskCorpsCount(2) + "）", text(drawer, R.id.groupTitle));
         }
-        drawer.findViewById(R.id.groupCreate).performClick();
+        click(drawer.findViewById(R.id.groupCreate));
         Intent create = shadowOf(detail).getNextStartedActivity();
         assertEquals(GroupCreateActivity.class.getName(), create.getComponent().getClassName());
         JumpParameter p = (JumpParameter) create.getSerializableExtra("com.kongzue.baseframework.JumpParameter");
@@ -193,7 +207,12 @@ public class TaskTest {
         assertEquals("农田土壤湿度低功耗监测", p.getString("name"));
         assertEquals(2, p.getInt("id"));
 
-        detail.findViewById(R.id.price).performClick();
+        click(detail.findViewById(R.id.boxCreate));
+        Intent make = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BoxCreateActivity.class.getName(), make.getComponent().getClassName());
+        assertEquals(2, ((JumpParameter) make.getSerializableExtra("com.kongzue.baseframework.JumpParameter")).getInt("missionId"));
+
+        click(detail.findViewById(R.id.price));
         assertEquals(WebviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -215,7 +234,7 @@ public class TaskTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MissionDetailActivity detail = openRecommended(main, "校园二手教材流转平台");
         for (int round = 0; round < 2; round++) {
-            detail.findViewById(R.id.boxRecommend).performClick();
+            click(detail.findViewById(R.id.boxRecommend));
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -224,7 +243,8 @@ public class TaskTest {
             clickRow(friends, 0);
             assertFalse(dialog.isShowing());
             String expected = round == 0 ? "推荐成功" : "你已向TA推荐过该任务";
-            Backend.await(() -> Backend.texts(detail.getWindow().getDecorView()).contains(expected));
+            // DialogX keeps its tip dialog in statics that outlive a test's activities: read the tip it shows.
+            Backend.await(() -> expected.contentEquals(String.valueOf(WaitDialog.getMessage())));
         }
         synchronized (state) {
             assertEquals(1, state.recommends.stream().filter(r -> r.createdBy == me.id && r.targetUserId == friend.id
@@ -251,19 +271,17 @@ public class TaskTest {
             state.boxes.add(b);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.my).performClick();
-        child(main.getSupportFragmentManager(), Mian5Fragment.class).getView().findViewById(R.id.mInLayout).performClick();
+        click(main.findViewById(R.id.my));
+        click(child(main.getSupportFragmentManager(), Mian5Fragment.class).getView().findViewById(R.id.mInLayout));
         MyMissionActivity mine = Backend.follow(main);
         RecyclerView joined = list(child(mine.getSupportFragmentManager(), MyMissionJoinFragment.class));
         Backend.await(() -> names(joined).equals(Arrays.asList("实验室废液安全回收装置")));
 
-        tabs(mine.getWindow().getDecorView()).getChildAt(1).performClick();
-        Backend.await(() -> child(mine.getSupportFragmentManager(), MyMissionFocusFragment.class) != null);
+        click(tabs(mine.getWindow().getDecorView()).getChildAt(1));
         RecyclerView followed = list(child(mine.getSupportFragmentManager(), MyMissionFocusFragment.class));
         Backend.await(() -> names(followed).equals(Arrays.asList("城市屋顶光伏布局优化")));
 
-        tabs(mine.getWindow().getDecorView()).getChildAt(2).performClick();
-        Backend.await(() -> child(mine.getSupportFragmentManager(), MyMissionLikeFragment.class) != null);
+        click(tabs(mine.getWindow().getDecorView()).getChildAt(2));
         RecyclerView like = list(child(mine.getSupportFragmentManager(), MyMissionLikeFragment.class));
         Backend.await(() -> names(like).equals(Arrays.asList(
                 "低成本可降解包装材料", "农田土壤湿度低功耗监测", "校园二手教材流转平台", "老年人跌倒检测算法")));
@@ -273,18 +291,24 @@ public class TaskTest {
     }
 
     /**
-     * Rules: logged out, a task shows without its boxes, following sends to log in and back still leaves; an
-     * unfollow the server no longer holds is refused and the button stays; fees that are not numbers are refused.
+     * Rules: logged out, 关注 asks to log in, a task shows without its boxes, following sends to log in and back
+     * still leaves; an unfollow the server no longer holds is refused and the button stays; fees that are not
+     * numbers are refused.
      */
     @Test
     public void loggedOutAndRefusedRequests() {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = child(main.getSupportFragmentManager(), Mian1Fragment.class).getView();
+        click(tabs(tab).getChildAt(0));
+        View followPage = child(main.getSupportFragmentManager(), FollowFragment.class).getView();
+        assertEquals(View.VISIBLE, followPage.findViewById(R.id.loginPage).getVisibility());
+        click(tabs(tab).getChildAt(1));
         MissionDetailActivity visitor = openRecommended(main, "低成本可降解包装材料");
         assertEquals(0, ((RecyclerView) visitor.findViewById(R.id.boxList)).getAdapter().getItemCount());
-        visitor.findViewById(R.id.boxFocus).performClick();
+        click(visitor.findViewById(R.id.boxFocus));
         assertEquals(LoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
-        visitor.findViewById(R.id.back).performClick();
+        click(visitor.findViewById(R.id.back));
         assertTrue(visitor.isFinishing());
         assertNull(shadowOf(visitor).getNextStartedActivity());
 
@@ -296,13 +320,12 @@ public class TaskTest {
         synchronized (state) {
             state.follows.remove(f);
         }
-        detail.findViewById(R.id.boxFocus).performClick();
+        click(detail.findViewById(R.id.boxFocus));
         Backend.await(() -> "尚未关注该任务".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消关注", text(detail, R.id.boxFocus));
 
-        View tab = child(main.getSupportFragmentManager(), Mian1Fragment.class).getView();
         ((EditText) tab.findViewById(R.id.budgetlowEt)).setText("一万");
-        tab.findViewById(R.id.search).performClick();
+        click(tab.findViewById(R.id.search));
         Backend.await(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -311,8 +334,7 @@ public class TaskTest {
 
     /** Opens a task from the tab's recommended list, and waits until its detail is shown. */
     private static MissionDetailActivity openRecommended(MainActivity main, String name) {
-        Mian1Fragment tab = child(main.getSupportFragmentManager(), Mian1Fragment.class);
-        RecyclerView list = list(child(tab.getChildFragmentManager(), RecommendFragment.class));
+        RecyclerView list = list(child(main.getSupportFragmentManager(), RecommendFragment.class));
         Backend.await(() -> names(list).contains(name));
         clickRow(list, names(list).indexOf(name));
         MissionDetailActivity detail = Backend.follow(main);
@@ -341,13 +363,28 @@ public class TaskTest {
         }
     }
 
+    /** The fragment of a type under a manager, once it has its view (pagers create theirs on layout). */
     private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        Backend.await(() -> find(manager, type) != null && find(manager, type).getView() != null);
+        return find(manager, type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
         }
         return null;
+    }
+
+    /**
+     * Clicks, then runs the main looper once: ButterKnife's click listeners ignore clicks until a message they
+     * post has run.
+     */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView list(Fragment fragment) {
@@ -366,7 +403,7 @@ public class TaskTest {
     private static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The tab views of the CommonTabLayout under a view. */

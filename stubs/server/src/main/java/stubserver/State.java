@@ -233,12 +233,13 @@ public class State {
         tokens.values().removeIf(t -> t.userId == userId);
     }
 
-    /** The answer of a login: LoginEntity {tokenInfo: {token, userId}}. */
+    /** The answer of a login: LoginEntity {tokenInfo: {token, userId, phone}}. */
     public Map<String, Object> loginShape(Model.User u) {
         Model.Token t = issueToken(u.id);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("token", t.token);
         info.put("userId", u.id);
+        info.put("phone", u.phone);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tokenInfo", info);
         return m;

@@ -14,6 +14,8 @@ public class LoginEntity implements Serializable {
 
         private String token;
         private int userId;
+        /** the account's phone */
+        private String phone;
 
         public String getToken() {
             return token;
@@ -21,6 +23,10 @@ public class LoginEntity implements Serializable {
 
         public int getUserId() {
             return userId;
+        }
+
+        public String getPhone() {
+            return phone;
         }
     }
 }

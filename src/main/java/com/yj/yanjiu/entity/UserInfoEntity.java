@@ -80,6 +80,10 @@ public class UserInfoEntity implements Serializable {
         return isFriend;
     }
 
+    public void setIsIsFriend(boolean isFriend) {
+        this.isFriend = isFriend;
+    }
+
     public String getBirthDate() {
         return birthDate;
     }

@@ -488,7 +488,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
     
     private void getFriend() {
         OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
-                .params("page", id)
+                .params("page", 1)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
                     @Override

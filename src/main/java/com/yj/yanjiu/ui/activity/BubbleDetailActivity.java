@@ -631,7 +631,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
 
     private void getFriend() {
         PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
-                .params("page", id)
+                .params("page", 1)
                 .params("size", size);
 
         post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {

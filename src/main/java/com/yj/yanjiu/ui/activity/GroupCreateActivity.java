@@ -360,7 +360,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
     private void getFriend() {
         OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
-                .params("page", id)
+                .params("page", 1)
                 .params("size", size)
                 .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
                     @Override

@@ -272,7 +272,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
 
                                 SpUtils.setUid(me, response.body().data.getTokenInfo().getUserId());
 
-                                SpUtils.setMoblie(me, phone);
+                                SpUtils.setMoblie(me, response.body().data.getTokenInfo().getPhone());
 
                                 EventBus.getDefault().postSticky(new MainActEvent());
 

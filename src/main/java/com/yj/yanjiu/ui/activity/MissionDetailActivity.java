@@ -410,7 +410,7 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * and leaves the dialog closed.
      */
     private void getFriend() {
-        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND).params("page", id).params("size", size).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND).params("page", 1).params("size", size).execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {

@@ -198,6 +198,7 @@ public class ModifyBubble2NextActivity extends BActivity {
                     sendObjectDialog.setHasData(entity);
 
                     subjects = entity.getBubble().getSubjects();
+                    subjectClass = entity.getBubble().getSubjectClass();
                     cover = entity.getBubble().getImgUrl();
                     schoolNames = entity.getBubbleSendCondition().getSchoolNames();
                     education = entity.getBubbleSendCondition().getEducation();

@@ -478,6 +478,7 @@ public class ProfileActivity extends BActivity {
                     TipDialog.show("删除成功", WaitDialog.TYPE.SUCCESS);
                     // On success the button is restyled like the not-friend state in setData,
                     // without waiting for the next reload.
+                    entity.setIsIsFriend(false);
                     addFriend.setText("添加好友");
                     addFriend.setTextColor(getColorS(R.color.colorPrimary));
                     addFriend.setBackground(getDrawable(R.drawable.mission_button_background));

@@ -121,11 +121,11 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
                     @Override
                     public void onSuccess(Response<JddResponse<AddFriendEntity>> response) {
                         smartRefresh.finishRefresh();
-                        // On a load this reports the server total, but after an accept it reports
-                        // the local list size. For example, with a total of 25 and 10 rows loaded
-                        // the badge shows 25, and accepting one then shows 9.
-                        lister.nums(response.body().data.getTotal());//请求的数量角标
                         if (response.body().success) {
+                            // On a load this reports the server total, but after an accept it reports
+                            // the local list size. For example, with a total of 25 and 10 rows loaded
+                            // the badge shows 25, and accepting one then shows 9.
+                            lister.nums(response.body().data.getTotal());//请求的数量角标
                             // With no next page, page stays the same and load-more is switched off
                             // until the next refresh.
                             if (response.body().data.isHasNextPage()) {

@@ -81,8 +81,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
 
     @Override
     public void setEvent() {
-        // Fetches without checking login, unlike onRefresh and onLoadMore.
-        getData();
+        // The list is loaded in onResume, once logged in.
     }
 
     @Override
@@ -157,6 +156,9 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
             recycle.setVisibility(View.VISIBLE);
             smartRefresh.setEnableRefresh(true);
             smartRefresh.setEnableLoadMore(true);
+            if (adapter.getData().isEmpty()) {
+                getData();
+            }
         } else {
             loginPage.setVisibility(View.VISIBLE);
             recycle.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ import com.yj.yanjiu.ui.activity.MsgDetailActivity;
 import com.yj.yanjiu.ui.adapter.MsgAdapter;
 import com.yj.yanjiu.util.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,6 +57,7 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
         recycle.setLayoutManager(new LinearLayoutManager(me));
         recycle.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -195,5 +197,11 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         read(position);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
