@@ -118,7 +118,7 @@ public class MeTest {
         click(main, R.id.rTaLayout);
         Intent requests = shadowOf(main).getNextStartedActivity();
         assertEquals(BubbleRequestActivity.class.getName(), requests.getComponent().getClassName());
-        assertEquals(3, jumpParameter(requests).getInt("page"));
+        assertEquals(1, jumpParameter(requests).getInt("page"));
     }
 
     /** Logged out, the Me tab shows placeholders and its entries lead to the login screen. */

@@ -269,13 +269,13 @@ public class Mian5Fragment extends BFragment {
                 break;
 
             case R.id.rMyLayout:
-                // BubbleRequestActivity page 0 is reached from rMyLayout and page 3 (TA申请的)
-                // from rTaLayout.
+                // BubbleRequestActivity page 0 is reached from rMyLayout and page 1 from
+                // rTaLayout.
                 jump(BubbleRequestActivity.class, new JumpParameter().put("page", 0));
                 break;
 
             case R.id.rTaLayout:
-                jump(BubbleRequestActivity.class, new JumpParameter().put("page", 3));
+                jump(BubbleRequestActivity.class, new JumpParameter().put("page", 1));
                 break;
 
             case R.id.reMyLayout:
