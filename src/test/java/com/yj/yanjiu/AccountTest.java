@@ -51,9 +51,7 @@ import com.yj.yanjiu.ui.dialog.AuthenticationReasonDialog;
 import com.yj.yanjiu.ui.view.VaptchaWebView;
 import com.yj.yanjiu.util.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,16 +76,8 @@ public class AccountTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final State state = Backend.server().state();
 
-    @Before
-    public void startSdks() {
-        // as SplashActivity does once the privacy terms are accepted
-        ((App) app).initSdk();
-    }
-
     @After
-    public void dropStickyEvents() {
-        shadowOf(Looper.getMainLooper()).idle();
-        EventBus.getDefault().removeAllStickyEvents();
+    public void dropSignInStandIns() {
         System.clearProperty("yanjiu.wx.openid");
         System.clearProperty("yanjiu.weibo.uid");
         System.clearProperty("yanjiu.alipay.authcode");

@@ -3,6 +3,7 @@ package com.yj.yanjiu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,14 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.yj.yanjiu.util.SpUtils;
 
@@ -33,6 +38,7 @@ import stubserver.State;
 public final class Backend {
     private static Server server;
     private static int phones;
+    private static Application started;
 
     private Backend() {
     }
@@ -41,7 +47,32 @@ public final class Backend {
         if (server == null) {
             server = Server.start(URI.create(System.getProperty("yanjiu.baseurl")).getPort());
         }
+        if (started != RuntimeEnvironment.getApplication()) {
+            started = RuntimeEnvironment.getApplication();
+            appStarted();
+        }
         return server;
+    }
+
+    /**
+     * Once per test (Robolectric gives each test a new Application; every test calls server() or
+     * signIn() before its first screen): the app as the splash leaves it, with the SDKs started
+     * (DialogX bound to this Application's activities). And what earlier tests of the JVM left in
+     * statics is undone: ButterKnife's click gate, shut by a click whose re-enabling message never
+     * ran, and EventBus's default instance with the subscribers and sticky events of old activities.
+     */
+    private static void appStarted() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ((App) started).initSdk();
     }
 
     /**

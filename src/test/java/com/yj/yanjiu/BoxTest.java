@@ -44,7 +44,6 @@ import com.yj.yanjiu.ui.dialog.InviteFriendDialog;
 import com.yj.yanjiu.ui.dialog.TelDialog;
 import com.yj.yanjiu.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -465,20 +463,6 @@ public class BoxTest {
         assertTrue(post(me, "app/box/hire/integration", "hireId", id).get("success").getAsBoolean());
         assertEquals("已对接，请等待对方验收", post(me, "app/box/hire/integration", "hireId", id).get("message").getAsString());
         assertEquals("当前状态不可申诉", post(me, "app/box/hire/appeal", "hireId", id).get("message").getAsString());
-    }
-
-    /**
-     * What the splash leaves on a start (the SDKs, DialogX among them, are set up), as these tests
-     * open their screens without it; and ButterKnife's click handlers, which take one click until
-     * the main looper runs its re-enable message, on again: a test that ended right after a click
-     * leaves them off for the next test in this JVM.
-     */
-    @Before
-    public void appStarted() throws Exception {
-        ((App) RuntimeEnvironment.getApplication()).initSdk();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ---- helpers ----

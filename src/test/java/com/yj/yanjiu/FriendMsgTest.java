@@ -33,7 +33,6 @@ import com.yj.yanjiu.ui.fragment.MsgFragment;
 import com.yj.yanjiu.ui.fragment.NimInstantFragment;
 import com.yj.yanjiu.util.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +52,9 @@ public class FriendMsgTest {
 
     private static final String PARAMETER = "com.kongzue.baseframework.JumpParameter";
 
-    /** Each test starts like a new process: no sticky events left by other tests, consent given. */
+    /** Each test starts like a new process (Backend.server() resets what other tests left), consent given. */
     @Before
     public void freshProcess() {
-        EventBus.getDefault().removeAllStickyEvents();
         SpUtils.setFirst(RuntimeEnvironment.getApplication(), false);
         Backend.server();
     }

@@ -44,7 +44,6 @@ import com.yj.yanjiu.ui.fragment.Mian5Fragment;
 import com.yj.yanjiu.ui.fragment.MissionGroupFragment;
 import com.yj.yanjiu.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,12 +71,6 @@ import stubserver.State;
 /** Jobs 34-37: the groups tab, creating a group, a group's detail and discussion, my groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
-
-    /** The splash screen starts the SDKs (DialogX among them) on every start; these tests begin after it. */
-    @Before
-    public void startSdksAsTheSplashDoes() {
-        ((App) RuntimeEnvironment.getApplication()).initSdk();
-    }
 
     /** Job 34: discover lists others' groups, joined lists mine and leaves one, search finds one. */
     @Test

@@ -59,7 +59,6 @@ import com.yj.yanjiu.ui.fragment.RecommendMineMFragment;
 import com.yj.yanjiu.ui.fragment.RecommendTaBFragment;
 import com.yj.yanjiu.util.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,15 +83,6 @@ import stubserver.State;
 /** Issue 5: the Me tab and what it opens (jobs 12 to 18). */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
-
-    /**
-     * The splash screen starts the SDKs (DialogX among them) on every start; these tests begin
-     * after it, so they do the same.
-     */
-    @Before
-    public void startSdksAsTheSplashDoes() {
-        ((App) RuntimeEnvironment.getApplication()).initSdk();
-    }
 
     /** Job 12: the Me tab shows the counters the server computes and the friend-request dot. */
     @Test

@@ -19,8 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.yj.yanjiu.entity.MissionEntity;
@@ -44,7 +42,6 @@ import com.yj.yanjiu.ui.fragment.MyMissionJoinFragment;
 import com.yj.yanjiu.ui.fragment.MyMissionLikeFragment;
 import com.yj.yanjiu.ui.fragment.RecommendFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,17 +59,6 @@ import stubserver.State;
 /** Jobs 19 to 22: the tasks tab, task search, task detail, my tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
-
-    /**
-     * ButterKnife ignores clicks until a message it posts after each click has run; a test that ended right
-     * after a click leaves that static gate shut, as the looper is cleared between tests.
-     */
-    @Before
-    public void openClickGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Job 19: the tasks tab lists the recommended tasks, and under 关注 the tasks I follow; a row opens the task. */
     @Test
