@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,17 +82,17 @@ public class BoxTest {
         Model.User me = Backend.signIn("制作者");
         MissionDetailActivity task = open(MissionDetailActivity.class, new JumpParameter().put("id", 6));
         Backend.await(() -> Backend.texts(root(task)).contains("城市屋顶光伏布局优化"));
-        click(task.findViewById(R.id.boxCreate));
+        Backend.click(task.findViewById(R.id.boxCreate));
         BoxCreateActivity create = Backend.follow(task);
         fill(create, "屋顶光伏排布算法");
-        click(create.findViewById(R.id.uploadLayout));
+        Backend.click(create.findViewById(R.id.uploadLayout));
         String image = pickImage(create);
-        click(create.findViewById(R.id.submit2));
+        Backend.click(create.findViewById(R.id.submit2));
         assertEquals("屋顶光伏排布算法", DbController.getInstance(create).searchByWhere("6").getName());
 
         BoxCreateActivity again = open(BoxCreateActivity.class, new JumpParameter().put("missionId", 6).put("box", "理论宝盒"));
         assertEquals("屋顶光伏排布算法", ((EditText) again.findViewById(R.id.nameEt)).getText().toString());
-        click(again.findViewById(R.id.submit));
+        Backend.click(again.findViewById(R.id.submit));
         awaitStarted(again, BoxCreateResultActivity.class);
         assertNull(DbController.getInstance(again).searchByWhere("6"));
         State state = Backend.server().state();
@@ -105,7 +104,7 @@ public class BoxTest {
             assertTrue(box.boxImage.endsWith(image));
         }
         BoxCreateResultActivity result = Backend.follow(again);
-        click(result.findViewById(R.id.boxDetail));
+        Backend.click(result.findViewById(R.id.boxDetail));
         MyBoxActivity mine = Backend.follow(result);
         Backend.await(() -> Backend.texts(root(mine)).contains("屋顶光伏排布算法"));
         assertTrue(Backend.texts(row(root(mine), "屋顶光伏排布算法")).contains("审核中"));
@@ -132,16 +131,16 @@ public class BoxTest {
         Model.User me = Backend.signIn("下级作者");
         BoxDetailActivity detail = open(BoxDetailActivity.class, new JumpParameter().put("id", parent.id));
         Backend.await(() -> Backend.texts(root(detail)).contains(parent.boxCode));
-        click(detail.findViewById(R.id.boxCreate));
+        Backend.click(detail.findViewById(R.id.boxCreate));
         BoxCreateActivity create = Backend.follow(detail);
         EditText hire = create.findViewById(R.id.hireEt);
         assertEquals("30000.0", hire.getText().toString());
         assertFalse(hire.isEnabled());
         ((EditText) create.findViewById(R.id.nameEt)).setText("降解膜实验记录");
         ((EditText) create.findViewById(R.id.descEt)).setText("三组配方的土埋实验");
-        click(create.findViewById(R.id.uploadLayout));
+        Backend.click(create.findViewById(R.id.uploadLayout));
         pickImage(create);
-        click(create.findViewById(R.id.submit));
+        Backend.click(create.findViewById(R.id.submit));
         awaitStarted(create, BoxCreateResultActivity.class);
         synchronized (state) {
             Model.Box box = newest(state, me.id);
@@ -173,22 +172,22 @@ public class BoxTest {
         assertTrue(Backend.texts(root(detail)).contains(parent.boxCode));
         assertTrue(Backend.texts(root(detail)).contains("详情作者"));
 
-        click(detail.findViewById(R.id.boxFocus));
+        Backend.click(detail.findViewById(R.id.boxFocus));
         TextView focus = detail.findViewById(R.id.boxFocus);
         Backend.await(() -> "取消关注".equals(focus.getText().toString()));
 
-        click(detail.findViewById(R.id.boxReport));
+        Backend.click(detail.findViewById(R.id.boxReport));
         Dialog report = shown(BoxReportDialog.class);
-        click(report.findViewById(R.id.checkLine1));
-        click(report.findViewById(R.id.submit));
+        Backend.click(report.findViewById(R.id.checkLine1));
+        Backend.click(report.findViewById(R.id.submit));
 
-        click(detail.findViewById(R.id.boxRecommend));
+        Backend.click(detail.findViewById(R.id.boxRecommend));
         Dialog friends = shown(InviteFriendDialog.class);
         Backend.await(() -> ((RecyclerView) friends.findViewById(R.id.recycle)).getChildCount() > 0);
-        click(row(friends.getWindow().getDecorView(), "详情作者"));
+        Backend.click(row(friends.getWindow().getDecorView(), "详情作者"));
 
         TextView hash = detail.findViewById(R.id.hashTv);
-        click(hash);
+        Backend.click(hash);
         shown(HashDialog.class).dismiss();
         hash.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -205,12 +204,12 @@ public class BoxTest {
             assertTrue(state.follows.stream().anyMatch(f -> f.userId == me.id && f.targetId == box.id && "box".equals(f.kind)));
         }
 
-        click(detail.findViewById(R.id.userLayout));
+        Backend.click(detail.findViewById(R.id.userLayout));
         assertEquals(owner.id, parameter(detail, ProfileActivity.class).getInt("id"));
-        click(detail.findViewById(R.id.missionTv));
+        Backend.click(detail.findViewById(R.id.missionTv));
         BoxDetailActivity up = Backend.follow(detail);
         Backend.await(() -> Backend.texts(root(up)).contains(parent.boxCode));
-        click(up.findViewById(R.id.missionTv));
+        Backend.click(up.findViewById(R.id.missionTv));
         assertEquals(1, parameter(up, MissionDetailActivity.class).getInt("id"));
     }
 
@@ -229,17 +228,17 @@ public class BoxTest {
         }
         MyBoxActivity mine = enter(meTab(), R.id.gMadeLayout);
         Backend.await(() -> Backend.texts(root(mine)).contains("湿度节点初稿"));
-        click(row(root(mine), "湿度节点初稿").findViewById(R.id.edit));
+        Backend.click(row(root(mine), "湿度节点初稿").findViewById(R.id.edit));
         BoxModifyActivity modify = Backend.follow(mine);
         EditText name = modify.findViewById(R.id.nameEt);
         assertEquals("湿度节点初稿", name.getText().toString());
         name.setText("湿度节点二稿");
-        click(modify.findViewById(R.id.submit2));
+        Backend.click(modify.findViewById(R.id.submit2));
         BoxBean draft = DbController.getInstance(modify).searchByWhere(box.id + "");
         assertEquals("湿度节点二稿", draft.getName());
         assertEquals(box.boxImage, draft.getCover());
 
-        click(modify.findViewById(R.id.submit));
+        Backend.click(modify.findViewById(R.id.submit));
         Backend.await(modify::isFinishing);
         synchronized (state) {
             assertEquals("湿度节点二稿", box.boxName);
@@ -272,14 +271,14 @@ public class BoxTest {
         MyBoxActivity mine = enter(main, R.id.gMadeLayout);
         Backend.await(() -> Backend.texts(root(mine)).contains("待审核的盒子"));
         assertFalse(rowTexts(root(mine), "已上线的盒子").contains("查看原因"));
-        click(row(root(mine), "被拒绝的盒子").findViewById(R.id.reason));
+        Backend.click(row(root(mine), "被拒绝的盒子").findViewById(R.id.reason));
         Dialog reason = shown(BubbleReasonDialog.class);
         assertTrue(Backend.texts(reason.getWindow().getDecorView()).contains("描述与任务无关"));
         reason.dismiss();
-        click(row(root(mine), "已上线的盒子").findViewById(R.id.view));
+        Backend.click(row(root(mine), "已上线的盒子").findViewById(R.id.view));
         assertEquals(online.id, parameter(mine, BoxDetailActivity.class).getInt("id"));
 
-        click(row(root(mine), "待审核的盒子").findViewById(R.id.delete));
+        Backend.click(row(root(mine), "待审核的盒子").findViewById(R.id.delete));
         clickText(root(mine), "确认");
         Backend.await(() -> !Backend.texts(root(mine)).contains("待审核的盒子"));
         synchronized (state) {
@@ -288,7 +287,7 @@ public class BoxTest {
 
         MyBoxActivity followed = enter(main, R.id.gFocusLayout);
         Backend.await(() -> Backend.texts(root(followed)).contains("淀粉基可降解包装膜配方"));
-        click(row(root(followed), "淀粉基可降解包装膜配方"));
+        Backend.click(row(root(followed), "淀粉基可降解包装膜配方"));
         assertEquals(1, parameter(followed, BoxDetailActivity.class).getInt("id"));
     }
 
@@ -313,11 +312,11 @@ public class BoxTest {
         Backend.await(() -> Backend.texts(root(mine)).contains("跌倒检测受雇盒"));
         assertTrue(rowTexts(root(mine), "包装膜受雇盒").contains("当前企业叫价 5 万"));
 
-        click(row(root(mine), "包装膜受雇盒").findViewById(R.id.refuse));
+        Backend.click(row(root(mine), "包装膜受雇盒").findViewById(R.id.refuse));
         Backend.await(() -> rowTexts(root(mine), "包装膜受雇盒").contains("您已拒绝雇佣"));
-        click(row(root(mine), "湿度节点受雇盒").findViewById(R.id.accept));
+        Backend.click(row(root(mine), "湿度节点受雇盒").findViewById(R.id.accept));
         Backend.await(() -> rowTexts(root(mine), "湿度节点受雇盒").contains("对方未托管佣金"));
-        click(row(root(mine), "跌倒检测受雇盒").findViewById(R.id.offer));
+        Backend.click(row(root(mine), "跌倒检测受雇盒").findViewById(R.id.offer));
         Backend.await(() -> find(root(mine), EditText.class) != null);
         find(root(mine), EditText.class).setText("6.5");
         clickText(root(mine), "确定");
@@ -356,10 +355,10 @@ public class BoxTest {
         Backend.await(() -> Backend.texts(root(docking)).contains(code));
         View dock = row(root(docking), code).findViewById(R.id.docking);
         assertEquals("我要对接", ((TextView) dock).getText().toString());
-        click(dock);
-        click(shown(CommonDialog.class).findViewById(R.id.confirm));
+        Backend.click(dock);
+        Backend.click(shown(CommonDialog.class).findViewById(R.id.confirm));
         Backend.await(() -> "催单".equals(((TextView) row(root(docking), code).findViewById(R.id.docking)).getText().toString()));
-        click(row(root(docking), code).findViewById(R.id.docking));
+        Backend.click(row(root(docking), code).findViewById(R.id.docking));
         Backend.await(() -> "催单成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (state) {
             assertEquals("USER_URGE", State.lastLog(state.hire(hireId)).type);
@@ -368,10 +367,10 @@ public class BoxTest {
 
         MyDockingActivity records = enter(main, R.id.oInterfaceLayout);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) records.findViewById(R.id.tablayout)).getChildAt(0);
-        click(tabs.getChildAt(1));
+        Backend.click(tabs.getChildAt(1));
         Backend.await(() -> Backend.texts(root(records)).contains("验收未通过"));
-        click(row(root(records), "验收未通过").findViewById(R.id.docking));
-        click(shown(CommonDialog.class).findViewById(R.id.confirm));
+        Backend.click(row(root(records), "验收未通过").findViewById(R.id.docking));
+        Backend.click(shown(CommonDialog.class).findViewById(R.id.confirm));
         Backend.await(() -> {
             synchronized (state) {
                 return "APPEAL".equals(state.hire(hireId).status);
@@ -384,8 +383,8 @@ public class BoxTest {
     public void telDialogDials() {
         Backend.signIn("客服用户");
         MainActivity main = meTab();
-        click(main.findViewById(R.id.oCsLayout));
-        click(shown(TelDialog.class).findViewById(R.id.btn3));
+        Backend.click(main.findViewById(R.id.oCsLayout));
+        Backend.click(shown(TelDialog.class).findViewById(R.id.btn3));
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
@@ -422,7 +421,7 @@ public class BoxTest {
         }
         BoxCreateActivity create = open(BoxCreateActivity.class, new JumpParameter().put("missionId", 1).put("box", "理论宝盒"));
         fill(create, "没有图片的盒子");
-        click(create.findViewById(R.id.submit));
+        Backend.click(create.findViewById(R.id.submit));
         assertEquals("请上传宝盒图片", ShadowToast.getTextOfLatestToast());
 
         assertEquals("无权操作该宝盒", post(other, "app/box/delete", "id", online.id + "").get("message").getAsString());
@@ -467,11 +466,6 @@ public class BoxTest {
 
     // ---- helpers ----
 
-    /** A user's tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Starts a screen with the parameters the app's jump would hand it. */
     private static <T extends Activity> T open(Class<T> type, JumpParameter parameter) {
@@ -483,13 +477,13 @@ public class BoxTest {
     private static MainActivity meTab() {
         SpUtils.setFirst(RuntimeEnvironment.getApplication(), false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.my));
+        Backend.click(main.findViewById(R.id.my));
         return main;
     }
 
     /** The screen that an entry of the Me tab opens. */
     private static <T extends Activity> T enter(MainActivity main, int entry) {
-        click(main.findViewById(entry));
+        Backend.click(main.findViewById(entry));
         return Backend.follow(main);
     }
 
@@ -562,7 +556,7 @@ public class BoxTest {
 
     private static void clickText(View root, String text) {
         Backend.await(() -> withText(root, text) != null);
-        click(withText(root, text));
+        Backend.click(withText(root, text));
     }
 
     /** The list row that shows this text. */

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,7 +81,7 @@ public class GroupTest {
         Model.CorpsMember record = member(mine, me, "joined", 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.group));
+        Backend.click(main.findViewById(R.id.group));
         View root = main.getWindow().getDecorView();
         Backend.await(() -> Backend.texts(root).contains(open.name));
         assertFalse(Backend.texts(root).contains(mine.name));
@@ -90,15 +89,15 @@ public class GroupTest {
         clickText(root, "我加入的");
         Backend.await(() -> Backend.texts(root).contains(mine.name));
         View row = rowWith(root, mine.name);
-        click(row.findViewById(R.id.join2));
+        Backend.click(row.findViewById(R.id.join2));
         Backend.await(() -> findText(root, "确认") != null);
-        click(findText(root, "确认"));
+        Backend.click(findText(root, "确认"));
         Backend.await(() -> "exit".equals(status(record)) && !Backend.texts(root).contains(mine.name));
 
-        click(fragment(main, Mian2Fragment.class).getView().findViewById(R.id.searchLayout));
+        Backend.click(fragment(main, Mian2Fragment.class).getView().findViewById(R.id.searchLayout));
         GroupSearchActivity search = Backend.follow(main);
         ((EditText) search.findViewById(R.id.searchEt)).setText("探索兵团" + owner.id);
-        click(search.findViewById(R.id.groupSearch));
+        Backend.click(search.findViewById(R.id.groupSearch));
         View searchRoot = search.getWindow().getDecorView();
         Backend.await(() -> Backend.texts(searchRoot).contains(open.name));
     }
@@ -118,8 +117,8 @@ public class GroupTest {
 
         MissionDetailActivity task = open(MissionDetailActivity.class, new JumpParameter().put("id", 4));
         Backend.await(() -> Backend.texts(task.getWindow().getDecorView()).contains("实验室废液安全回收装置"));
-        click(task.findViewById(R.id.groupList));
-        click(fragment(task, MissionGroupFragment.class).getView().findViewById(R.id.groupCreate));
+        Backend.click(task.findViewById(R.id.groupList));
+        Backend.click(fragment(task, MissionGroupFragment.class).getView().findViewById(R.id.groupCreate));
         GroupCreateActivity create = Backend.follow(task);
         assertEquals("实验室废液安全回收装置", ((TextView) create.findViewById(R.id.missionTitle)).getText().toString());
 
@@ -128,16 +127,16 @@ public class GroupTest {
         ((EditText) create.findViewById(R.id.creatorRate)).setText("50");
         ((EditText) create.findViewById(R.id.breakerRate)).setText("30");
         ((EditText) create.findViewById(R.id.avgRate)).setText("20");
-        click(create.findViewById(R.id.inviteFriendLayout));
-        click(create.findViewById(R.id.addfriend));
+        Backend.click(create.findViewById(R.id.inviteFriendLayout));
+        Backend.click(create.findViewById(R.id.addfriend));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendDialog
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), friend.nickname) != null);
-        click(rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), friend.nickname));
+        Backend.click(rowWith(ShadowDialog.getLatestDialog().getWindow().getDecorView(), friend.nickname));
         assertTrue(Backend.texts(create.findViewById(R.id.memberList)).contains(friend.nickname));
 
-        click(create.findViewById(R.id.uploadLayout));
+        Backend.click(create.findViewById(R.id.uploadLayout));
         pickImage(create);
-        click(create.findViewById(R.id.create));
+        Backend.click(create.findViewById(R.id.create));
         Backend.await(() -> shadowOf(create).peekNextStartedActivity() != null);
         GroupCreateResultActivity result = Backend.follow(create);
         assertTrue(((TextView) result.findViewById(R.id.subtitle)).getText().toString().contains(name));
@@ -157,7 +156,7 @@ public class GroupTest {
                 return state.files.containsKey(c.logo.substring(state.baseUrl.length() - 1));
             }
         });
-        click(result.findViewById(R.id.boxDetail));
+        Backend.click(result.findViewById(R.id.boxDetail));
         MyGroupActivity my = Backend.follow(result);
         Backend.await(() -> Backend.texts(fragment(my, GroupCreatedFragment.class).getView()).contains(name));
 
@@ -166,7 +165,7 @@ public class GroupTest {
         MyGroupActivity invited = open(MyGroupActivity.class, new JumpParameter().put("page", 2));
         View list = fragment(invited, GroupInviteFragment.class).getView();
         Backend.await(() -> Backend.texts(list).contains(name));
-        click(rowWith(list, name).findViewById(R.id.agree));
+        Backend.click(rowWith(list, name).findViewById(R.id.agree));
         Backend.await(() -> Backend.texts(list).contains("已同意"));
         synchronized (state) {
             assertTrue(state.corpsMembers.stream().anyMatch(m -> m.corpsId == c.id && m.memberId == friend.id
@@ -188,15 +187,15 @@ public class GroupTest {
         Model.User me = Backend.signIn("申请者壬");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.group));
+        Backend.click(main.findViewById(R.id.group));
         View tab = main.getWindow().getDecorView();
         Backend.await(() -> Backend.texts(tab).contains(g.name));
-        click(rowWith(tab, g.name));
+        Backend.click(rowWith(tab, g.name));
         GroupDetailActivity detail = Backend.follow(main);
         TextView submit = detail.findViewById(R.id.submit);
         Backend.await(() -> Backend.texts(detail.getWindow().getDecorView()).contains(owner.nickname));
         assertEquals("申请加入", submit.getText().toString());
-        click(submit);
+        Backend.click(submit);
         Backend.await(() -> "已申请".contentEquals(submit.getText()));
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         State state = Backend.server().state();
@@ -211,14 +210,14 @@ public class GroupTest {
         Backend.await(() -> d.findViewById(R.id.commentLine).getVisibility() == View.VISIBLE);
         EditText input = d.findViewById(R.id.commentEt);
         input.setText("先做文献调研");
-        click(d.findViewById(R.id.buttonComment));
+        Backend.click(d.findViewById(R.id.buttonComment));
         Backend.await(() -> Backend.texts(root).contains("先做文献调研"));
 
-        click(rowWith(root, "先做文献调研").findViewById(R.id.more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
+        Backend.click(rowWith(root, "先做文献调研").findViewById(R.id.more));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn1));
         assertEquals(member.nickname, ((TextView) d.findViewById(R.id.replyName)).getText().toString());
         input.setText("同意，我来整理");
-        click(d.findViewById(R.id.buttonComment));
+        Backend.click(d.findViewById(R.id.buttonComment));
         Backend.await(() -> Backend.texts(root).contains("同意，我来整理"));
         Model.Comment top;
         synchronized (state) {
@@ -227,22 +226,22 @@ public class GroupTest {
                     && c.parentId == top.id && c.rootId == top.id && c.createdBy == member.id));
         }
 
-        click(rowWith(root, "先做文献调研").findViewById(R.id.praise));
+        Backend.click(rowWith(root, "先做文献调研").findViewById(R.id.praise));
         Backend.await(() -> "1".contentEquals(((TextView) rowWith(root, "先做文献调研").findViewById(R.id.praise)).getText()));
         synchronized (state) {
             assertEquals("," + member.id, top.praise);
         }
-        click(rowWith(root, "先做文献调研").findViewById(R.id.praiseimg));
+        Backend.click(rowWith(root, "先做文献调研").findViewById(R.id.praiseimg));
         Backend.await(() -> "0".contentEquals(((TextView) rowWith(root, "先做文献调研").findViewById(R.id.praise)).getText()));
         synchronized (state) {
             assertEquals("", top.praise);
         }
 
-        click(rowWith(root, "先做文献调研").findViewById(R.id.more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
+        Backend.click(rowWith(root, "先做文献调研").findViewById(R.id.more));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn2));
         Dialog report = ShadowDialog.getLatestDialog();
-        click(report.findViewById(R.id.checkLine1));
-        click(report.findViewById(R.id.submit));
+        Backend.click(report.findViewById(R.id.checkLine1));
+        Backend.click(report.findViewById(R.id.submit));
         Backend.await(() -> {
             synchronized (state) {
                 return state.reports.stream().anyMatch(r -> "comment".equals(r.kind) && r.targetId == top.id
@@ -250,15 +249,15 @@ public class GroupTest {
             }
         });
 
-        click(rowWith(root, "先做文献调研").findViewById(R.id.more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn3));
+        Backend.click(rowWith(root, "先做文献调研").findViewById(R.id.more));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn3));
         ClipboardManager clipboard = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("先做文献调研", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
-        click(d.findViewById(R.id.taskLayout));
+        Backend.click(d.findViewById(R.id.taskLayout));
         assertEquals(6, jumped(d, MissionDetailActivity.class).getInt("id"));
-        click(rowWith(d.findViewById(R.id.memberList), owner.nickname));
+        Backend.click(rowWith(d.findViewById(R.id.memberList), owner.nickname));
         assertEquals(owner.id, jumped(d, ProfileActivity.class).getInt("id"));
     }
 
@@ -280,15 +279,15 @@ public class GroupTest {
         Model.CorpsMember invitation = member(theirs, me, "invited", inviter.id);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.my));
-        click(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.oGroupLayout));
+        Backend.click(main.findViewById(R.id.my));
+        Backend.click(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.oGroupLayout));
         MyGroupActivity my = Backend.follow(main);
         View root = my.getWindow().getDecorView();
         View created = fragment(my, GroupCreatedFragment.class).getView();
         Backend.await(() -> Backend.texts(created).containsAll(Arrays.asList(kept.name, gone.name)));
-        click(rowWith(created, gone.name).findViewById(R.id.status));
+        Backend.click(rowWith(created, gone.name).findViewById(R.id.status));
         Backend.await(() -> findText(root, "确认") != null);
-        click(findText(root, "确认"));
+        Backend.click(findText(root, "确认"));
         Backend.await(() -> !Backend.texts(created).contains(gone.name) && Backend.texts(created).contains(kept.name));
         State state = Backend.server().state();
         synchronized (state) {
@@ -298,8 +297,8 @@ public class GroupTest {
         clickText(root, "TA申请加入");
         View applications = fragment(my, GroupApplyFragment.class).getView();
         Backend.await(() -> Backend.texts(applications).contains(other.nickname));
-        click(rowWith(applications, applicant.nickname).findViewById(R.id.agree));
-        click(rowWith(applications, other.nickname).findViewById(R.id.reject));
+        Backend.click(rowWith(applications, applicant.nickname).findViewById(R.id.agree));
+        Backend.click(rowWith(applications, other.nickname).findViewById(R.id.reject));
         Backend.await(() -> Backend.texts(applications).containsAll(Arrays.asList("已同意", "已拒绝")));
         assertEquals("joined", status(agreed));
         assertEquals("refuse_apply", status(refused));
@@ -307,7 +306,7 @@ public class GroupTest {
         clickText(root, "TA邀请我");
         View invitations = fragment(my, GroupInviteFragment.class).getView();
         Backend.await(() -> Backend.texts(invitations).contains(theirs.name));
-        click(rowWith(invitations, theirs.name).findViewById(R.id.reject));
+        Backend.click(rowWith(invitations, theirs.name).findViewById(R.id.reject));
         Backend.await(() -> Backend.texts(invitations).contains("已拒绝"));
         assertEquals("refuse_invite", status(invitation));
     }
@@ -327,7 +326,7 @@ public class GroupTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        click(main.findViewById(R.id.group));
+        Backend.click(main.findViewById(R.id.group));
         View root = main.getWindow().getDecorView();
         Backend.await(() -> Backend.texts(root).contains(g.name));
         clickText(root, "我加入的");
@@ -337,11 +336,11 @@ public class GroupTest {
         Backend.await(() -> System.currentTimeMillis() > end);
         assertFalse(ShadowToast.showedToast("登录身份已过期，请重新登录。"));
 
-        click(joined.findViewById(R.id.login));
+        Backend.click(joined.findViewById(R.id.login));
         LoginActivity login = Backend.follow(main);
         ((EditText) login.findViewById(R.id.phoneEt)).setText(me.phone);
         ((EditText) login.findViewById(R.id.passwordEt)).setText("pass1234");
-        click(login.findViewById(R.id.login));
+        Backend.click(login.findViewById(R.id.login));
         Backend.await(login::isFinishing);
         controller.pause().resume();
         Backend.await(() -> Backend.texts(joined).contains(g.name));
@@ -360,7 +359,7 @@ public class GroupTest {
         ((EditText) create.findViewById(R.id.creatorRate)).setText("50");
         ((EditText) create.findViewById(R.id.breakerRate)).setText("30");
         ((EditText) create.findViewById(R.id.avgRate)).setText("10");
-        click(create.findViewById(R.id.create));
+        Backend.click(create.findViewById(R.id.create));
         assertEquals("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         State state = Backend.server().state();
@@ -543,14 +542,6 @@ public class GroupTest {
         return null;
     }
 
-    /**
-     * Clicks a view, then runs what the click posted: ButterKnife takes no second click until its
-     * posted re-enable has run.
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Clicks the view that shows this text, or the nearest of its parents that takes clicks. */
     private static void clickText(View root, String text) {
@@ -559,7 +550,7 @@ public class GroupTest {
             view = (View) view.getParent();
         }
         assertTrue("no view shows " + text, view != null);
-        click(view);
+        Backend.click(view);
     }
 
     /** The list row (a direct child of a RecyclerView) that shows this text. */

@@ -152,7 +152,7 @@ public class MeTest {
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.recycle);
         Backend.await(() -> groups.findViewHolderForAdapterPosition(0) != null);
         assertTrue(Backend.texts(row(groups, 0)).contains("我的兵团"));
-        click(row(groups, 0));
+        Backend.click(row(groups, 0));
         Backend.await(() -> shows(profile, "邀请成功"));
         synchronized (state) {
             assertTrue(state.corpsMembers.stream()
@@ -189,7 +189,7 @@ public class MeTest {
         Backend.await(() -> "取消好友".equals(text(profile, R.id.addFriend)));
         click(profile, R.id.addFriend);
         View ok = profile.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive);
-        click(ok);
+        Backend.click(ok);
         Backend.await(() -> shows(profile, "删除成功"));
         synchronized (state) {
             assertTrue(state.friendRecord(me.id, other.id) == null);
@@ -348,7 +348,7 @@ public class MeTest {
         File cached = new File(app.getCacheDir(), "image.cache");
         assertTrue(cached.createNewFile());
         click(settings, R.id.cacheLayout);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!cached.exists());
     }
@@ -417,7 +417,7 @@ public class MeTest {
         View item = row(list, row);
         List<String> shown = Backend.texts(item);
         assertEquals(Arrays.asList(String.valueOf(row + 1), "榜上有名", "4个宝盒"), shown);
-        click(item);
+        Backend.click(item);
         Intent open = shadowOf(rank).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(maker.id, jumpParameter(open).getInt("id"));
@@ -447,7 +447,7 @@ public class MeTest {
         RecyclerView tasks = list(recently, MissionRecentlyFragment.class);
         Backend.await(() -> tasks.getAdapter().getItemCount() == 1 && tasks.findViewHolderForAdapterPosition(0) != null);
         assertTrue(Backend.texts(row(tasks, 0)).contains("农田土壤湿度低功耗监测"));
-        click(row(tasks, 0));
+        Backend.click(row(tasks, 0));
         assertEquals(2, jumpParameter(shadowOf(recently).getNextStartedActivity()).getInt("id"));
 
         clickTab(recently.findViewById(R.id.tablayout), "宝盒");
@@ -455,7 +455,7 @@ public class MeTest {
         RecyclerView boxes = list(recently, BoxRecentlyFragment.class);
         Backend.await(() -> boxes.getAdapter().getItemCount() == 1 && boxes.findViewHolderForAdapterPosition(0) != null);
         assertTrue(Backend.texts(row(boxes, 0)).contains("腕带加速度跌倒识别模型"));
-        click(row(boxes, 0));
+        Backend.click(row(boxes, 0));
         Intent open = shadowOf(recently).getNextStartedActivity();
         assertEquals(BoxDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4, jumpParameter(open).getInt("id"));
@@ -481,7 +481,7 @@ public class MeTest {
         RecyclerView tasks = list(mine, RecommendMineMFragment.class);
         Backend.await(() -> tasks.getAdapter().getItemCount() == 1 && tasks.findViewHolderForAdapterPosition(0) != null);
         assertTrue(Backend.texts(row(tasks, 0)).containsAll(Arrays.asList("校园二手教材流转平台", "推荐好友")));
-        click(row(tasks, 0).findViewById(R.id.userLayout));
+        Backend.click(row(tasks, 0).findViewById(R.id.userLayout));
         assertEquals(friend.id, jumpParameter(shadowOf(mine).getNextStartedActivity()).getInt("id"));
 
         click(main, R.id.reTaLayout);
@@ -491,7 +491,7 @@ public class MeTest {
         RecyclerView boxes = list(toMe, RecommendTaBFragment.class);
         Backend.await(() -> boxes.getAdapter().getItemCount() == 1 && boxes.findViewHolderForAdapterPosition(0) != null);
         assertTrue(Backend.texts(row(boxes, 0)).containsAll(Arrays.asList("腕带加速度跌倒识别模型", "推荐好友")));
-        click(row(boxes, 0));
+        Backend.click(row(boxes, 0));
         Intent open = shadowOf(toMe).getNextStartedActivity();
         assertEquals(BoxDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4, jumpParameter(open).getInt("id"));
@@ -531,7 +531,7 @@ public class MeTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        click(view);
+        Backend.click(view);
     }
 
     private static View findText(View root, String text) {
@@ -589,7 +589,7 @@ public class MeTest {
         click(activity, uploadView);
         View decor = activity.getWindow().getDecorView();
         Backend.await(() -> decor.findViewById(R.id.text2) != null);
-        click(decor.findViewById(R.id.text2));
+        Backend.click(decor.findViewById(R.id.text2));
         Intent album = shadowOf(activity).getNextStartedActivity();
         screen.pause();
         ActivityController<EasyPhotosActivity> picker = Robolectric.buildActivity(EasyPhotosActivity.class, album).setup();
@@ -602,11 +602,11 @@ public class MeTest {
     /** Taps a row of the wheel in a picker dialog, then its confirm button. */
     private static void pickInWheel(Dialog dialog, int row) {
         find(dialog.getWindow().getDecorView(), WheelView.class).performItemClick(null, row, 0);
-        click(dialog.findViewById(R.id.btn2));
+        Backend.click(dialog.findViewById(R.id.btn2));
     }
 
     private static void clickText(View root, String text) {
-        click(findText(root, text));
+        Backend.click(findText(root, text));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -624,17 +624,8 @@ public class MeTest {
         return null;
     }
 
-    /**
-     * Clicks a view and runs the main looper, where ButterKnife's click debouncing lets the next
-     * click through again.
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
+        Backend.click(activity.findViewById(id));
     }
 
     private static ActivityController<ProfileActivity> openProfile(int userId) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,7 +78,7 @@ public class TaskTest {
         RecyclerView recommendList = list(child(main.getSupportFragmentManager(), RecommendFragment.class));
         Backend.await(() -> names(recommendList).equals(recommended));
 
-        click(tabs(tab.getView()).getChildAt(0));
+        Backend.click(tabs(tab.getView()).getChildAt(0));
         RecyclerView followList = list(child(main.getSupportFragmentManager(), FollowFragment.class));
         Backend.await(() -> names(followList).equals(Arrays.asList("城市屋顶光伏布局优化")));
         clickRow(followList, 0);
@@ -94,7 +93,7 @@ public class TaskTest {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Mian1Fragment tab = child(main.getSupportFragmentManager(), Mian1Fragment.class);
-        click(tab.getView().findViewById(R.id.searchLayout));
+        Backend.click(tab.getView().findViewById(R.id.searchLayout));
         MissionSearchActivity search = Backend.follow(main);
         ViewGroup tags = search.findViewById(R.id.tagGroup);
         Backend.await(() -> tags.getChildCount() > 0);
@@ -103,17 +102,17 @@ public class TaskTest {
             assertEquals(state.keywords, Backend.texts(tags));
         }
 
-        click(tags.getChildAt(Backend.texts(tags).indexOf("光伏")));
+        Backend.click(tags.getChildAt(Backend.texts(tags).indexOf("光伏")));
         RecyclerView results = search.findViewById(R.id.recycle);
         Backend.await(() -> names(results).equals(Arrays.asList("城市屋顶光伏布局优化")));
         assertEquals("光伏", text(search, R.id.searchEt));
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("量子引力");
-        click(search.findViewById(R.id.missionSearch));
+        Backend.click(search.findViewById(R.id.missionSearch));
         Backend.await(() -> names(results).isEmpty() && Backend.texts(results).contains("暂无数据"));
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("  ");
-        click(search.findViewById(R.id.missionSearch));
+        Backend.click(search.findViewById(R.id.missionSearch));
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,19 +122,19 @@ public class TaskTest {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = child(main.getSupportFragmentManager(), Mian1Fragment.class).getView();
-        click(tab.findViewById(R.id.missionSearch));
+        Backend.click(tab.findViewById(R.id.missionSearch));
         ((EditText) tab.findViewById(R.id.bidlowEt)).setText("20000");
         ((EditText) tab.findViewById(R.id.bidhighEt)).setText("50000");
         ((EditText) tab.findViewById(R.id.budgethighEt)).setText("450000");
-        click(tab.findViewById(R.id.search));
+        Backend.click(tab.findViewById(R.id.search));
         Backend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         MissioAdvinceActivity results = Backend.follow(main);
         RecyclerView list = results.findViewById(R.id.recycle);
         assertEquals(Arrays.asList("农田土壤湿度低功耗监测", "实验室废液安全回收装置", "老年人跌倒检测算法"), names(list));
 
-        click(results.findViewById(R.id.missionSearch));
+        Backend.click(results.findViewById(R.id.missionSearch));
         ((EditText) results.findViewById(R.id.nameEt)).setText("跌倒");
-        click(results.findViewById(R.id.search));
+        Backend.click(results.findViewById(R.id.search));
         Backend.await(() -> names(list).equals(Arrays.asList("老年人跌倒检测算法")));
         clickRow(list, 0);
         MissionDetailActivity detail = Backend.follow(results);
@@ -171,20 +170,20 @@ public class TaskTest {
 
         TextView focus = detail.findViewById(R.id.boxFocus);
         assertEquals("关注此任务", focus.getText().toString());
-        click(focus);
+        Backend.click(focus);
         Backend.await(() -> "取消关注".contentEquals(focus.getText()));
         assertTrue(follows(me, 2));
-        click(focus);
+        Backend.click(focus);
         Backend.await(() -> "关注此任务".contentEquals(focus.getText()));
         assertFalse(follows(me, 2));
 
-        click(detail.findViewById(R.id.groupList));
+        Backend.click(detail.findViewById(R.id.groupList));
         View drawer = ((MissionGroupFragment) detail.getSupportFragmentManager().findFragmentById(R.id.missionGroup)).getView();
         assertTrue(Backend.texts(drawer.findViewById(R.id.refreshLayout)).contains(corpsName));
         synchronized (state) {
             assertEquals("相关兵团（" + state.taskCorpsCount(2) + "）", text(drawer, R.id.groupTitle));
         }
-        click(drawer.findViewById(R.id.groupCreate));
+        Backend.click(drawer.findViewById(R.id.groupCreate));
         Intent create = shadowOf(detail).getNextStartedActivity();
         assertEquals(GroupCreateActivity.class.getName(), create.getComponent().getClassName());
         JumpParameter p = (JumpParameter) create.getSerializableExtra("com.kongzue.baseframework.JumpParameter");
@@ -192,12 +191,12 @@ public class TaskTest {
         assertEquals("农田土壤湿度低功耗监测", p.getString("name"));
         assertEquals(2, p.getInt("id"));
 
-        click(detail.findViewById(R.id.boxCreate));
+        Backend.click(detail.findViewById(R.id.boxCreate));
         Intent make = shadowOf(detail).getNextStartedActivity();
         assertEquals(BoxCreateActivity.class.getName(), make.getComponent().getClassName());
         assertEquals(2, ((JumpParameter) make.getSerializableExtra("com.kongzue.baseframework.JumpParameter")).getInt("missionId"));
 
-        click(detail.findViewById(R.id.price));
+        Backend.click(detail.findViewById(R.id.price));
         assertEquals(WebviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -219,7 +218,7 @@ public class TaskTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MissionDetailActivity detail = openRecommended(main, "校园二手教材流转平台");
         for (int round = 0; round < 2; round++) {
-            click(detail.findViewById(R.id.boxRecommend));
+            Backend.click(detail.findViewById(R.id.boxRecommend));
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendDialog
                     && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -256,17 +255,17 @@ public class TaskTest {
             state.boxes.add(b);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.my));
-        click(child(main.getSupportFragmentManager(), Mian5Fragment.class).getView().findViewById(R.id.mInLayout));
+        Backend.click(main.findViewById(R.id.my));
+        Backend.click(child(main.getSupportFragmentManager(), Mian5Fragment.class).getView().findViewById(R.id.mInLayout));
         MyMissionActivity mine = Backend.follow(main);
         RecyclerView joined = list(child(mine.getSupportFragmentManager(), MyMissionJoinFragment.class));
         Backend.await(() -> names(joined).equals(Arrays.asList("实验室废液安全回收装置")));
 
-        click(tabs(mine.getWindow().getDecorView()).getChildAt(1));
+        Backend.click(tabs(mine.getWindow().getDecorView()).getChildAt(1));
         RecyclerView followed = list(child(mine.getSupportFragmentManager(), MyMissionFocusFragment.class));
         Backend.await(() -> names(followed).equals(Arrays.asList("城市屋顶光伏布局优化")));
 
-        click(tabs(mine.getWindow().getDecorView()).getChildAt(2));
+        Backend.click(tabs(mine.getWindow().getDecorView()).getChildAt(2));
         RecyclerView like = list(child(mine.getSupportFragmentManager(), MyMissionLikeFragment.class));
         Backend.await(() -> names(like).equals(Arrays.asList(
                 "低成本可降解包装材料", "农田土壤湿度低功耗监测", "校园二手教材流转平台", "老年人跌倒检测算法")));
@@ -285,15 +284,15 @@ public class TaskTest {
         Backend.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = child(main.getSupportFragmentManager(), Mian1Fragment.class).getView();
-        click(tabs(tab).getChildAt(0));
+        Backend.click(tabs(tab).getChildAt(0));
         View followPage = child(main.getSupportFragmentManager(), FollowFragment.class).getView();
         assertEquals(View.VISIBLE, followPage.findViewById(R.id.loginPage).getVisibility());
-        click(tabs(tab).getChildAt(1));
+        Backend.click(tabs(tab).getChildAt(1));
         MissionDetailActivity visitor = openRecommended(main, "低成本可降解包装材料");
         assertEquals(0, ((RecyclerView) visitor.findViewById(R.id.boxList)).getAdapter().getItemCount());
-        click(visitor.findViewById(R.id.boxFocus));
+        Backend.click(visitor.findViewById(R.id.boxFocus));
         assertEquals(LoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
-        click(visitor.findViewById(R.id.back));
+        Backend.click(visitor.findViewById(R.id.back));
         assertTrue(visitor.isFinishing());
         assertNull(shadowOf(visitor).getNextStartedActivity());
 
@@ -305,12 +304,12 @@ public class TaskTest {
         synchronized (state) {
             state.follows.remove(f);
         }
-        click(detail.findViewById(R.id.boxFocus));
+        Backend.click(detail.findViewById(R.id.boxFocus));
         Backend.await(() -> "尚未关注该任务".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消关注", text(detail, R.id.boxFocus));
 
         ((EditText) tab.findViewById(R.id.budgetlowEt)).setText("一万");
-        click(tab.findViewById(R.id.search));
+        Backend.click(tab.findViewById(R.id.search));
         Backend.await(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -363,14 +362,6 @@ public class TaskTest {
         return null;
     }
 
-    /**
-     * Clicks, then runs the main looper once: ButterKnife's click listeners ignore clicks until a message they
-     * post has run.
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static RecyclerView list(Fragment fragment) {
         return fragment.getView().findViewById(R.id.recycle);
@@ -388,7 +379,7 @@ public class TaskTest {
     private static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Backend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        Backend.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The tab views of the CommonTabLayout under a view. */
