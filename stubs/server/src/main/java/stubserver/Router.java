@@ -1,3 +1,4 @@
+// Part of the server replacement for the app's backend, used by runs and tests (see Server).
 package stubserver;
 
 import java.util.HashMap;
