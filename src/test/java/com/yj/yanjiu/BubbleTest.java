@@ -281,9 +281,14 @@ public class BubbleTest {
         }
     }
 
-    /** Job 30, the owner: from my sent bubbles to the detail; add a friend, enter the chat, remove him. */
+    /**
+     * Job 30, the owner: from my sent bubbles to the detail; add a friend as the fourth member (the
+     * grid folds to two), enter the chat, remove him through the dialog that lists all four.
+     */
     @Test
     public void ownerAddsMemberEntersChatAndRemovesHim() {
+        Model.User first = Backend.signIn("成员甲" + tag);
+        Model.User second = Backend.signIn("成员乙" + tag);
         Model.User friend = Backend.signIn("好友" + tag);
         Model.User owner = Backend.signIn("群主" + tag);
         synchronized (state) {
@@ -297,6 +302,9 @@ public class BubbleTest {
         }
         Model.Bubble b = post(editor(), "球队" + tag, R.id.recycle6, null);
         review(b, true, null);
+        synchronized (state) {
+            b.members.addAll(Arrays.asList(first.id, second.id));
+        }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.my));
@@ -307,16 +315,15 @@ public class BubbleTest {
         tap(row(sent, "球队" + tag).findViewById(R.id.view));
         BubbleDetailActivity detail = Backend.follow(mine);
         RecyclerView members = detail.findViewById(R.id.recycleMember);
-        Backend.await(() -> members.getChildCount() == 1);
-        assertEquals(View.GONE, detail.findViewById(R.id.submit).getVisibility());
+        Backend.await(() -> members.getChildCount() == 3);
 
         tap(detail.findViewById(R.id.membermore));
-        Backend.await(() -> members.getChildAt(0).findViewById(R.id.addLine).getVisibility() == View.VISIBLE);
-        tap(members.getChildAt(0).findViewById(R.id.addLine));
+        Backend.await(() -> members.getChildAt(2).findViewById(R.id.addLine).getVisibility() == View.VISIBLE);
+        tap(members.getChildAt(2).findViewById(R.id.addLine));
         RecyclerView friends = shown(InviteFriendDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> row(friends, "好友" + tag) != null);
         tap(row(friends, "好友" + tag));
-        Backend.await(() -> row(members, "好友" + tag) != null);
+        Backend.await(() -> members.getChildCount() == 2 && members.getChildAt(1).findViewById(R.id.delLine).getVisibility() == View.VISIBLE);
         synchronized (state) {
             assertTrue(b.members.contains(friend.id));
         }
@@ -328,16 +335,16 @@ public class BubbleTest {
 
         tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine));
         RecyclerView removable = shown(BubbleRemoveDialog.class).findViewById(R.id.recycle);
-        Backend.await(() -> removable.getChildCount() == 2);
+        Backend.await(() -> removable.getChildCount() == 4);
         tap(row(removable, "群主" + tag).findViewById(R.id.remove));
         assertEquals("不能移除自己", String.valueOf(WaitDialog.getMessage()));
         tap(members.getChildAt(members.getChildCount() - 1).findViewById(R.id.delLine));
         RecyclerView removable2 = shown(BubbleRemoveDialog.class).findViewById(R.id.recycle);
-        Backend.await(() -> removable2.getChildCount() == 2);
+        Backend.await(() -> removable2.getChildCount() == 4);
         tap(row(removable2, "好友" + tag).findViewById(R.id.remove));
-        Backend.await(() -> row(members, "好友" + tag) == null);
+        Backend.await(() -> members.getChildCount() == 3);
         synchronized (state) {
-            assertTrue(b.members.isEmpty());
+            assertEquals(Arrays.asList(first.id, second.id), b.members);
         }
     }
 

@@ -654,7 +654,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     private void removeMember(int position) {
         PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEREMOVEMEMBER)
                 .params("id", id)
-                .params("userId", adapter.getData().get(position).getId());
+                .params("userId", entiy.getMembers().get(position).getId());
 
         post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
