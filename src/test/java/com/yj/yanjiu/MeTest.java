@@ -331,10 +331,12 @@ public class MeTest {
         notify.pause().resume();
         assertTrue(!prefs.getBoolean("setting_system_notify", true));
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         click(settings, R.id.privateLayout);
         PrivateActivity privacy = Backend.follow(settings);
         click(privacy, R.id.cameraButton);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(privacy).getNextStartedActivity().getAction());
+        click(privacy, R.id.albumButton);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(privacy).getNextStartedActivity().getAction());
         click(privacy, R.id.positionButton);
         ShadowActivity.PermissionsRequest asked = shadowOf(privacy).getLastRequestedPermission();

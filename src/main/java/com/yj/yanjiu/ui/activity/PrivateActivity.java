@@ -106,7 +106,7 @@ public class PrivateActivity extends BActivity {
         positionButton.setStatus(f);
         boolean c = hasPermission(Manifest.permission.CAMERA);
         cameraButton.setStatus(c);
-        boolean a = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean a = hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         albumButton.setStatus(a);
 
     }
