@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
 import com.yj.yanjiu.util.SpUtils;
 
 import stubserver.Model;
@@ -59,7 +60,8 @@ public final class Backend {
      * signIn() before its first screen): the app as the splash leaves it, with the SDKs started
      * (DialogX bound to this Application's activities). And what earlier tests of the JVM left in
      * statics is undone: ButterKnife's click gate, shut by a click whose re-enabling message never
-     * ran, and EventBus's default instance with the subscribers and sticky events of old activities.
+     * ran, EventBus's default instance with the subscribers and sticky events of old activities, and
+     * the IM conversations that the TUIKit stand-in kept.
      */
     private static void appStarted() {
         try {
@@ -72,6 +74,7 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        TUIConversationService.getInstance().getConversations().clear();
         ((App) started).initSdk();
     }
 

@@ -19,6 +19,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationLayout;
+import com.yj.yanjiu.ui.activity.BubbleDetailActivity;
 import com.yj.yanjiu.ui.activity.LoginActivity;
 import com.yj.yanjiu.ui.activity.MainActivity;
 import com.yj.yanjiu.ui.activity.MsgDetailActivity;
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.Model;
 import stubserver.State;
@@ -223,8 +228,8 @@ public class FriendMsgTest {
 
     /**
      * Job 40: logged out, the 群聊 tab of 泡泡 asks to log in; after the login MainActivity logs IM
-     * in and posts NimClearEvent(true), which starts the conversation list: the stand-in holds no
-     * conversations, so the empty state shows.
+     * in and posts NimClearEvent(true), which starts the conversation list: no chat has been
+     * opened, so the empty state shows.
      */
     @Test
     public void groupChatListStartsAfterImLogin() {
@@ -244,6 +249,37 @@ public class FriendMsgTest {
         assertEquals(View.VISIBLE, chats.findViewById(R.id.conversation_layout).getVisibility());
         assertEquals("暂无消息", ((TextView) chats.findViewById(R.id.fail_tv)).getText().toString());
         assertTrue(logged("TUILogin", "login " + user.id));
+    }
+
+    /**
+     * Job 40: a member enters the chats of two bubbles from their detail screens; both are then
+     * conversations of 泡泡 -> 群聊, and tapping one asks TUIKit for that bubble's group chat.
+     */
+    @Test
+    public void enteredBubbleChatsAreListed() {
+        Model.User owner = Backend.signIn("泡主");
+        Model.User member = Backend.signIn("泡友");
+        Model.Bubble reading = bubble(owner, member, "读书泡泡");
+        Model.Bubble running = bubble(owner, member, "跑步泡泡");
+        for (Model.Bubble b : Arrays.asList(reading, running)) {
+            BubbleDetailActivity detail = Robolectric.buildActivity(BubbleDetailActivity.class,
+                    new Intent().putExtra("id", b.id)).setup().get();
+            TextView submit = detail.findViewById(R.id.submit);
+            Backend.await(() -> "进入群聊".equals(submit.getText().toString()));
+            Backend.click(submit);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bubble).performClick();
+        clickTab(fragment(main, Mian3Fragment.class).getView().findViewById(R.id.tablayout), 1);
+        View chats = fragment(main, NimInstantFragment.class).getView();
+        RecyclerView list = ((ConversationLayout) chats.findViewById(R.id.conversation_layout)).getConversationList();
+        Backend.await(() -> row(list, "读书泡泡") != null && row(list, "跑步泡泡") != null);
+        assertEquals(View.GONE, chats.findViewById(R.id.empty_view).getVisibility());
+        row(list, "读书泡泡").performClick();
+        List<ShadowLog.LogItem> asked = ShadowLog.getLogsForTag("TUICore");
+        String last = asked.get(asked.size() - 1).msg;
+        assertTrue(last.startsWith("startActivity TUIGroupChatActivity "));
+        assertTrue(Arrays.asList(last.split(" ")).contains("chatId=" + reading.id));
     }
 
     /** Job 40: a tapped chat push starts the app on the splash, which asks TUIKit for that chat. */
@@ -340,6 +376,24 @@ public class FriendMsgTest {
 
     private static void clickTab(CommonTabLayout tabs, int position) {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** A bubble that passed review, of the owner, with the member joined. */
+    private static Model.Bubble bubble(Model.User owner, Model.User member, String name) {
+        State state = Backend.server().state();
+        Model.Bubble b = new Model.Bubble();
+        synchronized (state) {
+            b.id = state.nextId("bubble");
+            b.userId = owner.id;
+            b.name = name;
+            b.subjects = "阅读";
+            b.subjectClass = "学习提问";
+            b.stateCode = 1;
+            b.members.add(member.id);
+            b.createdTime = State.now();
+            state.bubbles.add(b);
+        }
+        return b;
     }
 
     private static Model.Msg msg(State state, int userId, String title) {

@@ -1,11 +1,15 @@
 /*
  * Stand-in for TUIKit's TUICore: minimal replacement of the members this app calls; not the
- * original library. No chat screen is built: a request to open one is logged.
+ * original library. No chat screen is built: a request to open one is logged, and the chat is
+ * kept as a conversation of TUIConversationService.
  */
 package com.tencent.qcloud.tuicore;
 
 import android.os.Bundle;
 import android.util.Log;
+
+import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 
 public class TUICore {
 
@@ -17,5 +21,9 @@ public class TUICore {
             }
         }
         Log.i("TUICore", "startActivity " + activityName + text);
+        if ("TUIGroupChatActivity".equals(activityName) || "TUIC2CChatActivity".equals(activityName)) {
+            TUIConversationService.getInstance().addConversation(new ConversationInfo(param.getString("chatId"),
+                    param.getString("chatName"), param.getInt("chatType") == 2, param.getString("groupType")));
+        }
     }
 }

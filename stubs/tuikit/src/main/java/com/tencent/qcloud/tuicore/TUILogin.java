@@ -1,6 +1,7 @@
 /*
  * Stand-in for TUIKit's TUILogin: minimal replacement of the members this app calls; not the
- * original library. The IM service is not rebuilt: init, login and logout succeed at once.
+ * original library. The IM service is not rebuilt: init, login and logout succeed at once; logout
+ * drops the conversations kept for the account.
  */
 package com.tencent.qcloud.tuicore;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
 
 public class TUILogin {
 
@@ -31,6 +33,7 @@ public class TUILogin {
     public static void logout(V2TIMCallback callback) {
         Log.i(TAG, "logout " + loginUser);
         loginUser = null;
+        TUIConversationService.getInstance().getConversations().clear();
         callback.onSuccess();
     }
 

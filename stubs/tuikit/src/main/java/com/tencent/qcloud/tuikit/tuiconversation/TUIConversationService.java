@@ -1,10 +1,11 @@
 /*
  * Stand-in for TUIKit's TUIConversationService: minimal replacement of the members this app calls;
- * not the original library. Keeps the presenters that listen for conversation events (none
- * arrive, as the IM service is not rebuilt).
+ * not the original library. Keeps the conversations of the chats that the app opened (until IM
+ * logout) and the presenters that listen for them; a new conversation has them load their lists.
  */
 package com.tencent.qcloud.tuikit.tuiconversation;
 
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.presenter.ConversationPresenter;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ public class TUIConversationService {
 
     private static final TUIConversationService INSTANCE = new TUIConversationService();
     private final List<ConversationPresenter> listeners = new ArrayList<>();
+    private final List<ConversationInfo> conversations = new ArrayList<>();
 
     public static TUIConversationService getInstance() {
         return INSTANCE;
@@ -25,5 +27,24 @@ public class TUIConversationService {
 
     public void removeAllConversationEventListener() {
         listeners.clear();
+    }
+
+    public List<ConversationInfo> getConversations() {
+        return conversations;
+    }
+
+    /**
+     * Keeps the conversation once per id (a one-to-one and a group chat may share an id).
+     */
+    public void addConversation(ConversationInfo info) {
+        for (ConversationInfo kept : conversations) {
+            if (kept.getId().equals(info.getId()) && kept.isGroup() == info.isGroup()) {
+                return;
+            }
+        }
+        conversations.add(info);
+        for (ConversationPresenter presenter : listeners) {
+            presenter.loadConversation();
+        }
     }
 }

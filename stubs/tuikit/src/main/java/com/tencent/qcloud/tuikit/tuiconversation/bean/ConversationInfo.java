@@ -1,6 +1,6 @@
 /*
  * Stand-in for TUIKit's ConversationInfo: minimal replacement of the members this app calls; not
- * the original library. One conversation of the list.
+ * the original library. One conversation of the list: a chat that the app opened.
  */
 package com.tencent.qcloud.tuikit.tuiconversation.bean;
 
@@ -13,6 +13,13 @@ public class ConversationInfo {
     private String iconPath;
     private String groupType;
     private DraftInfo draft;
+
+    public ConversationInfo(String id, String title, boolean group, String groupType) {
+        this.id = id;
+        this.title = title;
+        this.group = group;
+        this.groupType = groupType;
+    }
 
     public String getId() {
         return id;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's modified TUIKit ConversationPresenter: minimal replacement of the members
- * this app calls; not the original library. The IM service is not rebuilt, so the stand-in holds
- * no conversations: the list it loads is empty, and the group and person counts it reports are 0.
+ * this app calls; not the original library. It lists the conversations that TUIConversationService
+ * keeps (the chats the app opened), those of its kind, and reports the group and person counts.
  */
 package com.tencent.qcloud.tuikit.tuiconversation.presenter;
 
@@ -9,13 +9,11 @@ import com.tencent.qcloud.tuikit.tuiconversation.TUIConversationService;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ConversationPresenter {
 
     private final boolean isGroup;
-    private final List<ConversationInfo> conversations = new ArrayList<>();
     private ConversationListAdapter adapter;
     private TotalMsg totalMsg;
     private upDate upDateListener;
@@ -36,12 +34,12 @@ public class ConversationPresenter {
     }
 
     /**
-     * Puts the held conversations of this presenter's kind into the adapter, then reports the
+     * Puts the kept conversations of this presenter's kind into the adapter, then reports the
      * counts and asks the list to go to the top.
      */
     public void loadConversation() {
         adapter.getmDataSource().clear();
-        for (ConversationInfo info : conversations) {
+        for (ConversationInfo info : TUIConversationService.getInstance().getConversations()) {
             if (info.isGroup() == isGroup) {
                 adapter.getmDataSource().add(info);
             }
@@ -69,6 +67,7 @@ public class ConversationPresenter {
         if (totalMsg == null) {
             return;
         }
+        List<ConversationInfo> conversations = TUIConversationService.getInstance().getConversations();
         int groups = 0;
         for (ConversationInfo info : conversations) {
             if (info.isGroup()) {
