@@ -294,6 +294,22 @@ public class AccountTest {
         }
     }
 
+    /** Issue 20: with the profile not loaded (login expired), neither sending nor checking a code crashes. */
+    @Test
+    public void emailChangeWithoutProfile() {
+        Model.User u = Backend.signIn("过期邮箱");
+        synchronized (state) {
+            state.dropTokens(u.id);
+        }
+        EmailChangeActivity verify = Robolectric.buildActivity(EmailChangeActivity.class).setup().get();
+        Backend.await(() -> "登录身份已过期，请重新登录。".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.codeEt, "123456");
+        click(verify, R.id.next);
+        click(verify, R.id.codeButton);
+        assertEquals(View.GONE, verify.findViewById(R.id.vaptchaWebview).getVisibility());
+        assertEquals("未获取到当前邮箱", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 10: verify by phone code, then name, ID number and certificate photo; the status is then pending. */
     @Test
     public void identityVerification() throws IOException {
@@ -434,10 +450,10 @@ public class AccountTest {
             state.rewardClaims.add("alipay-claimed-" + phone);
         }
 
-        // an authorisation that fails (no Alipay account) brings no code, which the server refuses
+        // an authorisation that fails (no Alipay account) brings no code, so nothing is sent
         RegisterSuccessActivity failed = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
         click(failed.getWindow().getDecorView(), R.id.buttton);
-        Backend.await(() -> "授权失败，未能领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付宝授权失败", ShadowToast.getTextOfLatestToast());
         System.setProperty("yanjiu.alipay.authcode", "claimed-" + phone);
         RegisterSuccessActivity done = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
         click(done.getWindow().getDecorView(), R.id.buttton);

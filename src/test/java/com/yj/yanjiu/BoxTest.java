@@ -405,7 +405,7 @@ public class BoxTest {
     }
 
     /**
-     * The box rules: the form is checked before sending; only the owner edits or deletes a box; an
+     * The box rules: the form is checked before sending, and a refused submit keeps the draft; only the owner edits or deletes a box; an
      * online box is not edited; a 检测宝盒 has no next box.
      */
     @Test
@@ -421,8 +421,10 @@ public class BoxTest {
         }
         BoxCreateActivity create = open(BoxCreateActivity.class, new JumpParameter().put("missionId", 1).put("box", "理论宝盒"));
         fill(create, "没有图片的盒子");
+        Backend.click(create.findViewById(R.id.submit2));
         Backend.click(create.findViewById(R.id.submit));
         assertEquals("请上传宝盒图片", ShadowToast.getTextOfLatestToast());
+        assertNotNull(DbController.getInstance(create).searchByWhere("1"));
 
         assertEquals("无权操作该宝盒", post(other, "app/box/delete", "id", online.id + "").get("message").getAsString());
         assertEquals("宝盒已上线，不能修改", post(me, "app/box/update", "id", online.id + "", "boxName", "改名").get("message").getAsString());

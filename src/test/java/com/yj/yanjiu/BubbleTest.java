@@ -157,7 +157,7 @@ public class BubbleTest {
 
         tap(edit.findViewById(R.id.showTv));
         RichTextActivity preview = Backend.follow(edit);
-        assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.webview)).getLastLoadData().data
+        assertTrue(shadowOf((android.webkit.WebView) preview.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("一起做实验" + tag));
 
         tap(edit.findViewById(R.id.next));

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import stubserver.Model;
+import stubserver.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -76,6 +77,26 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("TUILogin").stream().anyMatch(l -> l.msg.equals("login " + user.id)));
+    }
+
+    /** Issue 20: a logged-in start whose usersig request fails still goes on to the main screen. */
+    @Test
+    public void loggedInStartWithoutUsersig() {
+        Backend.signIn("签名失败");
+        SpUtils.setFirst(RuntimeEnvironment.getApplication(), false);
+        State state = Backend.server().state();
+        synchronized (state) {
+            state.users.add(0, null); // the server fails every request of a user
+        }
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertTrue(splash.isFinishing());
+        } finally {
+            synchronized (state) {
+                state.users.remove(0);
+            }
+        }
     }
 
     /** Job 2: a link in the privacy text opens its page in WebviewActivity. */

@@ -160,8 +160,8 @@ public class BoxCreateActivity extends BActivity {
 
     /**
      * Posts only after checkBox passes and sends exactly one relation key. On success it opens the
-     * result screen and closes this one. On failure it shows the server message and keeps the
-     * input.
+     * result screen and closes this one, after removing the draft. On failure it shows the server
+     * message and keeps the input and the draft.
      */
     private void creatwBox() {
         if (checkBox()) {
@@ -183,6 +183,7 @@ public class BoxCreateActivity extends BActivity {
                         @Override
                         public void onSuccess(Response<JddResponse<CreateBoxResultEntity>> response) {
                             if (response.body().success) {
+                                mDbController.delete(id + "");
                                 jump(BoxCreateResultActivity.class);
                                 finish();
                             } else {
@@ -314,8 +315,8 @@ public class BoxCreateActivity extends BActivity {
     }
 
     /**
-     * All three buttons share this handler. submit removes the local draft for id and then tries
-     * to create the box. submit2 only saves a draft.
+     * All three buttons share this handler. submit tries to create the box, and the local draft for
+     * id is removed once the server accepts it. submit2 only saves a draft.
      */
     @OnClick({R.id.uploadLayout, R.id.submit, R.id.submit2})
     public void onClick(View view) {
@@ -324,7 +325,6 @@ public class BoxCreateActivity extends BActivity {
                 checkPhoto();
                 break;
             case R.id.submit:
-                mDbController.delete(id + "");
                 creatwBox();
                 break;
             case R.id.submit2:

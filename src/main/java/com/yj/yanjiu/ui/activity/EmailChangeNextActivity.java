@@ -131,7 +131,7 @@ public class EmailChangeNextActivity extends BActivity {
 
     private void getCode(String token) {
         // Read again after the captcha passes. An empty field stops here before any request.
-        eamil = emailEt.getText().toString();
+        eamil = emailEt.getText().toString().trim();
         if (isNull(eamil)) {
             toastCenter("请输入邮箱");
             return;

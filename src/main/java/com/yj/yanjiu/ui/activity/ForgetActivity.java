@@ -107,6 +107,7 @@ public class ForgetActivity extends BActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 setCodeButton(s.toString());
+                setRegisterButton(phone, code, pwd, pwd2);
             }
 
             @Override
@@ -264,6 +265,10 @@ public class ForgetActivity extends BActivity {
         // mismatched value.
         if (isNull(phone) || isNull(pwd) || isNull(pwd2)) {
             toastS("账号或者密码输入有误");
+            return;
+        }
+        if (isNull(code)) {
+            toastS("请输入验证码");
             return;
         }
         if (!pwd.equals(pwd2)) {

@@ -159,14 +159,19 @@ public class RegisterSuccessActivity extends BActivity {
     }
 
     /**
-     * Reads "auth_code" from the result bundle whatever resultCode is, and hands it straight to
-     * getRed.
+     * On success (9000) reads "auth_code" from the result bundle and hands it straight to getRed;
+     * a failed or cancelled authorisation only shows a toast.
      */
     final OpenAuthTask.Callback openAuthCallback = new OpenAuthTask.Callback() {
         @Override
         public void onResult(int resultCode, String resultInfo, Bundle bundle) {
-            String auth_code = bundle.getString("auth_code");
-            getRed(auth_code);
+            // 9000 means the authorisation succeeded; any other code brings no auth code
+            if (resultCode == 9000) {
+                String auth_code = bundle.getString("auth_code");
+                getRed(auth_code);
+            } else {
+                toast("支付宝授权失败");
+            }
         }
     };
 

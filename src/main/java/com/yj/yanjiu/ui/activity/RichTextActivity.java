@@ -35,9 +35,9 @@ public class RichTextActivity extends BActivity {
     public void initData(JumpParameter paramer) {
         text = paramer.getString("data");
         Log.e("11",text);
-        // The raw text is wrapped by getHtmlData and loaded as UTF-8 HTML. Loading happens in
-        // initData because text is only known there.
-        webview.loadData(getHtmlData(text), "text/html", "UTF-8");
+        // The raw text is wrapped by getHtmlData and loaded as UTF-8 HTML, unescaped (so '#' and '%'
+        // stay text). Loading happens in initData because text is only known there.
+        webview.loadDataWithBaseURL(null, getHtmlData(text), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class SplashActivity extends BActivity {
     };
 
     /**
-     * The fetched usersig is saved, then used for the IM login.
+     * The fetched usersig is saved, then used for the IM login. A failed request opens MainActivity.
      */
     private void getUsersig() {
         OkGo.<JddResponse<String>>post(HttpUrls.USERSIG)
@@ -132,6 +132,14 @@ public class SplashActivity extends BActivity {
                     public void onSuccess(Response<JddResponse<String>> response) {
                         SpUtils.setSign(me, response.body().data);
                         login(response.body().data);
+                    }
+
+                    // As with a failed IM login, the main screen opens without IM.
+                    @Override
+                    public void onError(Response<JddResponse<String>> response) {
+                        super.onError(response);
+                        jump(MainActivity.class);
+                        finish();
                     }
                 });
     }
@@ -172,5 +180,15 @@ public class SplashActivity extends BActivity {
         intent.putExtras(getIntent());
         startActivity(intent);
         finish();
+    }
+
+    // Leaving the splash early stops the pending 2 s wait and the delayed open of MainActivity.
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
