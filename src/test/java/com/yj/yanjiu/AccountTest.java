@@ -294,7 +294,7 @@ public class AccountTest {
         }
     }
 
-    /** Issue 20: with the profile not loaded (login expired), neither sending nor checking a code crashes. */
+    /** Issue 20: with the profile not loaded (login expired), neither sending nor checking a mail code crashes. */
     @Test
     public void emailChangeWithoutProfile() {
         Model.User u = Backend.signIn("过期邮箱");
@@ -307,6 +307,12 @@ public class AccountTest {
         click(verify, R.id.next);
         click(verify, R.id.codeButton);
         assertEquals(View.GONE, verify.findViewById(R.id.vaptchaWebview).getVisibility());
+        assertEquals("未获取到当前邮箱", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AuthenticationEmailActivity byMail = Robolectric.buildActivity(AuthenticationEmailActivity.class).setup().get();
+        Backend.await(() -> "登录身份已过期，请重新登录。".equals(ShadowToast.getTextOfLatestToast()));
+        type(byMail, R.id.codeEt, "123456");
+        click(byMail, R.id.next);
         assertEquals("未获取到当前邮箱", ShadowToast.getTextOfLatestToast());
     }
 

@@ -88,6 +88,11 @@ public class AuthenticationEmailActivity extends BActivity {
 
     @OnClick({R.id.codeButton, R.id.next})
     public void onClick(View view) {
+        // Both buttons send the current address, which is known only once getData has succeeded.
+        if (entity == null) {
+            toastCenter("未获取到当前邮箱");
+            return;
+        }
         switch (view.getId()) {
             case R.id.codeButton:
                 vaptchaWebview.setVisibility(View.VISIBLE);
