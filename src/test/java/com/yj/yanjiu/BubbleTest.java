@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -154,6 +155,12 @@ public class BubbleTest {
         pick(edit, video);
         Backend.await(() -> editor.getHtml().contains("<video src=\"" + state.baseUrl + "yanjiu/yanjiu/" + video.getName()));
         Backend.await(() -> stored(video.getName()));
+        // A video whose frame cannot be read goes in without a cover.
+        File blind = new File(video.getParent(), "blind" + tag + ".mp4");
+        write(blind, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        tap(edit.findViewById(R.id.video));
+        pick(edit, blind);
+        Backend.await(() -> editor.getHtml().contains(blind.getName() + "\" poster=\"\""));
 
         tap(edit.findViewById(R.id.showTv));
         RichTextActivity preview = Backend.follow(edit);
@@ -233,6 +240,14 @@ public class BubbleTest {
         TextView name = detail.findViewById(R.id.name);
         Backend.await(() -> ("读书会" + tag).equals(name.getText().toString()));
         assertEquals("申请加入", submit.getText().toString());
+        // A video played full screen, left with back; the WebView then ends its full screen too.
+        WebChromeClient chrome = shadowOf((android.webkit.WebView) detail.findViewById(R.id.content)).getWebChromeClient();
+        boolean[] ended = {false};
+        chrome.onShowCustomView(new View(detail), () -> ended[0] = true);
+        detail.onBackPressed();
+        assertTrue(ended[0]);
+        chrome.onHideCustomView();
+        assertFalse(detail.isFinishing());
 
         tap(detail.findViewById(R.id.titlemore));
         View menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -283,7 +298,7 @@ public class BubbleTest {
 
     /**
      * Job 30, the owner: from my sent bubbles to the detail; add a friend as the fourth member (the
-     * grid folds to two), enter the chat, remove him through the dialog that lists all four.
+     * grid folds to three), enter the chat, remove him through the dialog that lists all four.
      */
     @Test
     public void ownerAddsMemberEntersChatAndRemovesHim() {
@@ -323,7 +338,8 @@ public class BubbleTest {
         RecyclerView friends = shown(InviteFriendDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> row(friends, "好友" + tag) != null);
         tap(row(friends, "好友" + tag));
-        Backend.await(() -> members.getChildCount() == 2 && members.getChildAt(1).findViewById(R.id.delLine).getVisibility() == View.VISIBLE);
+        TextView count = detail.findViewById(R.id.memberTitle);
+        Backend.await(() -> count.getText().toString().contains("4人") && members.getChildCount() == 3 && members.getChildAt(2).findViewById(R.id.delLine).getVisibility() == View.VISIBLE);
         synchronized (state) {
             assertTrue(b.members.contains(friend.id));
         }
@@ -342,7 +358,7 @@ public class BubbleTest {
         RecyclerView removable2 = shown(BubbleRemoveDialog.class).findViewById(R.id.recycle);
         Backend.await(() -> removable2.getChildCount() == 4);
         tap(row(removable2, "好友" + tag).findViewById(R.id.remove));
-        Backend.await(() -> members.getChildCount() == 3);
+        Backend.await(() -> count.getText().toString().contains("3人"));
         synchronized (state) {
             assertEquals(Arrays.asList(first.id, second.id), b.members);
         }
@@ -350,7 +366,7 @@ public class BubbleTest {
 
     /** Job 31: edit a bubble under review from "my bubbles" in two steps; the list shows the change. */
     @Test
-    public void editMyBubbleInTwoSteps() {
+    public void editMyBubbleInTwoSteps() throws IOException {
         Backend.signIn("编辑" + tag);
         Model.Bubble b = post(editor(), "旧名" + tag, R.id.recycle3, d -> d.findViewById(R.id.radio33).performClick());
         String subjects;
@@ -370,6 +386,11 @@ public class BubbleTest {
         EditText name = modify.findViewById(R.id.nameEt);
         assertEquals("旧名" + tag, name.getText().toString());
         name.setText("新名" + tag);
+        File blind = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blind" + tag + ".mp4");
+        write(blind, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        tap(modify.findViewById(R.id.video));
+        pick(modify, blind);
+        Backend.await(() -> ((RichEditor) modify.findViewById(R.id.editor)).getHtml().contains(blind.getName() + "\" poster=\"\""));
         tap(modify.findViewById(R.id.next));
         ModifyBubble2NextActivity step2 = Backend.follow(modify);
         Backend.await(() -> subjects.equals(((TextView) step2.findViewById(R.id.typeEt)).getText().toString()));
@@ -500,7 +521,7 @@ public class BubbleTest {
      * post; a bubble under review is not shown to others; another's bubble cannot be edited.
      */
     @Test
-    public void postRulesReviewAndOwnerChecks() {
+    public void postRulesReviewAndOwnerChecks() throws IOException {
         Backend.signIn("规则" + tag);
         EditBubble2Activity edit = editor();
         tap(edit.findViewById(R.id.next));
@@ -528,15 +549,33 @@ public class BubbleTest {
 
         Model.Bubble pending = post(editor(), "待审" + tag, R.id.recycle1, null);
         Backend.signIn("路人" + tag);
-        Robolectric.buildActivity(BubbleDetailActivity.class, new Intent().putExtra("id", pending.id)).setup();
+        BubbleDetailActivity hidden = Robolectric.buildActivity(BubbleDetailActivity.class, new Intent().putExtra("id", pending.id)).setup().get();
         Backend.await(() -> "泡泡未通过审核".equals(ShadowToast.getTextOfLatestToast()));
+        // With no detail loaded, the menu's collect, the member toggle and the button only say so.
+        tap(hidden.findViewById(R.id.titlemore));
+        tap(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect));
+        tap(hidden.findViewById(R.id.membermore));
+        tap(hidden.findViewById(R.id.submit));
+        assertEquals("泡泡异常", ShadowToast.getTextOfLatestToast());
 
         // The edit screen opened (as "my bubbles" opens it) on another user's bubble.
         MyBubbleEntity.ListBean others = new Gson().fromJson("{\"id\":" + pending.id + "}", MyBubbleEntity.ListBean.class);
-        Robolectric.buildActivity(ModifyBubble2NextActivity.class, new Intent().putExtra(
+        ModifyBubble2NextActivity grab = Robolectric.buildActivity(ModifyBubble2NextActivity.class, new Intent().putExtra(
                 "com.kongzue.baseframework.JumpParameter", new JumpParameter().put("data", others)
-                        .put("name", "抢改" + tag).put("content", ""))).setup();
+                        .put("name", "抢改" + tag).put("content", ""))).setup().get();
         Backend.await(() -> "无权操作该泡泡".equals(ShadowToast.getTextOfLatestToast()));
+        // Without the loaded detail, a subject and a cover still do not make an update.
+        tap(grab.findViewById(R.id.typeEt));
+        Dialog themes = shown(EditBubbleDialog.class);
+        RecyclerView first = themes.findViewById(R.id.recycle1);
+        Backend.await(() -> first.getChildCount() == 5);
+        tap(first.getChildAt(0));
+        tap(themes.findViewById(R.id.confirm));
+        tap(grab.findViewById(R.id.uploadLayout));
+        pick(grab, image());
+        Backend.await(() -> grab.findViewById(R.id.coverImg).getVisibility() == View.VISIBLE);
+        tap(grab.findViewById(R.id.create));
+        assertEquals("泡泡异常", ShadowToast.getTextOfLatestToast());
         synchronized (state) {
             assertEquals("待审" + tag, pending.name);
             assertEquals(0, pending.stateCode);

@@ -172,12 +172,14 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private View fullScreenView =null;
+    private WebChromeClient.CustomViewCallback fullScreenCallback;
 
     @Override
     public void onBackPressed() {
         if (this.fullScreenView != null) {
             this.windowManager.removeViewImmediate(this.fullScreenView);
             this.fullScreenView = null;
+            this.fullScreenCallback.onCustomViewHidden();
         } else {
             super.onBackPressed();
         }
@@ -223,13 +225,16 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 //设置是全屏显示
                 fullScreen(view);
                 fullScreenView = view;
+                fullScreenCallback = callback;
             }
 
             //退出全屏，移除主布局内放大显示的视图，并将其设置为空
             @Override
             public void onHideCustomView() {
-                windowManager.removeViewImmediate(fullScreenView);
-                fullScreenView = null;
+                if (fullScreenView != null) {
+                    windowManager.removeViewImmediate(fullScreenView);
+                    fullScreenView = null;
+                }
             }
         });
 
@@ -342,6 +347,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
             public void onClick(View v) {
                 if (!getLogin())
                     return;
+                if (entiy == null) {
+                    toastCenter("泡泡异常");
+                    return;
+                }
                 if (entiy.getCollect() == 0) {
                     collect();
                 } else {
@@ -416,7 +425,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
         name.setText(data.getName());
         school.setText(data.getSchoolName());
         if (entiy.getMembers().size() > 3) {
-            adapter.setNewInstance(entiy.getMembers().subList(0, 2));
+            adapter.setNewInstance(entiy.getMembers().subList(0, 3));
         } else {
             adapter.setNewInstance(entiy.getMembers());
         }
@@ -467,6 +476,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
 
     @OnClick({R.id.titlemore, R.id.membermore, R.id.submit})
     public void onClick(View v) {
+        if (entiy == null && v.getId() != R.id.titlemore) {
+            toastCenter("泡泡异常");
+            return;
+        }
         switch (v.getId()) {
             case R.id.titlemore:
                 popWindow.showAsDropDown(titlemore, 0, 10);
@@ -475,7 +488,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 if (showBottom) {
                     showBottom = false;
                     if (entiy.getMembers().size() > 3) {
-                        adapter.setNewInstance(entiy.getMembers().subList(0, 2));
+                        adapter.setNewInstance(entiy.getMembers().subList(0, 3));
                     } else {
                         adapter.setNewInstance(entiy.getMembers());
                     }
@@ -732,7 +745,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 if (response.body().success) {
                     TipDialog.show("发送成功", WaitDialog.TYPE.SUCCESS);
                 } else {
-                    TipDialog.show(response.body().message, WaitDialog.TYPE.SUCCESS);
+                    TipDialog.show(response.body().message, WaitDialog.TYPE.ERROR);
                 }
             }
         });

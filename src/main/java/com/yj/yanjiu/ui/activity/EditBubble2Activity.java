@@ -40,7 +40,6 @@ import com.yj.yanjiu.util.GlideEngine;
 import com.yj.yanjiu.util.OssUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -84,8 +83,13 @@ public class EditBubble2Activity extends BActivity {
                 // imgCoverPath is the local video path. It is assigned in the same main-thread
                 // pass that starts the upload, before the upload's network reply can be handled.
                 Bitmap bitmap = getVideoThumb(imgCoverPath);
-                File file = shareBitmap(bitmap);
-                dealPhoto2(file);
+                File file = bitmap == null ? null : shareBitmap(bitmap);
+                // Without a frame or its file, the video goes in without a cover.
+                if (file == null) {
+                    editor.insertVideo(cover, "");
+                } else {
+                    dealPhoto2(file);
+                }
             } else {
                 if ("250".equals(type)) {
                     // cover holds the video URL from upload() and imgCover holds the thumbnail URL
@@ -332,7 +336,7 @@ public class EditBubble2Activity extends BActivity {
 
     /**
      * Always writes to the same cover.jpg, replacing the previous thumbnail. If writing fails, the
-     * error is only printed and the path is still returned.
+     * error is printed and null is returned.
      */
     public File shareBitmap(Bitmap bitmap) {
         /**
@@ -343,18 +347,16 @@ public class EditBubble2Activity extends BActivity {
             file.mkdir();
         }
         File file2 = new File(file, "cover.jpg");
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             // JPEG quality 100 keeps the full frame detail. Size reduction happens later in
             // dealPhoto2().
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                return null;
+            }
             fileOutputStream.flush();
-            fileOutputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file2;
     }
@@ -364,7 +366,13 @@ public class EditBubble2Activity extends BActivity {
         media.setDataSource(path);
         // With no time argument, the retriever picks a frame on its own, and that frame becomes
         // the video cover.
-        return media.getFrameAtTime();
+        Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
 }

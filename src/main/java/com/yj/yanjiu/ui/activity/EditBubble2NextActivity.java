@@ -303,7 +303,7 @@ public class EditBubble2NextActivity extends BActivity {
                             // user can resend.
                             finish();
                         } else {
-                            TipDialog.show(response.body().message, WaitDialog.TYPE.SUCCESS);
+                            TipDialog.show(response.body().message, WaitDialog.TYPE.ERROR);
                         }
                     }
                 });

@@ -254,7 +254,6 @@ public class EditBubbleActivity extends BActivity {
         // checkData also copies name and context out of the inputs, so it must run first.
         if (!checkData()) return;
 
-        context = "<img src=\"https://media.bubble-app.example/images/sample_screenshot.png\"/>测试号ida收到货撒谎的啥大红花<video src=\"https://media.bubble-app.example/images/sample_video.mp4\"/>";
         OkGo.<JddResponse<String>>post(HttpUrls.CREATEBUBBLE)
                 .params("context", context)
                 .params("education", education)
@@ -279,7 +278,7 @@ public class EditBubbleActivity extends BActivity {
                             finish();
 
                         } else {
-                            TipDialog.show(response.body().message, WaitDialog.TYPE.SUCCESS);
+                            TipDialog.show(response.body().message, WaitDialog.TYPE.ERROR);
                         }
                     }
                 });

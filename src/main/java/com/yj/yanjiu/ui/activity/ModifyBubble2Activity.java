@@ -40,7 +40,6 @@ import com.yj.yanjiu.util.GlideEngine;
 import com.yj.yanjiu.util.OssUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,9 +80,15 @@ public class ModifyBubble2Activity extends BActivity {
             String data = msg.obj.toString();
             // A video upload has finished and its address is in cover. This step grabs a frame
             // from the local file in imgCoverPath, saves it as a JPEG and sends it up as the
-            // thumbnail.
+            // thumbnail. Without a frame or its file, the video goes in without a cover.
             if ("102".equals(data)) {
-                dealPhoto2(shareBitmap(getVideoThumb(imgCoverPath)));
+                Bitmap bitmap = getVideoThumb(imgCoverPath);
+                File file = bitmap == null ? null : shareBitmap(bitmap);
+                if (file == null) {
+                    editor.insertVideo(cover, "");
+                } else {
+                    dealPhoto2(file);
+                }
             } else if ("250".equals(data)) {
                 Log.e("111", "handleMessage: " + cover+imgCover);
                 editor.insertVideo(cover, imgCover);
@@ -309,26 +314,31 @@ public class ModifyBubble2Activity extends BActivity {
             dir.mkdir();
         }
         File fileNew = new File(dir, "cover.jpg");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(fileNew);
+        try (FileOutputStream outputStream = new FileOutputStream(fileNew)) {
             // Quality 100 keeps the frame at full JPEG quality. Size is reduced later by the
             // compression in dealPhoto2.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                return null;
+            }
             outputStream.flush();
-            outputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
 
             e.printStackTrace();
+            return null;
         }
-        // The file is returned even if writing failed; the exception is only printed.
+        // Only a fully written file is returned; a failed write returns null above.
         return fileNew;
     }
     public Bitmap getVideoThumb(String path) {
         Log.e("1111", path);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(path);
-        return media.getFrameAtTime();
+        Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }

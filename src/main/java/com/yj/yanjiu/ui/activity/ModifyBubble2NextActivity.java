@@ -339,6 +339,10 @@ public class ModifyBubble2NextActivity extends BActivity {
      */
     private void createBuble() {
         if (!checkData()) return;
+        if (this.entity == null) {
+            toastCenter("泡泡异常");
+            return;
+        }
         String text = delHTMLTag(content);
         BubbleUpdate entity = new BubbleUpdate();
         entity.setId(id);

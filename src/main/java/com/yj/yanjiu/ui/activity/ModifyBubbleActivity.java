@@ -87,8 +87,8 @@ public class ModifyBubbleActivity extends BActivity {
                     toastCenter("请选择主题");
                     return;
                 }
-                // subjectClass is only ever set here, so if the user never confirms this dialog
-                // the update sends it as "".
+                // subjectClass is also set by getData, so if the user never confirms this dialog
+                // the update sends the loaded one.
                 subjectClass = val;
                 // Drops the last character of the dialog text, so a four-character text keeps its
                 // first three.
@@ -155,6 +155,7 @@ public class ModifyBubbleActivity extends BActivity {
                     name = entity.getBubble().getName();
                     context = entity.getBubble().getContext();
                     subjects = entity.getBubble().getSubjects();
+                    subjectClass = entity.getBubble().getSubjectClass();
                     cover = entity.getBubble().getImgUrl();
                     schoolNames = entity.getBubbleSendCondition().getSchoolNames();
                     education = entity.getBubbleSendCondition().getEducation();
@@ -297,6 +298,10 @@ public class ModifyBubbleActivity extends BActivity {
      */
     private void createBuble() {
         if (!checkData()) {
+            return;
+        }
+        if (entity == null) {
+            toastCenter("泡泡异常");
             return;
         }
         //实体对象
