@@ -262,6 +262,27 @@ public class GroupTest {
     }
 
     /**
+     * Job 36: a group whose task is gone shows its detail with counts of 0, and its task row opens
+     * nothing; "申请加入" tapped before the detail has loaded sends nothing.
+     */
+    @Test
+    public void groupDetailWithoutTask() {
+        Model.User owner = Backend.signIn("无任务团长");
+        Model.Corps g = corps(owner, "无任务兵团" + owner.id, 6);
+        GroupDetailActivity d;
+        synchronized (Backend.server().state()) {
+            g.taskId = 0;
+            d = open(GroupDetailActivity.class, new JumpParameter().put("id", g.id));
+            Backend.click(d.findViewById(R.id.submit));
+        }
+        View root = d.getWindow().getDecorView();
+        Backend.await(() -> Backend.texts(root).contains(g.name));
+        assertTrue(Backend.texts(root).containsAll(Arrays.asList("0个宝盒", "0家企业参与拼团")));
+        Backend.click(d.findViewById(R.id.taskLayout));
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+    }
+
+    /**
      * Job 37: from the Me tab, my groups: dissolve one I created, agree to one application and
      * reject another, reject an invitation.
      */

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contrarywind.view.WheelView;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yj.yanjiu.entity.RankEntity;
 import com.yj.yanjiu.ui.activity.AboutActivity;
 import com.yj.yanjiu.ui.activity.AddLabelActivity;
@@ -51,6 +52,7 @@ import com.yj.yanjiu.ui.activity.RecommendMineActivity;
 import com.yj.yanjiu.ui.activity.RecommendTaActivity;
 import com.yj.yanjiu.ui.activity.SettingActivity;
 import com.yj.yanjiu.ui.activity.UpdateUserinfoActivity;
+import com.yj.yanjiu.ui.adapter.HeBoxAdapter;
 import com.yj.yanjiu.ui.adapter.RankAdapter;
 import com.yj.yanjiu.ui.dialog.InviteGroupDialog;
 import com.yj.yanjiu.ui.fragment.BoxRecentlyFragment;
@@ -163,6 +165,16 @@ public class MeTest {
         HeBoxActivity boxes = Backend.follow(profile);
         Backend.await(() -> shows(boxes, "对方的匣子"));
         assertTrue(shows(boxes, "对方的宝盒"));
+        // pulled to refresh: a row still on screen until the answer comes opens nothing
+        RecyclerView list = boxes.findViewById(R.id.recycle);
+        View stale = row(list, 0);
+        synchronized (state) {
+            ((SmartRefreshLayout) boxes.findViewById(R.id.smartRefresh)).autoRefresh();
+            Backend.await(() -> ((HeBoxAdapter) list.getAdapter()).getData().isEmpty());
+            Backend.click(stale);
+        }
+        assertEquals(null, shadowOf(boxes).getNextStartedActivity());
+        Backend.await(() -> shows(boxes, "对方的匣子"));
     }
 
     /**
@@ -174,8 +186,16 @@ public class MeTest {
         Model.User other = Backend.signIn("好友甲");
         Model.User me = Backend.signIn("好友乙");
         State state = Backend.server().state();
-        ActivityController<ProfileActivity> controller = openProfile(other.id);
+        ActivityController<ProfileActivity> controller;
+        synchronized (state) {
+            // tapped before the profile has come back: the buttons wait for it
+            controller = openProfile(other.id);
+            click(controller.get(), R.id.addFriend);
+            click(controller.get(), R.id.userBox);
+            click(controller.get(), R.id.userMessage);
+        }
         ProfileActivity profile = controller.get();
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
         Backend.await(() -> "好友甲".equals(text(profile, R.id.userName)));
         click(profile, R.id.addFriend);
         Backend.await(() -> shows(profile, "申请成功"));

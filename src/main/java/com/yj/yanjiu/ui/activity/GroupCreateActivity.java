@@ -223,8 +223,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                     creatorRate.removeTextChangedListener(this);
                     num1 = toInt(charSequence.toString());
                     // Caps this share at whatever the other two leave free. With breaker 30 and
-                    // average 50, typing 40 here becomes 20. Empty text is skipped, so num1 keeps
-                    // its last value until a digit is entered again.
+                    // average 50, typing 40 here becomes 20. Empty text counts as 0 in the other
+                    // two fields' caps.
                     if (num1 > 100 - num2 - num3) {
                         num1 = 100 - num2 - num3;
                         creatorRate.setText("" + num1);
@@ -234,6 +234,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                     // Re-attaching here keeps the cap active for the next keystroke. If this line
                     // is missed after an early exit, the field stops validating.
                     creatorRate.addTextChangedListener(this);
+                } else {
+                    num1 = 0;
                 }
             }
 
@@ -260,6 +262,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                         toastCenter("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%");
                     }
                     breakerRate.addTextChangedListener(this);
+                } else {
+                    num2 = 0;
                 }
             }
 
@@ -287,6 +291,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                         toastCenter("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%");
                     }
                     avgRate.addTextChangedListener(this);
+                } else {
+                    num3 = 0;
                 }
             }
 

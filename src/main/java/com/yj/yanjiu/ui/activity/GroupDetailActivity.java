@@ -260,7 +260,9 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         taskLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jump(MissionDetailActivity.class, new JumpParameter().put("id", entity.getTask().getId()));
+                if (entity.getTask() != null) {
+                    jump(MissionDetailActivity.class, new JumpParameter().put("id", entity.getTask().getId()));
+                }
             }
         });
 
@@ -299,7 +301,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
 
             Glide.with(me).load(entity.getCreater().getProfilePicture()).placeholder(R.drawable.ic_navi_user).into(creatorCover);
 
-            Glide.with(me).load(entity.getTask().getTaskImage())
+            Glide.with(me).load(entity.getTask() != null ? entity.getTask().getTaskImage() : null)
                     .centerCrop()
                     .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(me, 4)))).
                     placeholder(R.drawable.box_default).
@@ -415,7 +417,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         // this group.
         groupTag.setVisibility(View.GONE);
         creatorName.setText(entity.getCreater().getNickname());
-        taskName.setText(entity.getTask().getTaskName());
+        taskName.setText(entity.getTask() != null ? entity.getTask().getTaskName() : "");
         // When there is no task, the box and company counts fall back to 0.
         taskBox.setMoneyText(getString(R.string.group_detail_box_count, entity.getTask() != null ? entity.getTask().getBoxCount() : 0));
 
@@ -505,9 +507,9 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
      */
     private void setButtonDisable(TextView button, String status) {
         // The status is stored first, so the submit handler sees the new value. An unknown status
-        // leaves the button exactly as it was.
+        // leaves the button exactly as it was, as does a missing (null) one.
         entity.setUserCorpsStatus(status);
-        switch (status) {
+        switch (status == null ? "" : status) {
             // Looks disabled but stays clickable. onClick checks for "applying" and does not send
             // the request again.
             case "applying":
@@ -654,7 +656,8 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
                 rootId = 0;
                 break;
             case R.id.submit:
-                if (!"applying".equals(entity.getUserCorpsStatus())) {
+                // Until the detail has loaded, the status is not known and nothing is sent.
+                if (entity != null && !"applying".equals(entity.getUserCorpsStatus())) {
                     addGroup();
                 }
                 break;

@@ -80,6 +80,7 @@ public class HeBoxActivity extends BActivity implements OnRefreshLoadMoreListene
     // rows.
     page = 1;
     adapter.getData().clear();
+    adapter.notifyDataSetChanged();
     getData();
   }
 
@@ -99,8 +100,8 @@ public class HeBoxActivity extends BActivity implements OnRefreshLoadMoreListene
         .execute(new JsonCallback<JddResponse<HeBoxEntity>>(me) {
           @Override
           public void onSuccess(Response<JddResponse<HeBoxEntity>> response) {
-            // The refresh indicator is ended on every reply, including failures. Load-more is
-            // ended only on success.
+            // The refresh indicator is ended on every reply, including failures. A failed
+            // load-more is ended as failed below.
             smartRefresh.finishRefresh();
             if (response.body().success) {
               // page advances only while the server reports another page. With two pages, the
@@ -116,6 +117,7 @@ public class HeBoxActivity extends BActivity implements OnRefreshLoadMoreListene
                 adapter.addData(response.body().data.getList());
               }
             } else {
+              smartRefresh.finishLoadMore(false);
               if ("用户没有权限".equals(response.body().message)) {
                 toastCenter("登录身份已过期，请重新登录。");
               } else {

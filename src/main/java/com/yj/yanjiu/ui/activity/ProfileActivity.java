@@ -414,9 +414,15 @@ public class ProfileActivity extends BActivity {
                 finish();
                 break;
             case R.id.userMessage:
+                if (entity == null) {
+                    break;
+                }
                 startChatActivity();
                 break;
             case R.id.userBox:
+                if (entity == null) {
+                    break;
+                }
                 jump(HeBoxActivity.class,
                         new JumpParameter().put("id", entity.getId()).put("name", entity.getNickname()));
                 break;
@@ -424,6 +430,10 @@ public class ProfileActivity extends BActivity {
                 getMyGroup();
                 break;
             case R.id.addFriend:
+                // Until the profile has loaded, whether they are friends is not known.
+                if (entity == null) {
+                    break;
+                }
                 if (entity.isIsFriend()) {//删除好友
                     MessageDialog.show("提示", "确认删除好友吗", "确认", "取消")
                             .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
@@ -443,7 +453,7 @@ public class ProfileActivity extends BActivity {
             case R.id.authenticationLine://用户认证
                 // The authentication row opens the flow only on the user's own profile and only
                 // while unauthorised. On other profiles the tap does nothing.
-                if (SpUtils.getUid(me) == userId && "UNAUTHORIZED".equals(entity.getAuthStatus())) {
+                if (SpUtils.getUid(me) == userId && entity != null && "UNAUTHORIZED".equals(entity.getAuthStatus())) {
                     jump(AuthenticationActivity.class);
                 }
                 break;

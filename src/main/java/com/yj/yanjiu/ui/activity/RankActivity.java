@@ -121,6 +121,7 @@ public class RankActivity extends BActivity implements OnRefreshLoadMoreListener
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // This specific server message is shown as a session-expired prompt.
                             // Every other failure message is shown unchanged.
                             if ("用户没有权限".equals(response.body().message)) {
