@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -259,13 +261,18 @@ public class BoxTest {
         State state = Backend.server().state();
         Model.Box online;
         Model.Box waiting;
+        Model.Box refused;
+        Model.Box test;
         synchronized (state) {
+            test = addBox(state, 1, 1, 0, "检测宝盒", "降解检测盒", "ONLINE");
             online = addBox(state, me.id, 1, 0, "理论宝盒", "已上线的盒子", "ONLINE");
-            Model.Box refused = addBox(state, me.id, 1, 0, "理论宝盒", "被拒绝的盒子", "ONLINE");
+            refused = addBox(state, me.id, 1, 0, "理论宝盒", "被拒绝的盒子", "ONLINE");
             state.reviewBox(refused.id, false, "描述与任务无关");
             waiting = addBox(state, me.id, 1, 0, "理论宝盒", "待审核的盒子", "CREATE");
         }
         assertTrue(post(me, "app/box-follow/add", "boxId", "1").get("success").getAsBoolean());
+        post(me, "app/box-follow/add", "boxId", "3");
+        post(me, "app/box-follow/add", "boxId", test.id + "");
 
         MainActivity main = meTab();
         MyBoxActivity mine = enter(main, R.id.gMadeLayout);
@@ -283,12 +290,23 @@ public class BoxTest {
         Backend.await(() -> !Backend.texts(root(mine)).contains("待审核的盒子"));
         synchronized (state) {
             assertTrue(waiting.deleted);
+            state.reviewBox(refused.id, true, null);
         }
+        // Pulled down: the refused box, approved meanwhile, shows no reason button.
+        ((SmartRefreshLayout) row(root(mine), "被拒绝的盒子").getParent().getParent()).autoRefresh();
+        Backend.await(() -> rowTexts(root(mine), "被拒绝的盒子").contains("审核成功"));
+        assertFalse(Backend.texts(root(mine)).contains("查看原因"));
 
         MyBoxActivity followed = enter(main, R.id.gFocusLayout);
         Backend.await(() -> Backend.texts(root(followed)).contains("淀粉基可降解包装膜配方"));
         Backend.click(row(root(followed), "淀粉基可降解包装膜配方"));
         assertEquals(1, parameter(followed, BoxDetailActivity.class).getInt("id"));
+        // Unfollowed 检测宝盒 on top: the 实验宝盒 row that takes its place shows its 检测宝盒 count.
+        post(me, "app/box-follow/delete", "boxId", test.id + "");
+        ((SmartRefreshLayout) row(root(followed), "降解检测盒").getParent().getParent()).autoRefresh();
+        Backend.await(() -> !Backend.texts(root(followed)).contains("降解检测盒")
+                && Backend.texts(root(followed)).contains("淀粉基包装膜降解实验"));
+        assertEquals(View.VISIBLE, row(root(followed), "淀粉基包装膜降解实验").findViewById(R.id.box2Tv).getVisibility());
     }
 
     /**
@@ -330,6 +348,14 @@ public class BoxTest {
         }
         MyBoxActivity later = enter(main, R.id.gCompanyLayout);
         Backend.await(() -> Backend.texts(root(later)).contains("当前企业叫价 5.5 万"));
+        // The company cancels after its bid: the buttons of that row grey out.
+        synchronized (state) {
+            state.hire(counter).status = "CANCELED";
+        }
+        ((SmartRefreshLayout) row(root(later), "跌倒检测受雇盒").getParent().getParent()).autoRefresh();
+        Backend.await(() -> rowTexts(root(later), "跌倒检测受雇盒").contains("已取消雇佣"));
+        assertEquals(later.getColor(R.color.text999),
+                ((TextView) row(root(later), "跌倒检测受雇盒").findViewById(R.id.accept)).getCurrentTextColor());
     }
 
     /**
@@ -400,6 +426,8 @@ public class BoxTest {
         db.insertOrReplace(new BoxBean(0L, "9001", "草稿二", "内容", "参数", "成本", "200", "/a.png"));
         assertEquals("草稿二", db.searchByWhere("9001").getName());
         assertEquals("/a.png", db.searchByWhere("9001").getCover());
+        db.update(new BoxBean(0L, "9001", "草稿三", "内容", "参数", "成本", "300", "/b.png"));
+        assertEquals("草稿三", db.searchByWhere("9001").getName());
         db.delete("9001");
         assertNull(db.searchByWhere("9001"));
     }

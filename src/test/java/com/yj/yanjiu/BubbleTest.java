@@ -372,6 +372,7 @@ public class BubbleTest {
         String subjects;
         synchronized (state) {
             subjects = b.subjects;
+            b.condition.grade = "3";
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -394,7 +395,10 @@ public class BubbleTest {
         tap(modify.findViewById(R.id.next));
         ModifyBubble2NextActivity step2 = Backend.follow(modify);
         Backend.await(() -> subjects.equals(((TextView) step2.findViewById(R.id.typeEt)).getText().toString()));
-        assertEquals("女", ((TextView) step2.findViewById(R.id.userEt)).getText().toString());
+        assertEquals("女\\三年级", ((TextView) step2.findViewById(R.id.userEt)).getText().toString());
+        // The audience dialog opens filled in and is confirmed as it is: the grade stays.
+        tap(step2.findViewById(R.id.userEt));
+        tap(shown(SendObjectShareDialog.class).findViewById(R.id.next));
         tap(step2.findViewById(R.id.create));
         Backend.await(step2::isFinishing);
         assertEquals("修改成功，等待审核", ShadowToast.getTextOfLatestToast());
@@ -402,6 +406,7 @@ public class BubbleTest {
             assertEquals("新名" + tag, b.name);
             assertEquals("学习提问", b.subjectClass);
             assertEquals("FEMALE", b.condition.gender);
+            assertEquals("3", b.condition.grade);
             assertEquals(0, b.stateCode);
         }
         Backend.await(() -> row(sent, "新名" + tag) != null);

@@ -89,16 +89,15 @@ public class DbController {
 
 
     /**
-     * Only the argument's Id is used; its other fields are ignored. Does nothing when no row has
-     * that Id.
+     * Writes the argument's fields over the row with its Id. Does nothing when no row has that
+     * Id.
      */
     public void update(BoxBean personInfor) {
         //修改某一条数据，先查询到该数据，修改后
         BoxBean technistInforEntity = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.Id.eq(personInfor
                 .getId())).build().unique();
         if (null != technistInforEntity) {
-            technistInforEntity.setName("张三");
-            boxBeanDao.update(technistInforEntity);
+            boxBeanDao.update(personInfor);
         }
     }
 

@@ -41,6 +41,7 @@ public class DockingAdapter extends BaseQuickAdapter<WantDockingEntity.ListBean,
                 holder.setVisible(R.id.docking,true);
                 holder.setTextColor(R.id.status,getContext().getResources().getColor(R.color.hirestatus6));
                 holder.setText(R.id.docking,"催单");
+                holder.setTextColor(R.id.docking,getContext().getResources().getColor(R.color.colorPrimary));
                 break;
             case "PAID":
                 holder.setVisible(R.id.detail,false);
@@ -48,6 +49,7 @@ public class DockingAdapter extends BaseQuickAdapter<WantDockingEntity.ListBean,
                 holder.setVisible(R.id.docking,true);
                 holder.setTextColor(R.id.status,getContext().getResources().getColor(R.color.hirestatus5));
                 holder.setText(R.id.docking,"我要对接");
+                holder.setTextColor(R.id.docking,getContext().getResources().getColor(R.color.colorPrimary));
                 break;
             case "PASSED":
                 holder.setVisible(R.id.detail,true);

@@ -22,6 +22,7 @@ public class GroupSearchAdapter extends BaseQuickAdapter<GroupSearchEntity.Resul
 
     public GroupSearchAdapter(int layoutResId, List<GroupSearchEntity.ResultBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.join);
     }
 
     @Override
@@ -30,7 +31,6 @@ public class GroupSearchAdapter extends BaseQuickAdapter<GroupSearchEntity.Resul
         // setText.
         baseViewHolder.setText(R.id.title, resultBean.getCorps().getName())
                 .setText(R.id.member, resultBean.getMemberCount() + "个成员").setText(R.id.desc, resultBean.getCorps().getTaskName());
-        addChildClickViewIds(R.id.join);
         // CenterCrop is applied before RoundedCorners so the rounded corners fit the cropped
         // cover.
         Glide.with(getContext()).load(resultBean.getCorps().getLogo()).centerCrop().apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4))))

@@ -49,9 +49,10 @@ public class MyBoxFocusAdapter extends BaseQuickAdapter<MyFocusBoxEntity.ListBea
         box2Tv.setMoneyText(item.getTestBoxCount() + "个检测宝盒");
 
         // Comparing from the literal side sends a null box type to the last branch instead of
-        // throwing. Only the last branch sets both labels back to VISIBLE.
+        // throwing. Every branch sets both labels, so a recycled row keeps neither label state.
         if("实验宝盒".equals(item.getBoxType())){
             box1Tv.setVisibility(View.GONE);
+            box2Tv.setVisibility(View.VISIBLE);
         } else if("检测宝盒".equals(item.getBoxType())){
             box1Tv.setVisibility(View.GONE);
             box2Tv.setVisibility(View.GONE);

@@ -48,6 +48,12 @@ public class MyBoxHireAdapter extends BaseQuickAdapter<MyBoxHireEntity.ListBean,
         switch (item.getStatus()) {
             case "APPROVED":
                 holder.setText(R.id.status, "对⽅未托管佣⾦");
+                holder.setBackgroundResource(R.id.refuse, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.offer, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.accept, R.drawable.hire_unclick_button);
+                holder.setTextColor(R.id.refuse, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.offer, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.accept, getContext().getResources().getColor(R.color.text999));
                 break;
             case "CALLING":
                 // When the log list is non-null it has to hold at least one entry, because the
@@ -124,10 +130,22 @@ public class MyBoxHireAdapter extends BaseQuickAdapter<MyBoxHireEntity.ListBean,
                 break;
             case "UNPASSED":
                 holder.setText(R.id.status, "验收未通过");
+                holder.setBackgroundResource(R.id.refuse, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.offer, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.accept, R.drawable.hire_unclick_button);
+                holder.setTextColor(R.id.refuse, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.offer, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.accept, getContext().getResources().getColor(R.color.text999));
                 break;
 
             case "CANCELED":
                 holder.setText(R.id.status, "已取消雇佣");
+                holder.setBackgroundResource(R.id.refuse, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.offer, R.drawable.hire_unclick_button);
+                holder.setBackgroundResource(R.id.accept, R.drawable.hire_unclick_button);
+                holder.setTextColor(R.id.refuse, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.offer, getContext().getResources().getColor(R.color.text999));
+                holder.setTextColor(R.id.accept, getContext().getResources().getColor(R.color.text999));
                 break;
 
 

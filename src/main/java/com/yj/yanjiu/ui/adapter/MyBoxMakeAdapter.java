@@ -57,6 +57,7 @@ public class MyBoxMakeAdapter extends BaseQuickAdapter<MyBoxMakeEntity.ListBean,
 
             case "ONLINE":
                 holder.setVisible(R.id.editLayout, false);
+                holder.setGone(R.id.reason, true);
                 holder.setVisible(R.id.view, true);
                 holder.setTextColor(R.id.status, ContextCompat.getColor(getContext(), R.color.box_make_clear));
                 holder.setText(R.id.status, "审核成功");
@@ -76,7 +77,7 @@ public class MyBoxMakeAdapter extends BaseQuickAdapter<MyBoxMakeEntity.ListBean,
         // 未上线时显示编辑操作
         if(!item.getStatus().equals("ONLINE")){
 
-            if(item.getStatus().equals("REJECT")){
+            if(item.getStatus().equals("REJECT") || item.getStatus().equals("REFUSE")){
                 holder.setTextColor(R.id.status, ContextCompat.getColor(getContext(), R.color.box_make_reject));
             } else {
                 holder.setTextColor(R.id.status, ContextCompat.getColor(getContext(), R.color.box_make_ing));

@@ -48,6 +48,7 @@ public class MyBubbleAdapter extends BaseQuickAdapter<MyBubbleEntity.ListBean, B
         switch (item.getStateCode()) {
             case 1:
                 holder.setVisible(R.id.editLayout, false);
+                holder.setGone(R.id.reason, true);
                 holder.setVisible(R.id.view, true);
                 holder.setTextColor(R.id.status, ContextCompat.getColor(getContext(), R.color.box_make_clear));
                 holder.setText(R.id.status, "审核成功");

@@ -76,7 +76,7 @@ public class PrivacyDialog extends Dialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
             }
-        }, 81, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 80, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Index 0 is the leading 和. The bracketed agreement title spans indices 1 to 8, so the
         // color span's end of 9 covers all of it.
@@ -92,7 +92,7 @@ public class PrivacyDialog extends Dialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
             }
-        }, 1, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 1, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         spSrting.setSpan(new ForegroundColorSpan(Color.parseColor("#2086FF")), 80, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -305,6 +305,7 @@ public class SendObjectShareDialog extends Dialog {
                 // The stored grade is parsed as an integer index. A non-numeric value throws
                 // NumberFormatException, and a value outside 0–5 shows an empty label.
                 gradeEt.setText(getGradeText(Integer.parseInt(bubbleBean.getBubbleSendCondition().getGrade())));
+                grade = bubbleBean.getBubbleSendCondition().getGrade();
             }
         }
         // Reapplied on every show: the dialog is anchored to the bottom at full width, with no

@@ -165,7 +165,7 @@ public class LabelGroup extends ViewGroup {
     public void setLimit(int limit) {
         this.limit = limit;
         while (this.tagList.size() > limit) {
-            tagList.remove(tagList.size() - 1);
+            removeView(tagList.remove(tagList.size() - 1));
         }
     }
 
