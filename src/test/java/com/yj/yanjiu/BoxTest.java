@@ -26,6 +26,9 @@ import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.yj.yanjiu.bean.BoxBean;
 import com.yj.yanjiu.db.DbController;
 import com.yj.yanjiu.ui.activity.BoxCreateActivity;
@@ -402,6 +405,19 @@ public class BoxTest {
                 return "APPEAL".equals(state.hire(hireId).status);
             }
         });
+    }
+
+    /** An expired login: a load-more that the server refuses under "我要对接" ends. */
+    @Test
+    public void wantDockEndsRefusedLoadMore() {
+        Backend.signIn("过期对接者");
+        SpUtils.setToken(RuntimeEnvironment.getApplication(), "expired");
+        MyDockingActivity docking = open(MyDockingActivity.class, new JumpParameter());
+        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+        SmartRefreshLayout refresh = docking.findViewById(R.id.smartRefresh);
+        refresh.setRefreshFooter(new RefreshFooterWrapper(new View(docking)));
+        refresh.autoLoadMore();
+        Backend.await(() -> ShadowToast.shownToastCount() > 1 && refresh.getState() == RefreshState.None);
     }
 
     /** The customer-service entry of the Me tab opens TelDialog, which fills in the dialer. */

@@ -20,10 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.kongzue.baseframework.util.JumpParameter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.yj.yanjiu.ui.activity.GroupCreateActivity;
 import com.yj.yanjiu.ui.activity.GroupCreateResultActivity;
 import com.yj.yanjiu.ui.activity.GroupDetailActivity;
@@ -366,6 +370,24 @@ public class GroupTest {
         controller.pause().resume();
         Backend.await(() -> Backend.texts(joined).contains(g.name));
         assertEquals(View.GONE, joined.findViewById(R.id.loginPage).getVisibility());
+    }
+
+    /** An expired login: a load-more that the server refuses under "我加入的" ends. */
+    @Test
+    public void joinedTabEndsRefusedLoadMore() {
+        Backend.signIn("过期团员");
+        SpUtils.setToken(RuntimeEnvironment.getApplication(), "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.click(main.findViewById(R.id.group));
+        clickText(main.getWindow().getDecorView(), "我加入的");
+        View joined = fragment(main, GroupJoinedFragment.class).getView();
+        RecyclerView list = joined.findViewById(R.id.recycle);
+        Backend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).hasEmptyView());
+        SmartRefreshLayout refresh = joined.findViewById(R.id.smartRefresh);
+        int toasts = ShadowToast.shownToastCount();
+        refresh.setRefreshFooter(new RefreshFooterWrapper(new View(main)));
+        refresh.autoLoadMore();
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts && refresh.getState() == RefreshState.None);
     }
 
     /** Shares that do not total 100 are refused by the create screen; nothing reaches the server. */

@@ -29,9 +29,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.yj.yanjiu.entity.RankEntity;
 import com.yj.yanjiu.ui.activity.AboutActivity;
 import com.yj.yanjiu.ui.activity.AddLabelActivity;
@@ -57,8 +60,10 @@ import com.yj.yanjiu.ui.adapter.RankAdapter;
 import com.yj.yanjiu.ui.dialog.InviteGroupDialog;
 import com.yj.yanjiu.ui.fragment.BoxRecentlyFragment;
 import com.yj.yanjiu.ui.fragment.MissionRecentlyFragment;
+import com.yj.yanjiu.ui.fragment.RecommendMineBFragment;
 import com.yj.yanjiu.ui.fragment.RecommendMineMFragment;
 import com.yj.yanjiu.ui.fragment.RecommendTaBFragment;
+import com.yj.yanjiu.ui.fragment.RecommendTaMFragment;
 import com.yj.yanjiu.util.SpUtils;
 
 import org.junit.Test;
@@ -517,6 +522,29 @@ public class MeTest {
         Intent open = shadowOf(toMe).getNextStartedActivity();
         assertEquals(BoxDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4, jumpParameter(open).getInt("id"));
+    }
+
+    /** An expired login: in each of the four recommendation lists a load-more that the server refuses ends. */
+    @Test
+    public void recommendListsEndRefusedLoadMore() {
+        Backend.signIn("过期推荐者");
+        SpUtils.setToken(RuntimeEnvironment.getApplication(), "expired");
+        List<Class<? extends Fragment>> lists = Arrays.asList(RecommendMineMFragment.class, RecommendMineBFragment.class,
+                RecommendTaMFragment.class, RecommendTaBFragment.class);
+        for (int i = 0; i < 4; i++) {
+            Class<? extends FragmentActivity> host = i < 2 ? RecommendMineActivity.class : RecommendTaActivity.class;
+            FragmentActivity screen = Robolectric.buildActivity(host).setup().get();
+            if (i % 2 == 1) {
+                clickTab(screen.findViewById(R.id.tablayout), "宝盒");
+            }
+            Class<? extends Fragment> type = lists.get(i);
+            Backend.await(() -> list(screen, type) != null && ((BaseQuickAdapter<?, ?>) list(screen, type).getAdapter()).hasEmptyView());
+            SmartRefreshLayout refresh = (SmartRefreshLayout) list(screen, type).getParent();
+            int toasts = ShadowToast.shownToastCount();
+            refresh.setRefreshFooter(new RefreshFooterWrapper(new View(screen)));
+            refresh.autoLoadMore();
+            Backend.await(() -> ShadowToast.shownToastCount() > toasts && refresh.getState() == RefreshState.None);
+        }
     }
 
     // ---- helpers ----

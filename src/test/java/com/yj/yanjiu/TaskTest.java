@@ -45,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +200,23 @@ public class TaskTest {
 
         Backend.click(detail.findViewById(R.id.price));
         assertEquals(WebviewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The task's detail arrives before the screen builds its groups drawer: group creation still gets the task. */
+    @Test
+    public void groupDrawerBuiltAfterDetailKeepsTask() {
+        Backend.signIn("慢开详情者");
+        ActivityController<MissionDetailActivity> screen = Robolectric.buildActivity(MissionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MissionDetailActivity.class)
+                        .putExtra("com.kongzue.baseframework.JumpParameter", new JumpParameter().put("id", 2))).create();
+        MissionDetailActivity detail = screen.get();
+        Backend.await(() -> "农田土壤湿度低功耗监测".equals(text(detail, R.id.titleTv)));
+        screen.start().postCreate(null).resume().visible();
+        View drawer = ((MissionGroupFragment) detail.getSupportFragmentManager().findFragmentById(R.id.missionGroup)).getView();
+        Backend.click(drawer.findViewById(R.id.groupCreate));
+        JumpParameter p = (JumpParameter) shadowOf(detail).getNextStartedActivity().getSerializableExtra("com.kongzue.baseframework.JumpParameter");
+        assertEquals("2b4d6f8a0c2e4a6c8e0a2c4e6a8c0e2a", p.getString("taskHashCode"));
+        assertEquals("农田土壤湿度低功耗监测", p.getString("name"));
     }
 
     /** Job 21: recommend picks a friend from the invite list; the friend gets the task and a message; a repeat is refused. */

@@ -131,6 +131,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // the server answers "no permission" when the login has expired
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");

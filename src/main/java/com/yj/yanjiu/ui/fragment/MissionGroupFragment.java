@@ -61,7 +61,8 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
 
 
     /**
-     * Only "id" goes into the arguments. initView and getGroup read the task id back from there.
+     * Only "id" goes into the arguments here; SetHashcode adds the task hash and name. initView and
+     * getGroup read them back from there.
      */
     public static MissionGroupFragment newInstance(int id) {
         MissionGroupFragment fragment = new MissionGroupFragment();
@@ -78,6 +79,8 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
     public void SetHashcode(String hashCode, String name) {
         this.taskHashCode = hashCode;
         this.name = name;
+        getArguments().putString("taskHashCode", hashCode);
+        getArguments().putString("name", name);
     }
 
     @Override
@@ -85,7 +88,7 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
         // getArguments() must be non-null, so the fragment has to be built through newInstance.
         id = getArguments().getInt("id");
         taskHashCode = getArguments().getString("taskHashCode");
-        name = getArguments().getString("taskHashCode");
+        name = getArguments().getString("name");
         // The adapter starts with no data. Rows arrive through setNewInstance in getGroup.
         adapter = new MissionGroupAdapter(R.layout.recycler_group_item, null);
         refreshLayout.setLayoutManager(new LinearLayoutManager(me));

@@ -109,8 +109,10 @@ public class MissionRecentlyFragment extends BFragment implements OnRefreshLoadM
                                 adapter.addData(response.body().data.getList());
                             }
                         }else if ("用户没有权限".equals(response.body().message)) {
+                            smartRefresh.finishLoadMore(false);
                             toastCenter("登录身份已过期，请重新登录。");
                         }else {
+                            smartRefresh.finishLoadMore(false);
                             toastCenter(response.body().message);
                         }
                         adapter.setEmptyView(getEmptyView());

@@ -105,6 +105,7 @@ public class RecommendFragment extends BFragment implements OnRefreshLoadMoreLis
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // A permission failure becomes a session-expired prompt. Other
                             // failures show the server's message.
                             if ("用户没有权限".equals(response.body().message)) {

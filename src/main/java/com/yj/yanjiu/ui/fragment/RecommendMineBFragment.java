@@ -104,6 +104,7 @@ public class RecommendMineBFragment extends BFragment implements OnRefreshLoadMo
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // A permission failure is shown as a session-expired prompt. Other
                             // failures show the server's message as it is.
                             if ("用户没有权限".equals(response.body().message)) {

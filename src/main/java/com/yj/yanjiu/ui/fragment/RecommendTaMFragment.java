@@ -111,6 +111,7 @@ public class RecommendTaMFragment extends BFragment implements OnRefreshLoadMore
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // The server's no-permission message becomes a prompt to log in again.
                             // Other messages are shown as sent.
                             if ("用户没有权限".equals(response.body().message)) {

@@ -119,6 +119,7 @@ public class WantDockFragment extends BFragment implements OnRefreshLoadMoreList
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // The server's no-permission message is shown as a session-expired
                             // prompt; any other failure message is shown as received.
                             if ("用户没有权限".equals(response.body().message)) {
