@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -27,6 +28,8 @@ import com.google.gson.Gson;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yj.yanjiu.entity.MyBubbleEntity;
 import com.yj.yanjiu.ui.activity.AdvancedSearchActivity;
 import com.yj.yanjiu.ui.activity.BubbleDetailActivity;
@@ -410,6 +413,52 @@ public class BubbleTest {
             assertEquals(0, b.stateCode);
         }
         Backend.await(() -> row(sent, "新名" + tag) != null);
+    }
+
+    /**
+     * Jobs 28 and 33 around a login and an edit: the feed and my bubbles made after their sticky
+     * events take them without failing; with the login expired once the edit is sent, the reload after the edit and a
+     * pull of the feed are refused and take the rows away.
+     */
+    @Test
+    public void bubbleListsAfterLoginAndExpiredLogin() {
+        Model.User me = Backend.signIn("过期" + tag);
+        Model.Bubble b = post(editor(), "过期泡" + tag, R.id.recycle2, null);
+        review(b, true, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneEt)).setText(me.phone);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("pass1234");
+        tap(login.findViewById(R.id.login));
+        Backend.await(login::isFinishing);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.bubble));
+        View feed = fragment(main, BubbleFragment.class).getView();
+        tap(main.findViewById(R.id.my));
+        tap(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout));
+        BubbleRequestActivity mine = Backend.follow(main);
+        View sent = fragment(mine, BubbleRequestFragment.class).getView();
+        for (View list : Arrays.asList(feed, sent)) {
+            Backend.await(() -> row(list.findViewById(R.id.recycle), "过期泡" + tag) != null);
+        }
+        tap(row(sent.findViewById(R.id.recycle), "过期泡" + tag).findViewById(R.id.edit));
+        ModifyBubble2Activity modify = Backend.follow(mine);
+        tap(modify.findViewById(R.id.next));
+        ModifyBubble2NextActivity step2 = Backend.follow(modify);
+        Backend.await(() -> ((TextView) step2.findViewById(R.id.typeEt)).length() > 0);
+        tap(step2.findViewById(R.id.create));
+        SpUtils.setToken(RuntimeEnvironment.getApplication(), "expired");
+        Backend.await(() -> "登录身份已过期，请重新登录。".equals(ShadowToast.getTextOfLatestToast())
+                && row(sent.findViewById(R.id.recycle), "过期泡" + tag) == null);
+        SmartRefreshLayout refresh = feed.findViewById(R.id.smartRefresh);
+        ShadowToast.reset();
+        assertTrue(refresh.autoRefresh());
+        Backend.await(() -> ShadowToast.shownToastCount() == 1 && refresh.getState() == RefreshState.None
+                && row(feed.findViewById(R.id.recycle), "过期泡" + tag) == null);
+        // My bubbles opened again: the edit's refresh event is sticky. No handler failed on one.
+        tap(fragment(main, Mian5Fragment.class).getView().findViewById(R.id.rMyLayout));
+        fragment(Backend.<BubbleRequestActivity>follow(main), BubbleRequestFragment.class);
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
     }
 
     /** Job 32: search by keyword, then advanced search by education, gender, status, city, school and major. */

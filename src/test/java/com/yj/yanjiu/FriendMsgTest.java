@@ -45,8 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import stubserver.Model;
 import stubserver.State;
@@ -224,6 +226,94 @@ public class FriendMsgTest {
         Backend.await(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("登录身份已过期，请重新登录。", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, expired.findViewById(R.id.read).getVisibility());
+    }
+
+    /**
+     * Job 38: two requests accepted one right after the other, the second before the first answer
+     * is shown: each answer takes its own row.
+     */
+    @Test
+    public void twoRequestsAcceptedQuickly() throws InterruptedException {
+        Model.User user = Backend.signIn("快收者");
+        State state = Backend.server().state();
+        List<Model.Friend> asked = new ArrayList<>();
+        for (String name : Arrays.asList("快甲", "快乙")) {
+            Model.User asker = Backend.signIn(name);
+            synchronized (state) {
+                Model.Friend f = new Model.Friend();
+                f.id = state.nextId("friend");
+                f.userId = asker.id;
+                f.friendId = user.id;
+                f.status = "PENDING";
+                f.createdTime = State.now();
+                state.friends.add(f);
+                asked.add(f);
+            }
+        }
+        signInAs(user);
+        MyFirendActivity friends = open(MyFirendActivity.class, new JumpParameter().put("page", 1));
+        RecyclerView requests = list(fragment(friends, FriendRequestFragment.class));
+        Backend.await(() -> row(requests, "快甲") != null && row(requests, "快乙") != null);
+        IntSupplier accepted = () -> {
+            synchronized (state) {
+                return (int) asked.stream().filter(f -> "NORMAL".equals(f.status)).count();
+            }
+        };
+        for (int i = 0; i < 2; i++) {
+            requests.getChildAt(i).findViewById(R.id.request).performClick();
+            // The next tap comes once the server has taken this one, before its answer is shown.
+            for (int t = 0; t < 500 && accepted.getAsInt() <= i; t++) {
+                Thread.sleep(10);
+            }
+        }
+        Backend.await(() -> row(requests, "快甲") == null && row(requests, "快乙") == null);
+    }
+
+    /**
+     * Job 39: a login while messages are shown reloads them; a row tapped before the reload
+     * answers (the server holds it) opens nothing, and the list then shows the messages again,
+     * as does, once, a main screen made after the login.
+     */
+    @Test
+    public void messageTappedWhileLoginReloads() throws InterruptedException {
+        Model.User user = Backend.signIn("重登者");
+        State state = Backend.server().state();
+        synchronized (state) {
+            state.reviewAuth(user.id, true, null);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.message).performClick();
+        RecyclerView list = list(fragment(main, MsgFragment.class));
+        Backend.await(() -> row(list, "认证通过") != null);
+        View shown = row(list, "认证通过");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneEt)).setText(user.phone);
+        ((EditText) login.findViewById(R.id.passwordEt)).setText("pass1234");
+        IntSupplier tokens = () -> {
+            synchronized (state) {
+                return state.tokens.size();
+            }
+        };
+        int before = tokens.getAsInt();
+        login.findViewById(R.id.login).performClick();
+        for (int t = 0; t < 500 && tokens.getAsInt() == before; t++) {
+            Thread.sleep(10);
+        }
+        // The login is taken; the server holds the reload it starts while the shown row is tapped.
+        synchronized (state) {
+            Backend.await(login::isFinishing);
+            shown.performClick();
+        }
+        Backend.await(() -> row(list, "认证通过") != null);
+        assertTrue(shadowOf(main).peekNextStartedActivity() == null);
+        // The main screen made anew after the login (its event is sticky) lists the message once.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.message).performClick();
+        RecyclerView listed = list(fragment(again, MsgFragment.class));
+        Backend.await(() -> row(listed, "认证通过") != null);
+        Thread.sleep(500);
+        Backend.await(() -> true);
+        assertEquals(1, listed.getAdapter().getItemCount());
     }
 
     /**

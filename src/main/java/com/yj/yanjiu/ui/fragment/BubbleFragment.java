@@ -58,7 +58,8 @@ public class BubbleFragment extends BFragment
     @Override
     public void initData() {
         // Paired with unregister in onDestroy. resetView is sticky, so a BubbleEvent posted before
-        // this call is still delivered on registration and triggers a reload.
+        // this call is still delivered on registration, before the adapter exists; setEvent loads
+        // the first page then.
         EventBus.getDefault().register(this);
         adapter = new BubbleAdapter(R.layout.item_bubble, null, me);
         NewGridLayoutManager manager = new NewGridLayoutManager(2, LinearLayoutManager.VERTICAL);
@@ -89,6 +90,7 @@ public class BubbleFragment extends BFragment
         // Clear and reset before fetching; without this, page 1 would be appended after the stale
         // rows.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }
@@ -100,7 +102,9 @@ public class BubbleFragment extends BFragment
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resetView(BubbleEvent messageEvent) {
+        if (adapter == null) return;
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }
@@ -137,6 +141,7 @@ public class BubbleFragment extends BFragment
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // This one server message is shown as a login-expired notice. Any
                             // other message is shown as sent.
                             if ("用户没有权限".equals(response.body().message)) {

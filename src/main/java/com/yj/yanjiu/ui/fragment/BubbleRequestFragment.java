@@ -57,7 +57,8 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
     @Override
     public void initData() {
         // Paired with unregister in onDestroy. onGetStickyEvent is sticky, so a BubbleRefreshEvent
-        // posted before this call is delivered on registration.
+        // posted before this call is delivered on registration, before the adapter exists;
+        // setEvent loads the first page then.
         EventBus.getDefault().register(this);
         adapter = new MyBubbleAdapter(R.layout.item_mybubble, null);
         recycle.setLayoutManager(new LinearLayoutManager(me));
@@ -107,6 +108,7 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");
                             } else {
@@ -148,19 +150,20 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
     }
 
     /**
-     * position was captured at click time. The row removed on success is whichever row sits at
-     * that index when the response arrives.
+     * The row at position is taken when the delete is confirmed; on success that row is removed,
+     * wherever it sits when the response arrives.
      */
     private void delete(int position) {
+        MyBubbleEntity.ListBean bubble = adapter.getData().get(position);
         OkGo.<JddResponse>post(HttpUrls.DELETEBUBBLE)
-                .params("id", adapter.getData().get(position).getId())
+                .params("id", bubble.getId())
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse> response) {
                         if (response.body().success) {
                             // The row is removed locally only after the server confirms the
                             // delete.
-                            adapter.removeAt(position);
+                            adapter.remove(bubble);
                         } else {
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");
@@ -179,8 +182,10 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetStickyEvent(BubbleRefreshEvent message) {
+        if (adapter == null) return;
         // Resets to page 1 and refetches, so changes made elsewhere show up in this list.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }

@@ -98,6 +98,7 @@ public class FollowFragment extends BFragment implements OnRefreshLoadMoreListen
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");
                             } else {

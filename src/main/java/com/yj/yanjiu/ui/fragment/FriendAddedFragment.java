@@ -115,6 +115,7 @@ public class FriendAddedFragment extends BFragment implements OnRefreshLoadMoreL
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             // The fixed permission-denied text becomes a session-expired prompt.
                             // Other failures show the server message.
                             if ("用户没有权限".equals(response.body().message)) {

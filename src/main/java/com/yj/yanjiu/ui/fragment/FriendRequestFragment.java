@@ -49,6 +49,10 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
      * isMyFriend.
      */
     private boolean isMyFriend=false;
+    /**
+     * Pending requests on the server, from the last load; an accept lowers it by one.
+     */
+    private int total;
     requestLister lister;
     /**
      * Set this before the first response arrives, because both callbacks call the listener without
@@ -122,10 +126,11 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
                     public void onSuccess(Response<JddResponse<AddFriendEntity>> response) {
                         smartRefresh.finishRefresh();
                         if (response.body().success) {
-                            // On a load this reports the server total, but after an accept it reports
-                            // the local list size. For example, with a total of 25 and 10 rows loaded
-                            // the badge shows 25, and accepting one then shows 9.
-                            lister.nums(response.body().data.getTotal());//请求的数量角标
+                            // On a load this reports the server total, and after an accept that total
+                            // less one. For example, with a total of 25 and 10 rows loaded the badge
+                            // shows 25, and accepting one then shows 24.
+                            total = response.body().data.getTotal();
+                            lister.nums(total);//请求的数量角标
                             // With no next page, page stays the same and load-more is switched off
                             // until the next refresh.
                             if (response.body().data.isHasNextPage()) {
@@ -137,6 +142,7 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
                                 adapter.addData(response.body().data.getList());
                             }
                         } else {
+                            smartRefresh.finishLoadMore(false);
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");
                             }else{
@@ -150,12 +156,13 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
     }
 
     /**
-     * Accepts the request at position by auditing it to NORMAL for the current user. The same
-     * position is used again to remove the row on success.
+     * Accepts the request at position by auditing it to NORMAL for the current user. On success
+     * that row is removed, wherever it sits when the response arrives.
      */
     private void agreeFriend(int position) {
+        AddFriendEntity.ListBean friend = adapter.getData().get(position);
         OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.AGREEFRIEND)
-                .params("friendId", adapter.getData().get(position).getId())
+                .params("friendId", friend.getId())
                 .params("myId", SpUtils.getUid(me))
                 .params("status", "NORMAL")
                 .execute(new JsonCallback<JddResponse<AddFriendEntity>>(me) {
@@ -164,9 +171,9 @@ public class FriendRequestFragment extends BFragment implements OnRefreshLoadMor
                         if (response.body().success) {
                             // Removes the accepted row locally instead of reloading from the
                             // server.
-                            adapter.getData().remove(position);
+                            adapter.getData().remove(friend);
                             adapter.notifyDataSetChanged();
-                            lister.nums(adapter.getData().size());
+                            lister.nums(--total);
                         } else {
                             if ("用户没有权限".equals(response.body().message)) {
                                 toastCenter("登录身份已过期，请重新登录。");

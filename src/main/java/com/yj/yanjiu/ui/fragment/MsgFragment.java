@@ -67,8 +67,9 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
 
     @Override
     public void setEvent() {
-        // Logged-out users get no request here. resetView starts the first load after a login.
-        if (getLoginIndex()) {
+        // Logged-out users get no request here. resetView starts the first load after a login,
+        // and also here when the login's sticky event was delivered on registration in initView.
+        if (getLoginIndex() && EventBus.getDefault().getStickyEvent(BubbleEvent.class) == null) {
             getData();
         }
     }
@@ -99,6 +100,7 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
     public void resetView(BubbleEvent event) {
         if (event.isLogin()) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             getData();
         }
@@ -124,6 +126,7 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
     public void allRead() {
         if (adapter != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             getData();
         }
@@ -154,6 +157,8 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                                 adapter.addData(response.body().data.getList());
                             }
+                        } else {
+                            smartRefresh.finishLoadMore(false);
                         }
                         adapter.setEmptyView(getEmptyView());
                     }
@@ -180,16 +185,19 @@ public class MsgFragment extends BFragment implements OnRefreshLoadMoreListener,
      * the change. A failed request leaves the row unread and opens nothing.
      */
     private void read(final int position) {
+        MsgEntitiy.ListBean msg = adapter.getData().get(position);
         OkGo.<JddResponse<MsgEntitiy>>post(HttpUrls.MESSAGEREAD)
-                .params("id", adapter.getData().get(position).getId())
+                .params("id", msg.getId())
                 .execute(new JsonCallback<JddResponse<MsgEntitiy>>(me) {
 
                     @Override
                     public void onSuccess(Response<JddResponse<MsgEntitiy>> response) {
-                        adapter.getData().get(position).setStatus(1);
-                        adapter.notifyDataSetChanged();
-                        // Passes the already updated item, so the detail page sees status 1.
-                        jump(MsgDetailActivity.class, new JumpParameter().put("data", adapter.getData().get(position)));
+                        if (response.body().success) {
+                            msg.setStatus(1);
+                            adapter.notifyDataSetChanged();
+                            // Passes the already updated item, so the detail page sees status 1.
+                            jump(MsgDetailActivity.class, new JumpParameter().put("data", msg));
+                        }
                     }
                 });
     }
