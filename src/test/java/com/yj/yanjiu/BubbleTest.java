@@ -226,6 +226,7 @@ public class BubbleTest {
         review(b, true, null);
         Model.User reader;
         synchronized (state) {
+            b.context = "满分100% #" + tag;
             reader = state.newUser(phone());
             reader.nickname = "读者" + tag;
             reader.gender = "FEMALE";
@@ -243,6 +244,8 @@ public class BubbleTest {
         TextView name = detail.findViewById(R.id.name);
         Backend.await(() -> ("读书会" + tag).equals(name.getText().toString()));
         assertEquals("申请加入", submit.getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data
+                .contains("满分100% #" + tag));
         // A video played full screen, left with back; the WebView then ends its full screen too.
         WebChromeClient chrome = shadowOf((android.webkit.WebView) detail.findViewById(R.id.content)).getWebChromeClient();
         boolean[] ended = {false};

@@ -430,7 +430,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
             adapter.setNewInstance(entiy.getMembers());
         }
 
-        content.loadData(getHtmlData(entiy.getContext().replaceAll("nofullscreen","")),"text/html", "UTF-8");
+        content.loadDataWithBaseURL(null, getHtmlData(entiy.getContext().replaceAll("nofullscreen","")), "text/html", "UTF-8", null);
 
         ArrayList<String> list = new ArrayList<>(Arrays.asList(data.getSubjects().split(" ")));
         bubbleLabelAdapter.setNewInstance(list);
