@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huantansheng.easyphotos.EasyPhotos;
@@ -449,8 +447,8 @@ public class BoxTest {
     }
 
     /**
-     * The box rules: the form is checked before sending, and a refused submit keeps the draft; only the owner edits or deletes a box; an
-     * online box is not edited; a 检测宝盒 has no next box.
+     * The box rules: the form is checked before sending, and a refused submit keeps the draft; only
+     * the owner edits or deletes a box; an online box is not edited; a 检测宝盒 has no next box.
      */
     @Test
     public void boxRulesRefused() {

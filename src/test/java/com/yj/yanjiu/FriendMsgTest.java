@@ -236,19 +236,13 @@ public class FriendMsgTest {
     public void twoRequestsAcceptedQuickly() throws InterruptedException {
         Model.User user = Backend.signIn("快收者");
         State state = Backend.server().state();
-        List<Model.Friend> asked = new ArrayList<>();
+        List<Model.User> askers = new ArrayList<>();
         for (String name : Arrays.asList("快甲", "快乙")) {
             Model.User asker = Backend.signIn(name);
             synchronized (state) {
-                Model.Friend f = new Model.Friend();
-                f.id = state.nextId("friend");
-                f.userId = asker.id;
-                f.friendId = user.id;
-                f.status = "PENDING";
-                f.createdTime = State.now();
-                state.friends.add(f);
-                asked.add(f);
+                MeTest.addFriendship(state, asker.id, user.id, "PENDING");
             }
+            askers.add(asker);
         }
         signInAs(user);
         MyFirendActivity friends = open(MyFirendActivity.class, new JumpParameter().put("page", 1));
@@ -256,7 +250,7 @@ public class FriendMsgTest {
         Backend.await(() -> row(requests, "快甲") != null && row(requests, "快乙") != null);
         IntSupplier accepted = () -> {
             synchronized (state) {
-                return (int) asked.stream().filter(f -> "NORMAL".equals(f.status)).count();
+                return (int) askers.stream().filter(a -> state.areFriends(a.id, user.id)).count();
             }
         };
         for (int i = 0; i < 2; i++) {

@@ -735,7 +735,7 @@ public class MeTest {
         return b;
     }
 
-    private static void addFriendship(State state, int from, int to, String status) {
+    static void addFriendship(State state, int from, int to, String status) {
         Model.Friend f = new Model.Friend();
         f.id = state.nextId("friend");
         f.userId = from;
