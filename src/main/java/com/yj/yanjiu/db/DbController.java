@@ -59,16 +59,14 @@ public class DbController {
         if (null == mHelper) {
             mHelper = new DaoMaster.DevOpenHelper(context, "box.db", null);
         }
-        SQLiteDatabase db = mHelper.getReadableDatabase();
-        return db;
+        return mHelper.getReadableDatabase();
     }
 
     private SQLiteDatabase getWritableDatabase() {
         if (null == mHelper) {
             mHelper = new DaoMaster.DevOpenHelper(context, "box.db", null);
         }
-        SQLiteDatabase db = mHelper.getWritableDatabase();
-        return db;
+        return mHelper.getWritableDatabase();
     }
 
     /**
@@ -92,43 +90,41 @@ public class DbController {
      * Writes the argument's fields over the row with its Id. Does nothing when no row has that
      * Id.
      */
-    public void update(BoxBean personInfor) {
+    public void update(BoxBean boxBean) {
         //修改某一条数据，先查询到该数据，修改后
-        BoxBean technistInforEntity = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.Id.eq(personInfor
+        BoxBean stored = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.Id.eq(boxBean
                 .getId())).build().unique();
-        if (null != technistInforEntity) {
-            boxBeanDao.update(personInfor);
+        if (null != stored) {
+            boxBeanDao.update(boxBean);
         }
     }
 
     /**
      * Returns null when no row matches; unique() throws if more than one row has this MissionId.
      */
-    public BoxBean searchByWhere(String wherecluse) {
+    public BoxBean searchByWhere(String missionId) {
         //查询某一条数据
-        BoxBean url = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.MissionId.eq(wherecluse)).build()
+        BoxBean url = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.MissionId.eq(missionId)).build()
                 .unique();
         //查询某一条数据
-        BoxBean technistInforEntity = boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.MissionId.eq(wherecluse))
+        return boxBeanDao.queryBuilder().where(BoxBeanDao.Properties.MissionId.eq(missionId))
                 .build()
                 .unique();
-        return technistInforEntity;
     }
 
     public List<BoxBean> searchAll() {
         //全查询
-        List<BoxBean> list = boxBeanDao.queryBuilder().list();
-        return list;
+        return boxBeanDao.queryBuilder().list();
     }
 
     /**
      * Deletes in SQL only. BoxBean objects already loaded stay cached in the session and can still
      * show the deleted data.
      */
-    public void delete(String wherecluse) {
+    public void delete(String missionId) {
         QueryBuilder<BoxBean> qb = boxBeanDao.queryBuilder();
         //删除查询到的
-        qb.where(BoxBeanDao.Properties.MissionId.eq(wherecluse)).buildDelete()
+        qb.where(BoxBeanDao.Properties.MissionId.eq(missionId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 }
