@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.tuichat.bean.OfflineMessageBean;
 
@@ -31,7 +32,7 @@ public class OfflineMessageDispatcher {
         try {
             JSONObject json = new JSONObject(ext);
             OfflineMessageBean bean = new OfflineMessageBean();
-            bean.chatType = json.optInt("chatType", 1);
+            bean.chatType = json.optInt("chatType", V2TIMConversation.V2TIM_C2C);
             bean.sender = json.optString("sender");
             bean.nickname = json.optString("nickname");
             return TextUtils.isEmpty(bean.sender) ? null : bean;
@@ -48,7 +49,7 @@ public class OfflineMessageDispatcher {
         bundle.putInt("chatType", bean.chatType);
         bundle.putString("chatId", bean.sender);
         bundle.putString("chatName", bean.nickname);
-        if (bean.chatType == 2) {
+        if (bean.chatType == V2TIMConversation.V2TIM_GROUP) {
             TUICore.startActivity("TUIGroupChatActivity", bundle);
         } else {
             TUICore.startActivity("TUIC2CChatActivity", bundle);
