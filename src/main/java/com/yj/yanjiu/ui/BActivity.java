@@ -403,7 +403,7 @@ public abstract class BActivity extends BaseActivity {
     /**
      * Height in pixels of the navigation bar.
      */
-    public int getSceenHeight() {
+    public int getNavigationBarHeight() {
         return navigationBarHeight(this);
     }
 

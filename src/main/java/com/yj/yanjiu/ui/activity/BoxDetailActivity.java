@@ -530,7 +530,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
         // on every focus change.
         if (isNavigationBarExist(me)) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) scoll.getLayoutParams();
-            layoutParams.bottomMargin = getSceenHeight();
+            layoutParams.bottomMargin = getNavigationBarHeight();
             scoll.setLayoutParams(layoutParams);
         }
     }
