@@ -15,9 +15,9 @@ import com.yj.yanjiu.R;
 public class AuthenticationActivity_ViewBinding implements Unbinder {
   private AuthenticationActivity target;
 
-  private View view7f090397;
+  private View phonesubmitView;
 
-  private View view7f0901c3;
+  private View emailsubmitView;
 
   public AuthenticationActivity_ViewBinding(AuthenticationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.phonesubmit, "method 'onClick'");
-    view7f090397 = view;
+    phonesubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.emailsubmit, "method 'onClick'");
-    view7f0901c3 = view;
+    emailsubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,9 +52,9 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing the listeners drops the anonymous classes' hold on the activity.
-    view7f090397.setOnClickListener(null);
-    view7f090397 = null;
-    view7f0901c3.setOnClickListener(null);
-    view7f0901c3 = null;
+    phonesubmitView.setOnClickListener(null);
+    phonesubmitView = null;
+    emailsubmitView.setOnClickListener(null);
+    emailsubmitView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.yj.yanjiu.R;
 public class AuthenticationEditActivity_ViewBinding implements Unbinder {
   private AuthenticationEditActivity target;
 
-  private View view7f09016a;
+  private View coverView;
 
-  private View view7f09052d;
+  private View uploadLayoutView;
 
-  private View view7f09049f;
+  private View submitView;
 
   public AuthenticationEditActivity_ViewBinding(AuthenticationEditActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class AuthenticationEditActivity_ViewBinding implements Unbinder {
     // cover is both a field and a click target, so one lookup serves the cast and the listener.
     view = Utils.findRequiredView(source, R.id.cover, "field 'cover' and method 'onClick'");
     target.cover = Utils.castView(view, R.id.cover, "field 'cover'", ImageView.class);
-    view7f09016a = view;
+    coverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class AuthenticationEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.uploadLayout, "field 'uploadLayout' and method 'onClick'");
     target.uploadLayout = Utils.castView(view, R.id.uploadLayout, "field 'uploadLayout'", FrameLayout.class);
-    view7f09052d = view;
+    uploadLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class AuthenticationEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view7f09049f = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class AuthenticationEditActivity_ViewBinding implements Unbinder {
     target.submit = null;
 
     // Detaching the listeners releases the anonymous classes that hold the activity.
-    view7f09016a.setOnClickListener(null);
-    view7f09016a = null;
-    view7f09052d.setOnClickListener(null);
-    view7f09052d = null;
-    view7f09049f.setOnClickListener(null);
-    view7f09049f = null;
+    coverView.setOnClickListener(null);
+    coverView = null;
+    uploadLayoutView.setOnClickListener(null);
+    uploadLayoutView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
