@@ -57,8 +57,8 @@ public class BindThirdLoginActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -73,8 +73,8 @@ public class BindThirdLoginActivity_ViewBinding implements Unbinder {
     codeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.register, "field 'register' and method 'onClick'");
@@ -82,8 +82,8 @@ public class BindThirdLoginActivity_ViewBinding implements Unbinder {
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.agreeCheck = Utils.findRequiredViewAsType(source, R.id.agreeCheck, "field 'agreeCheck'", CheckBox.class);
@@ -92,8 +92,8 @@ public class BindThirdLoginActivity_ViewBinding implements Unbinder {
     agreeUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.agreePrivacy, "field 'agreePrivacy' and method 'onClick'");
@@ -101,8 +101,8 @@ public class BindThirdLoginActivity_ViewBinding implements Unbinder {
     agreePrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.agreeBox = Utils.findRequiredViewAsType(source, R.id.agreeBox, "field 'agreeBox'", LinearLayout.class);

@@ -53,8 +53,8 @@ public class BoxCreateActivity_ViewBinding implements Unbinder {
     // actions from fast taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
@@ -62,8 +62,8 @@ public class BoxCreateActivity_ViewBinding implements Unbinder {
     submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // submit2 has no field in the activity, so only its view is kept, for clearing its listener in
@@ -72,8 +72,8 @@ public class BoxCreateActivity_ViewBinding implements Unbinder {
     submit2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

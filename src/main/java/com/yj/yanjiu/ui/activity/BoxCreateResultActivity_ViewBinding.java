@@ -29,7 +29,7 @@ public class BoxCreateResultActivity_ViewBinding implements Unbinder {
     boxDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });

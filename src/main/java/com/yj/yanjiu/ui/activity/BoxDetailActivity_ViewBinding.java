@@ -93,8 +93,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     // which lets onClick switch on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.showTv, "field 'showTv'");
@@ -106,8 +106,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     hashTvClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar'");
@@ -133,8 +133,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     userLayoutClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxParamTv, "field 'boxParamTv'");
@@ -172,8 +172,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     boxCreateClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxRecommend, "field 'boxRecommend' and method 'onClick'");
@@ -181,8 +181,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     boxRecommendClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxFocus, "field 'boxFocus' and method 'onClick'");
@@ -190,8 +190,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     boxFocusClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxReport, "field 'boxReport' and method 'onClick'");
@@ -199,8 +199,8 @@ public class BoxDetailActivity_ViewBinding implements Unbinder {
     boxReportClickedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // The id is spelled "scoll" in the layout. Renaming the field alone would break the lookup.

@@ -62,8 +62,8 @@ public class BoxModifyActivity_ViewBinding implements Unbinder {
     // Debouncing ignores clicks that follow too quickly, so one tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onClick'");
@@ -71,8 +71,8 @@ public class BoxModifyActivity_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // submit2 only gets the click handler. That is why unbind() clears no target field for it.
@@ -80,8 +80,8 @@ public class BoxModifyActivity_ViewBinding implements Unbinder {
     submit2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -54,10 +54,10 @@ public class BubbleDetailActivity_ViewBinding implements Unbinder {
     titlemoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All three clickable views call the same target.onClick, which must tell them apart by
         // view id.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -91,8 +91,8 @@ public class BubbleDetailActivity_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.membermore, "field 'membermore' and method 'onClick'");
@@ -100,8 +100,8 @@ public class BubbleDetailActivity_ViewBinding implements Unbinder {
     membermoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // These three are plain fields with no handlers, bound after the clickable views. Lookup order

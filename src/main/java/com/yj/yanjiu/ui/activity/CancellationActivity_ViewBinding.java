@@ -35,7 +35,7 @@ public class CancellationActivity_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // onClick takes no view argument, because only this one view calls it.
         target.onClick();
       }

@@ -43,8 +43,8 @@ public class EditBubble2NextActivity_ViewBinding implements Unbinder {
     // one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.userEt, "field 'userEt' and method 'onClick'");
@@ -52,8 +52,8 @@ public class EditBubble2NextActivity_ViewBinding implements Unbinder {
     userEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // coverImg and uploadHint are bound as fields only and have no click handler.
@@ -63,8 +63,8 @@ public class EditBubble2NextActivity_ViewBinding implements Unbinder {
     uploadLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.uploadHint = Utils.findRequiredViewAsType(source, R.id.uploadHint, "field 'uploadHint'", TextView.class);
@@ -73,8 +73,8 @@ public class EditBubble2NextActivity_ViewBinding implements Unbinder {
     createView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // clear has no field. Its view is kept only so unbind can detach the listener.
@@ -82,8 +82,8 @@ public class EditBubble2NextActivity_ViewBinding implements Unbinder {
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

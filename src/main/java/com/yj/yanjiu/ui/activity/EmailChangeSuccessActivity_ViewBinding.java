@@ -28,7 +28,7 @@ public class EmailChangeSuccessActivity_ViewBinding implements Unbinder {
     backHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });

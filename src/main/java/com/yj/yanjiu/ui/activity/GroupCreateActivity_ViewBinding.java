@@ -82,10 +82,10 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     // one, so a fast double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All six click views call the same target.onClick and pass the clicked view, which is the
         // only thing telling them apart.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.radioFriend = Utils.findRequiredViewAsType(source, R.id.radioFriend, "field 'radioFriend'", ImageView.class);
@@ -94,8 +94,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     inviteFriendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.inviteGroup = Utils.findRequiredViewAsType(source, R.id.inviteGroup, "field 'inviteGroup'", LinearLayout.class);
@@ -107,8 +107,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     uploadClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.uploadHint = Utils.findRequiredViewAsType(source, R.id.uploadHint, "field 'uploadHint'", TextView.class);
@@ -117,8 +117,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     createClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.protocolLayout = Utils.findRequiredViewAsType(source, R.id.protocolLayout, "field 'protocolLayout'", LinearLayout.class);
@@ -130,8 +130,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     agree1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.agree2, "field 'agree2' and method 'onClick'");
@@ -139,8 +139,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
     agree2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

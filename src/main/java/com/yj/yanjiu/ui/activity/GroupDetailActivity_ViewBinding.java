@@ -58,9 +58,9 @@ public class GroupDetailActivity_ViewBinding implements Unbinder {
     // Debounced: further clicks are ignored until the main thread has handled the current one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All three click views share this handler and pass the view that was tapped.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.commentEt = Utils.findRequiredViewAsType(source, R.id.commentEt, "field 'commentEt'", EditText.class);
@@ -69,8 +69,8 @@ public class GroupDetailActivity_ViewBinding implements Unbinder {
     buttonCommentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.commentLine = Utils.findRequiredViewAsType(source, R.id.commentLine, "field 'commentLine'", LinearLayout.class);
@@ -81,8 +81,8 @@ public class GroupDetailActivity_ViewBinding implements Unbinder {
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.replyLine = Utils.findRequiredViewAsType(source, R.id.replyLine, "field 'replyLine'", RelativeLayout.class);
