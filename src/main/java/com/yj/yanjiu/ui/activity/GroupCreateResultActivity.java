@@ -47,7 +47,7 @@ public class GroupCreateResultActivity extends BActivity {
    * Goes to MyGroupActivity and finishes this screen, so pressing back does not return to the
    * result page.
    */
-  @OnClick(2131296441)
+  @OnClick(R.id.boxDetail)
   public void onClick() {
     jump(MyGroupActivity.class);
     finish();
