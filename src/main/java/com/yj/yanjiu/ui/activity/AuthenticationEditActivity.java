@@ -169,9 +169,9 @@ public class AuthenticationEditActivity extends BActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only the first returned photo is used. The "original" flag is
-        // read but its value is not kept.
-        if (-1 == resultCode && requestCode == 101) {
+        // Only the first returned photo is used. The "original" flag is read but its value is not
+        // kept.
+        if (RESULT_OK == resultCode && requestCode == 101) {
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
             dealPhoto(new File(resultPhotos.get(0).path));
