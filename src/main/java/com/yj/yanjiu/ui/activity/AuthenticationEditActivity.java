@@ -182,8 +182,8 @@ public class AuthenticationEditActivity extends BActivity {
      * The photo is compressed first. Uploading starts only from the compression callback, with the
      * compressed file.
      */
-    private void dealPhoto(File s) {
-        BitmapUtils.getCompressionFile(me, s, new BitmapUtils.OnCompressionListener() {
+    private void dealPhoto(File photo) {
+        BitmapUtils.getCompressionFile(me, photo, new BitmapUtils.OnCompressionListener() {
             @Override
             public void getFile(File file) {
                 upload(file);

@@ -141,14 +141,14 @@ public class AuthenticationEmailActivity extends BActivity {
     }
 
     private void validEmail() {
-        String s = codeEt.getText().toString();
-        if (isNull(s)) {
+        String code = codeEt.getText().toString();
+        if (isNull(code)) {
             toastCenter("请输入验证码");
             return;
         }
         OkGo.<JddResponse>post(HttpUrls.VALIDEMAIL)
                 .params("mail", entity.getEmail())
-                .params("code", s)
+                .params("code", code)
                 .params("device", SystemUtil.getAndroidID(me))
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override

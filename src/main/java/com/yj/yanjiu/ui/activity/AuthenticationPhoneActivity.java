@@ -48,12 +48,12 @@ public class AuthenticationPhoneActivity extends BActivity {
         // The captcha may report on another thread, so both callbacks move to the UI thread.
         vaptchaWebview.setResultListener(new VaptchaWebView.OnVaptchaListener() {
             @Override
-            public void onPass(String s) {
+            public void onPass(String token) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vaptchaWebview.setVisibility(View.GONE);
-                        getCode(s);
+                        getCode(token);
                     }
                 });
             }

@@ -229,9 +229,9 @@ public class BoxModifyActivity extends BActivity {
         // Only the first selected photo is used, matching the single-choice album opened in
         // checkPhoto.
         if (RESULT_OK == resultCode && requestCode == 101) {//返回的照片
-            ArrayList<Photo> re = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-            dealPhoto(new File(re.get(0).path));
+            dealPhoto(new File(resultPhotos.get(0).path));
         }
     }
 

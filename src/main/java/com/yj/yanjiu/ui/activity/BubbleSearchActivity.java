@@ -95,8 +95,8 @@ public class BubbleSearchActivity extends BActivity implements OnItemClickListen
     private void getData() {
         // Trimmed before the empty check, so surrounding spaces are never sent as part of the
         // keyword.
-        String k = searchEt.getText().toString().trim();
-        if (isNull(k)) {
+        String keyword = searchEt.getText().toString().trim();
+        if (isNull(keyword)) {
             toastS(getString(R.string.group_search_error));
             return;
         }
@@ -105,7 +105,7 @@ public class BubbleSearchActivity extends BActivity implements OnItemClickListen
         OkGo.<JddResponse<BubbleEntity>>post(HttpUrls.BUBBLESEARCH)
                 .params("page", page)
                 .params("size", size)
-                .params("keyword", k)
+                .params("keyword", keyword)
                 .execute(new JsonCallback<JddResponse<BubbleEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<BubbleEntity>> response) {

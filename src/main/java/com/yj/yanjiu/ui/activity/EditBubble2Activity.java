@@ -342,12 +342,12 @@ public class EditBubble2Activity extends BActivity {
         /**
          * 缓存图片路径
          */
-        File file = new File(Environment.getExternalStorageDirectory(), "Boohee");
-        if (!file.exists()) {
-            file.mkdir();
+        File dir = new File(Environment.getExternalStorageDirectory(), "Boohee");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        File file2 = new File(file, "cover.jpg");
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        File coverFile = new File(dir, "cover.jpg");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(coverFile)) {
             // JPEG quality 100 keeps the full frame detail. Size reduction happens later in
             // dealPhoto2().
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
@@ -358,7 +358,7 @@ public class EditBubble2Activity extends BActivity {
             e.printStackTrace();
             return null;
         }
-        return file2;
+        return coverFile;
     }
 
     public Bitmap getVideoThumb(String path) {

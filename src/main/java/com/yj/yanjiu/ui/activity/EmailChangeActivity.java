@@ -176,16 +176,16 @@ public class EmailChangeActivity extends BActivity {
 
     private void validEmail() {
         //验证旧邮箱验证码
-        String s = codeEt.getText().toString();
+        String code = codeEt.getText().toString();
         // An empty code stops here, with no request.
-        if (isNull(s)) {
+        if (isNull(code)) {
             toastCenter("请输入验证码");
             return;
         }
         // Raw JddResponse, because only the success flag and message are read.
         OkGo.<JddResponse>post(HttpUrls.VALIDEMAIL)
                 .params("mail", entity.getEmail())
-                .params("code", s)
+                .params("code", code)
                 .params("device", SystemUtil.getAndroidID(me))
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override

@@ -184,8 +184,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
         // below 100.
         creatorRate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     checkTotal();
                 }
             }
@@ -193,8 +193,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
         breakerRate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     checkTotal();
                 }
             }
@@ -202,8 +202,8 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
         avgRate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
                     checkTotal();
                 }
             }

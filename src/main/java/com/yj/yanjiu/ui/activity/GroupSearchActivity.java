@@ -87,8 +87,8 @@ public class GroupSearchActivity extends BActivity implements OnItemClickListene
   private void getData() {
     // Runs only from the search button. Input that is blank after trimming shows an error toast
     // and sends no request.
-    String et = searchEt.getText().toString().trim();
-    if (isNull(et)) {
+    String keyword = searchEt.getText().toString().trim();
+    if (isNull(keyword)) {
       toastS(getString(R.string.group_search_error));
       return;
     }
@@ -97,7 +97,7 @@ public class GroupSearchActivity extends BActivity implements OnItemClickListene
     hideIME(searchEt);
 
     OkGo.<JddResponse<GroupSearchEntity>>post(HttpUrls.GROUPSEARCH)
-        .params("keyword", et)
+        .params("keyword", keyword)
         .params("page", page)
         .params("size", size)
         .execute(new JsonCallback<JddResponse<GroupSearchEntity>>(me) {
