@@ -143,9 +143,9 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
     private String crackScale;
     private String userIds;
     private String nameStr;
-    private int num1 = 0;
-    private int num2 = 0;
-    private int num3 = 0;
+    private int creatorShare = 0;
+    private int breakerShare = 0;
+    private int avgShare = 0;
 
     /**
      * Builds the invited-member list, with an "add" footer, and the dialogs. It also attaches the
@@ -221,13 +221,13 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                     // otherwise call onTextChanged again from inside this callback. It is re-added
                     // at the end of this block whether or not the value was clamped.
                     creatorRate.removeTextChangedListener(this);
-                    num1 = toInt(charSequence.toString());
+                    creatorShare = toInt(charSequence.toString());
                     // Caps this share at whatever the other two leave free. With breaker 30 and
                     // average 50, typing 40 here becomes 20. Empty text counts as 0 in the other
                     // two fields' caps.
-                    if (num1 > 100 - num2 - num3) {
-                        num1 = 100 - num2 - num3;
-                        creatorRate.setText("" + num1);
+                    if (creatorShare > 100 - breakerShare - avgShare) {
+                        creatorShare = 100 - breakerShare - avgShare;
+                        creatorRate.setText("" + creatorShare);
                         creatorRate.setSelection(creatorRate.getText().toString().length());
                         toastCenter("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%");
                     }
@@ -235,7 +235,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                     // is missed after an early exit, the field stops validating.
                     creatorRate.addTextChangedListener(this);
                 } else {
-                    num1 = 0;
+                    creatorShare = 0;
                 }
             }
 
@@ -254,16 +254,16 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!isNull(charSequence.toString())) {
                     breakerRate.removeTextChangedListener(this);
-                    num2 = toInt(charSequence.toString());
-                    if (num2 > 100 - num1 - num3) {
-                        num2 = 100 - num1 - num3;
-                        breakerRate.setText("" + num2);
+                    breakerShare = toInt(charSequence.toString());
+                    if (breakerShare > 100 - creatorShare - avgShare) {
+                        breakerShare = 100 - creatorShare - avgShare;
+                        breakerRate.setText("" + breakerShare);
                         breakerRate.setSelection(breakerRate.getText().toString().length());
                         toastCenter("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%");
                     }
                     breakerRate.addTextChangedListener(this);
                 } else {
-                    num2 = 0;
+                    breakerShare = 0;
                 }
             }
 
@@ -283,16 +283,16 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!isNull(charSequence.toString())) {
                     avgRate.removeTextChangedListener(this);
-                    num3 = toInt(charSequence.toString());
-                    if (num3 > 100 - num1 - num2) {
-                        num3 = 100 - num1 - num2;
-                        avgRate.setText("" + num3);
+                    avgShare = toInt(charSequence.toString());
+                    if (avgShare > 100 - creatorShare - breakerShare) {
+                        avgShare = 100 - creatorShare - breakerShare;
+                        avgRate.setText("" + avgShare);
                         avgRate.setSelection(avgRate.getText().toString().length());
                         toastCenter("创建者、破解任务者、其他人均分三个角色的百分比总和不能超过或小于100%");
                     }
                     avgRate.addTextChangedListener(this);
                 } else {
-                    num3 = 0;
+                    avgShare = 0;
                 }
             }
 
@@ -323,9 +323,9 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
         }
         // Resyncs the clamp state from the visible text, so the watchers' next comparisons use
         // what the user actually sees.
-        num1 = toInt(createScale);
-        num2 = toInt(crackScale);
-        num3 = toInt(commonScale);
+        creatorShare = toInt(createScale);
+        breakerShare = toInt(crackScale);
+        avgShare = toInt(commonScale);
         // This only warns; it neither blocks nor corrects the values. checkText repeats the sum
         // rule and is what actually rejects a bad total.
         if (toInt(createScale) + toInt(crackScale) + toInt(commonScale) != 100) {
