@@ -40,7 +40,6 @@ import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tencent.qcloud.tuikit.tuicontact.util.ContactUtils;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.BubbleDetailEntiy;
@@ -372,9 +371,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getData() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL)
-                .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
+        OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -392,9 +391,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getData2() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL2)
-                .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
+        OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEDETAIL2)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -519,9 +518,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void collect() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLECOLLECT)
-                .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
+        OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLECOLLECT)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -542,9 +541,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void uncollect() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEUNCOLLECT)
-                .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
+        OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.BUBBLEUNCOLLECT)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -565,9 +564,9 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void addBubble() {
-        PostRequest<JddResponse<BubbleDetailEntiy>> post = OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.ADDBUBBLE)
-                .params("id", id);
-        post.execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
+        OkGo.<JddResponse<BubbleDetailEntiy>>post(HttpUrls.ADDBUBBLE)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<BubbleDetailEntiy>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<BubbleDetailEntiy>> response) {
                 if (response.body().success) {
@@ -622,10 +621,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
             toastCenter("请输入举报内容");
             return;
         }
-        PostRequest<JddResponse<ParseEntity>> post1 = OkGo.<JddResponse<ParseEntity>>post(HttpUrls.BUBBLEREPORT)
+        OkGo.<JddResponse<ParseEntity>>post(HttpUrls.BUBBLEREPORT)
                 .params("complainReason", context)
-                .params("id", id);
-        post1.execute(new JsonCallback<JddResponse<ParseEntity>>(me) {
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<ParseEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<ParseEntity>> response) {
                 if (response.body().success) {
@@ -643,11 +642,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void getFriend() {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", 1)
-                .params("size", size);
-
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+                .params("size", size)
+                .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -665,11 +663,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void removeMember(int position) {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEREMOVEMEMBER)
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEREMOVEMEMBER)
                 .params("id", id)
-                .params("userId", entiy.getMembers().get(position).getId());
-
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+                .params("userId", entiy.getMembers().get(position).getId())
+                .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -690,11 +687,10 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     }
 
     private void addMember(FriendEntity.ListBean listBean) {
-        PostRequest<JddResponse<FriendEntity>> post1 = OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEADDMEMBER)
+        OkGo.<JddResponse<FriendEntity>>post(HttpUrls.BUBBLEADDMEMBER)
                 .params("id", id)
-                .params("userId", listBean.getId());
-
-        post1.execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
+                .params("userId", listBean.getId())
+                .execute(new JsonCallback<JddResponse<FriendEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<FriendEntity>> response) {
                 if (response.body().success) {
@@ -728,7 +724,7 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
     private String subjects;
     private String context;
     private void sendBuble() {
-        PostRequest<JddResponse<String>> post = OkGo.<JddResponse<String>>post(HttpUrls.SENDBUBBLE)
+        OkGo.<JddResponse<String>>post(HttpUrls.SENDBUBBLE)
                 .params("id", id)
                 .params("education", education)
                 .params("gender", gender)
@@ -737,9 +733,8 @@ public class BubbleDetailActivity extends BActivity implements OnItemChildClickL
                 .params("sendEqualOwner", sendEqualOwner)
                 .params("source", source)
                 .params("location", location)
-                .params("schoolNames", schoolNames);
-
-        post.execute(new JsonCallback<JddResponse<String>>(me) {
+                .params("schoolNames", schoolNames)
+                .execute(new JsonCallback<JddResponse<String>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<String>> response) {
                 if (response.body().success) {

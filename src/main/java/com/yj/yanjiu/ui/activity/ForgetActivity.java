@@ -23,7 +23,6 @@ import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.RegisterBean;
 import com.yj.yanjiu.entity.MissionEntity;
@@ -199,8 +198,7 @@ public class ForgetActivity extends BActivity {
      */
     private void setCodeButton(String phone) {
         this.phone = phone;
-        boolean code = !isNull(phone);
-        codeButton.setSelected(code);
+        codeButton.setSelected(!isNull(phone));
     }
 
     /**
@@ -233,15 +231,14 @@ public class ForgetActivity extends BActivity {
             return;
         }
 
-        PostRequest<JddResponse<MissionEntity>> post = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
+        // The code button is handed to times only after the server reports success; on failure the
+        // server message is shown.
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
                 .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
-                .params("scenes", "PASS_MODIFY");
-        // The code button is handed to times only after the server reports success; on failure the
-        // server message is shown.
-        post.
-                execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
+                .params("scenes", "PASS_MODIFY")
+                .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<MissionEntity>> response) {
                         if (response.body().success) {
