@@ -184,8 +184,7 @@ public class BindThirdLoginActivity extends BActivity {
     private void setCodeButton(String phone){
         this.phone = phone;
 
-        boolean comp = !isNull(phone);
-        codeButton.setSelected(comp);
+        codeButton.setSelected(!isNull(phone));
     }
 
     /**

@@ -272,8 +272,7 @@ public class BoxCreateActivity extends BActivity {
         if (RESULT_OK == resultCode && 101 == requestCode) {
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             boolean isOriginal = data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-            File file = new File(resultPhotos.get(0).path);
-            dealPhoto(file);
+            dealPhoto(new File(resultPhotos.get(0).path));
         }
     }
 

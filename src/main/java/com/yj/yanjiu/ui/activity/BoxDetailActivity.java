@@ -221,8 +221,7 @@ public class BoxDetailActivity extends BActivity implements OnItemClickListener 
                 JumpParameter jumpParameter = new JumpParameter()
                         .put("parentHire", "" + entity.getHireCost())
                         .put("parentCost", "" + entity.getTotalCost());
-                String paramTitle = entity.getIndexParam();
-                jumpParameter.put("parentParam", "" + paramTitle);
+                jumpParameter.put("parentParam", "" + entity.getIndexParam());
                 // Passes the current box as the parent, together with its hire cost, total cost
                 // and index param. The target type comes from getBoxTypes.
                 jumpParameter.put("boxId", id);

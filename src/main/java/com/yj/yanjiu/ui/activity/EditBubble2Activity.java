@@ -133,7 +133,7 @@ public class EditBubble2Activity extends BActivity {
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
-                        Thread thread = new Thread(new Runnable() {
+                        new Thread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -151,8 +151,7 @@ public class EditBubble2Activity extends BActivity {
                                     TipDialog.show("上传失败", WaitDialog.TYPE.ERROR);
                                 }
                             }
-                        });
-                        thread.start();
+                        }).start();
                     }
                 });
     }
@@ -166,10 +165,8 @@ public class EditBubble2Activity extends BActivity {
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                String sampleString = textPaste();
-                Log.i("PasteTag", sampleString);
-                String ss = delHTMLTag(textPaste());
-                copy(ss);
+                Log.i("PasteTag", textPaste());
+                copy(delHTMLTag(textPaste()));
             }
         });
     }
@@ -185,7 +182,7 @@ public class EditBubble2Activity extends BActivity {
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<OssEntity>> response) {
-                        Thread thread = new Thread(new Runnable() {
+                        new Thread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -203,8 +200,7 @@ public class EditBubble2Activity extends BActivity {
                                     TipDialog.show("上传失败", WaitDialog.TYPE.ERROR);
                                 }
                             }
-                        });
-                        thread.start();
+                        }).start();
                     }
                 });
     }
@@ -243,15 +239,13 @@ public class EditBubble2Activity extends BActivity {
             if (requestCode == 101) {
                 ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                File file = new File(resultPhotos.get(0).path);
-                dealPhoto(file);
+                dealPhoto(new File(resultPhotos.get(0).path));
 
 
             } else if (requestCode == 102) {
                 ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-                File file = new File(resultPhotos.get(0).path);
-                upload("102", file);
+                upload("102", new File(resultPhotos.get(0).path));
                 imgCoverPath = resultPhotos.get(0).path;
 
             }
@@ -302,7 +296,7 @@ public class EditBubble2Activity extends BActivity {
                             // type 2 opens a video-only picker limited to one item. Any other
                             // value opens the image picker.
                             if (type == 2) {
-                                EasyPhotos.createAlbum(me, true, (true), GlideEngine.getInstance())
+                                EasyPhotos.createAlbum(me, true, true, GlideEngine.getInstance())
                                         .setFileProviderAuthority("com.yj.yanjiu.fileprovider")
                                         .setCount(1)
                                         .filter("video")

@@ -260,8 +260,7 @@ import java.util.List;
             //获取处理结果 原图，回执的是相机拍摄原图或者 相册原图选择
             ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
-            File photo = new File(resultPhotos.get(0).path);
-            dealPhoto(photo);
+            dealPhoto(new File(resultPhotos.get(0).path));
         }
     }
 

@@ -577,9 +577,7 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
                 data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
                 // Only the first selected photo is used; the album is opened for a single cover
                 // image.
-                Photo result = resultPhotos.get(0);
-                File file = new File(result.path);
-                dealPhoto(file);
+                dealPhoto(new File(resultPhotos.get(0).path));
             }
 
         }

@@ -134,8 +134,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         adapter = new GroupMemberAdapter(R.layout.recycler_group_member, null);
 
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(me);
-        refreshLayout.setLayoutManager(manager1);
+        refreshLayout.setLayoutManager(new LinearLayoutManager(me));
         refreshLayout.setAdapter(groupDetailAdapter);
 
         commentReportDialog = new CommentReportDialog(me);
@@ -329,8 +328,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
         });
 
 
-        LinearLayoutManager manager4 = new LinearLayoutManager(me);
-        recycleBox.setLayoutManager(manager4);
+        recycleBox.setLayoutManager(new LinearLayoutManager(me));
         recycleBox.setAdapter(groupBoxAdapter = new GroupBoxAdapter(R.layout.item_groupbox, entity.getBoxList()));
 
 
@@ -346,8 +344,7 @@ public class GroupDetailActivity extends BActivity implements OnRefreshListener,
 
         //评论
         if ("joined".equals(entity.getUserCorpsStatus()) || "creater".equals(entity.getUserCorpsStatus())) {
-            LinearLayoutManager manager2 = new LinearLayoutManager(me);
-            recycleComment.setLayoutManager(manager2);
+            recycleComment.setLayoutManager(new LinearLayoutManager(me));
             recycleComment.setAdapter(commentAdapter = new GroupCommentAdapter(R.layout.item_comment, entity.getComments(), me));
             commentLine.setVisibility(View.VISIBLE);
             commentTitle.setVisibility(View.VISIBLE);
