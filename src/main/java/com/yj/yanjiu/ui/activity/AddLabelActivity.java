@@ -129,11 +129,11 @@ public class AddLabelActivity extends BActivity {
      * is redrawn with id 1.
      */
     private void addLabel() {
-        String s = labelEt.getText().toString();
-        if (!isNull(s)) {
+        String label = labelEt.getText().toString();
+        if (!isNull(label)) {
             UserInfoEntity.InterestTagListBean interestTagListBean = new UserInfoEntity.InterestTagListBean();
             interestTagListBean.setCreatedBy(SpUtils.getUid(me));
-            interestTagListBean.setTitle(s);
+            interestTagListBean.setTitle(label);
             interestTagListBeans.add(interestTagListBean);
             labelEt.setText("");
         }

@@ -102,12 +102,12 @@ public class BindThirdLoginActivity extends BActivity {
 
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every phone edit updates the stored phone and the code button's selected state.
                 setCodeButton(charSequence.toString());
             }
@@ -120,12 +120,12 @@ public class BindThirdLoginActivity extends BActivity {
 
         codeEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The stored phone is passed back in and re-stored unchanged, so only code changes
                 // here.
                 setRegisterButton(phone,charSequence.toString());

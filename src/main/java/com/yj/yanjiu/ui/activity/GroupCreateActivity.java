@@ -211,11 +211,11 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
         creatorRate.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!isNull(charSequence.toString())) {
                     // The watcher removes itself before setText below, because setText would
                     // otherwise call onTextChanged again from inside this callback. It is re-added
@@ -246,12 +246,12 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
         breakerRate.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!isNull(charSequence.toString())) {
                     breakerRate.removeTextChangedListener(this);
                     breakerShare = toInt(charSequence.toString());
@@ -275,12 +275,12 @@ public class GroupCreateActivity extends BActivity implements OnItemChildClickLi
 
         avgRate.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!isNull(charSequence.toString())) {
                     avgRate.removeTextChangedListener(this);
                     avgShare = toInt(charSequence.toString());
