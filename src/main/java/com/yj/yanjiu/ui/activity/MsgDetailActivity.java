@@ -50,7 +50,7 @@ public class MsgDetailActivity extends BActivity {
     }
 
     // opens the page the message refers to, chosen by message type and title
-    @OnClick(2131296658)
+    @OnClick(R.id.date)
     public void onClick() {
         // Types not listed here do nothing on click. Each "page" value selects a tab on the target
         // screen.
