@@ -227,7 +227,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
             /**
              * resultCode为9000时代表授权成功
              */
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 /**
                  * 获取授权码auth_code
                  */

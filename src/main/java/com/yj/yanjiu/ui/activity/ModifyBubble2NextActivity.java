@@ -287,8 +287,8 @@ public class ModifyBubble2NextActivity extends BActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled picker does nothing.
-        if (-1 == resultCode) {
+        // A cancelled picker does nothing.
+        if (RESULT_OK == resultCode) {
             if (requestCode == 101) {
                 ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
                 boolean selectedOriginal = data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);

@@ -166,7 +166,7 @@ public class RegisterSuccessActivity extends BActivity {
         @Override
         public void onResult(int resultCode, String resultInfo, Bundle bundle) {
             // 9000 means the authorisation succeeded; any other code brings no auth code
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 String auth_code = bundle.getString("auth_code");
                 getRed(auth_code);
             } else {
