@@ -33,7 +33,6 @@ import com.kongzue.baseframework.util.AppManager;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
@@ -242,7 +241,7 @@ public class LoginActivity extends BActivity implements SocialLoginCallback {
     };
 
     private void getOpenId(String authCode){
-        ((PostRequest)OkGo.post(HttpUrls.LOGINOTHIERZFB).params("uid",authCode))
+        OkGo.<JddResponse<String>>post(HttpUrls.LOGINOTHIERZFB).params("uid",authCode)
                 .execute(new JsonCallback<JddResponse<String>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<String>> response) {

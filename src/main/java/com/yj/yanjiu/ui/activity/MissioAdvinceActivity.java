@@ -173,6 +173,6 @@ public class MissioAdvinceActivity extends BActivity implements OnItemClickListe
         // Reads from the field adapter rather than the parameter, and passes only the task id to
         // the detail screen.
         jump(MissionDetailActivity.class, new JumpParameter()
-                .put("id", ((MissionEntity.ListBean) (this.adapter.getData().get(position))).getId()));
+                .put("id", this.adapter.getData().get(position).getId()));
     }
 }

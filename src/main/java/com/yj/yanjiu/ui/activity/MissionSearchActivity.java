@@ -160,9 +160,8 @@ public class MissionSearchActivity extends BActivity implements OnItemClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // The item is read from this.adapter and cast to ListBean. Its id is passed to the detail
-        // screen under "id".
-        jump(MissionDetailActivity.class, new JumpParameter().put("id", ((MissionEntity.ListBean) this.adapter.getData().get(position)).getId()));
+        // The item is read from this.adapter. Its id is passed to the detail screen under "id".
+        jump(MissionDetailActivity.class, new JumpParameter().put("id", this.adapter.getData().get(position).getId()));
     }
 
     @OnClick({R.id.back, R.id.missionSearch})
