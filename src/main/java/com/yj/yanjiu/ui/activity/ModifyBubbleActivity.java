@@ -26,7 +26,6 @@ import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.bean.BubbleModify;
 import com.yj.yanjiu.bean.BubbleUpdate;
@@ -141,9 +140,9 @@ public class ModifyBubbleActivity extends BActivity {
      * and context, which checkData reads back from the edit texts.
      */
     private void getData() {
-        PostRequest<JddResponse<ModifyBubbleBean>> request = OkGo.<JddResponse<ModifyBubbleBean>>post(HttpUrls.UPDATEBUBBLEDETAIL)
-                .params("id", id);
-        request.execute(new JsonCallback<JddResponse<ModifyBubbleBean>>(me) {
+        OkGo.<JddResponse<ModifyBubbleBean>>post(HttpUrls.UPDATEBUBBLEDETAIL)
+                .params("id", id)
+                .execute(new JsonCallback<JddResponse<ModifyBubbleBean>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<ModifyBubbleBean>> response) {
                 if (response.body().success) {
@@ -266,8 +265,7 @@ public class ModifyBubbleActivity extends BActivity {
 
     private void upload(File file) {
         // Upload credentials are fetched again on every upload.
-        PostRequest<JddResponse<OssEntity>> postRequest = OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN);
-        postRequest.execute(new JsonCallback<JddResponse<OssEntity>>(me) {
+        OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN).execute(new JsonCallback<JddResponse<OssEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<OssEntity>> response) {
                 if (response.body().success) {
@@ -332,10 +330,10 @@ public class ModifyBubbleActivity extends BActivity {
         // Both objects go as JSON strings in the form parameters "bubble" and "condition".
         String bubbleStr = GsonUtil.toJson(bubble);
         String conditionStr = GsonUtil.toJson(bubbleCondition);
-        PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post(HttpUrls.MODIFYBUBBLE)
+        OkGo.<JddResponse<String>>post(HttpUrls.MODIFYBUBBLE)
                 .params("bubble", bubbleStr)
-                .params("condition", conditionStr);
-        postRequest.execute(new JsonCallback<JddResponse<String>>(me) {
+                .params("condition", conditionStr)
+                .execute(new JsonCallback<JddResponse<String>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<String>> response) {
 

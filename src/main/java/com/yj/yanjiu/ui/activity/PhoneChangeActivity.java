@@ -17,7 +17,6 @@ import com.kongzue.baseframework.interfaces.NavigationBarBackgroundColor;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.entity.RegisterEntity;
@@ -101,12 +100,12 @@ public class PhoneChangeActivity extends BActivity {
      * The scenes value must match the one sent in validate().
      */
     private void getCode(String s) {
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", SpUtils.getMobile(me))
                 .params("token", s)
                 .params("device", SystemUtil.getAndroidID(me))
-                .params("scenes", "INFO_CHANGE");
-        r.execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
+                .params("scenes", "INFO_CHANGE")
+                .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionEntity>> response) {
                 if (response.body().success) {
@@ -127,12 +126,12 @@ public class PhoneChangeActivity extends BActivity {
             toastCenter("请输入验证码");
             return;
         }
-        PostRequest r = OkGo.<JddResponse<RegisterEntity>>post(HttpUrls.VALIDATECODE)
+        OkGo.<JddResponse<RegisterEntity>>post(HttpUrls.VALIDATECODE)
                 .params("phone", SpUtils.getMobile(me))
                 .params("scenes", "INFO_CHANGE")
                 .params("code", code)
-                .params("device", SystemUtil.getAndroidID(me));
-        r.execute(new JsonCallback<JddResponse<RegisterEntity>>(me) {
+                .params("device", SystemUtil.getAndroidID(me))
+                .execute(new JsonCallback<JddResponse<RegisterEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<RegisterEntity>> response) {
                 if (response.body().success) {

@@ -19,7 +19,6 @@ import com.kongzue.baseframework.interfaces.NavigationBarBackgroundColor;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.MissionEntity;
 import com.yj.yanjiu.network.HttpUrls;
@@ -119,12 +118,12 @@ public class PhoneChangeNextActivity extends BActivity {
             toastCenter("请输入手机号");
             return;
         }
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
                 .params("token", s)
                 .params("device", SystemUtil.getAndroidID(me))
-                .params("scenes", "INFO_CHANGE");
-        r.execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
+                .params("scenes", "INFO_CHANGE")
+                .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionEntity>> response) {
                 if (response.body().success) {
@@ -145,11 +144,11 @@ public class PhoneChangeNextActivity extends BActivity {
         // newPhone is the number captured when a code was last requested, not the current field
         // text. Editing the field afterwards does not change what is sent. Until a code has been
         // requested, phone is null.
-        PostRequest r = OkGo.<JddResponse<MissionEntity>>post(HttpUrls.CHANGEPHONE)
+        OkGo.<JddResponse<MissionEntity>>post(HttpUrls.CHANGEPHONE)
                 .params("newPhone", phone)
                 .params("device", SystemUtil.getAndroidID(me))
-                .params("code", code);
-        r.execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
+                .params("code", code)
+                .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
             @Override
             public void onSuccess(Response<JddResponse<MissionEntity>> response) {
                 // The local copy of the mobile changes only on server success, so a rejected code

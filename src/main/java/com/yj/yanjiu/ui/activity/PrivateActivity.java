@@ -102,12 +102,9 @@ public class PrivateActivity extends BActivity {
     }
 
     private void checkPermission() {
-        boolean f = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        positionButton.setStatus(f);
-        boolean c = hasPermission(Manifest.permission.CAMERA);
-        cameraButton.setStatus(c);
-        boolean a = hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        albumButton.setStatus(a);
+        positionButton.setStatus(hasPermission(Manifest.permission.ACCESS_FINE_LOCATION));
+        cameraButton.setStatus(hasPermission(Manifest.permission.CAMERA));
+        albumButton.setStatus(hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE));
 
     }
 
