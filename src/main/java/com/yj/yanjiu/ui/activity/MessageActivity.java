@@ -99,11 +99,11 @@ public class MessageActivity extends BActivity {
     //返回通知权限是否开启
     private boolean isPush() {
         NotificationManagerCompat manager = NotificationManagerCompat.from(me);
-        boolean is开启 = manager.areNotificationsEnabled();
+        boolean isEnabled = manager.areNotificationsEnabled();
         // Each check also saves the current state under "setting_system_notify", so reading it
         // refreshes the stored preference.
-        SpUtils.setPermission(me, "setting_system_notify", is开启);
-        return is开启;
+        SpUtils.setPermission(me, "setting_system_notify", isEnabled);
+        return isEnabled;
     }
 
 }

@@ -342,8 +342,8 @@ public class MissionDetailActivity extends BActivity implements OnItemClickListe
      * Passing true sets the disabled background and false sets the normal one. The label is always
      * taken from entity, not from the argument, so entity must be set first.
      */
-    private void setButtonDisable(TextView textView, Boolean isEnable) {
-        if (isEnable) {
+    private void setButtonDisable(TextView textView, Boolean isDisable) {
+        if (isDisable) {
             textView.setBackground(ContextCompat.getDrawable(this, R.drawable.common_button_disable));
         } else {
             textView.setBackground(ContextCompat.getDrawable(this, R.drawable.common_button_background));

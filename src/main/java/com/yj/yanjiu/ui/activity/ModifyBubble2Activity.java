@@ -124,10 +124,10 @@ public class ModifyBubble2Activity extends BActivity {
     }
 
     /**
-     * Fetches OSS credentials, puts the file on a new thread and stores its address in cover. Code
-     * s is then posted to the handler. On failure no message is sent, so nothing is inserted.
+     * Fetches OSS credentials, puts the file on a new thread and stores its address in cover. The
+     * tag is then posted to the handler. On failure no message is sent, so nothing is inserted.
      */
-    private void upload(String s, File file) {
+    private void upload(String tag, File file) {
         OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
@@ -141,7 +141,7 @@ public class ModifyBubble2Activity extends BActivity {
                                     OssUtils.putImageFile(file, client);
                                     cover = OssUtils.getImagePath(file.getName());
                                     Message message = new Message();
-                                    message.obj = s;
+                                    message.obj = tag;
                                     handler.sendMessage(message);
                                 } else {
                                     TipDialog.show("上传失败", WaitDialog.TYPE.ERROR);
@@ -156,7 +156,7 @@ public class ModifyBubble2Activity extends BActivity {
      * Same as upload, except the address goes into imgCover. It is only used for the video
      * thumbnail.
      */
-    private void upload2(String s, File file) {
+    private void upload2(String tag, File file) {
         OkGo.<JddResponse<OssEntity>>post(HttpUrls.OSSTOKEN)
                 .execute(new JsonCallback<JddResponse<OssEntity>>(me) {
                     @Override
@@ -170,7 +170,7 @@ public class ModifyBubble2Activity extends BActivity {
                                     OssUtils.putImageFile(file, client);
                                     imgCover = OssUtils.getImagePath(file.getName());
                                     Message message = new Message();
-                                    message.obj = s;
+                                    message.obj = tag;
                                     handler.sendMessage(message);
                                 } else {
                                     TipDialog.show("上传失败", WaitDialog.TYPE.ERROR);

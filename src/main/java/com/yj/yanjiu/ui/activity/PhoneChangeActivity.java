@@ -72,12 +72,12 @@ public class PhoneChangeActivity extends BActivity {
         // starting a request, whichever thread the widget reports on.
         vaptchaWebview.setResultListener(new VaptchaWebView.OnVaptchaListener() {
             @Override
-            public void onPass(String s) {
+            public void onPass(String token) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vaptchaWebview.setVisibility(View.GONE);
-                        getCode(s);
+                        getCode(token);
                     }
                 });
             }
@@ -99,10 +99,10 @@ public class PhoneChangeActivity extends BActivity {
      * Sends the SMS to the stored mobile, not the text in phonetv, with the captcha pass as token.
      * The scenes value must match the one sent in validate().
      */
-    private void getCode(String s) {
+    private void getCode(String token) {
         OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", SpUtils.getMobile(me))
-                .params("token", s)
+                .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
                 .params("scenes", "INFO_CHANGE")
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {

@@ -66,12 +66,12 @@ public class PhoneChangeNextActivity extends BActivity {
         initToolBar(R.string.account_phone_title);
         vaptchaWebview.setResultListener(new VaptchaWebView.OnVaptchaListener() {
             @Override
-            public void onPass(String s) {
+            public void onPass(String token) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vaptchaWebview.setVisibility(View.GONE);
-                        getCode(s);
+                        getCode(token);
                     }
                 });
             }
@@ -90,12 +90,12 @@ public class PhoneChangeNextActivity extends BActivity {
         // Marks the send-code button selected as soon as the field holds text.
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!isNull(charSequence.toString())) {
                     codeButton.setSelected(true);
                 }
@@ -112,7 +112,7 @@ public class PhoneChangeNextActivity extends BActivity {
      * Runs after the captcha passes. The number is read into phone here, so an empty field ends
      * with a prompt and no request.
      */
-    private void getCode(String s) {
+    private void getCode(String token) {
         phone = phoneEt.getText().toString();
         if (isNull(phone)) {
             toastCenter("请输入手机号");
@@ -120,7 +120,7 @@ public class PhoneChangeNextActivity extends BActivity {
         }
         OkGo.<JddResponse<MissionEntity>>post(HttpUrls.SENDCODE)
                 .params("phone", phone)
-                .params("token", s)
+                .params("token", token)
                 .params("device", SystemUtil.getAndroidID(me))
                 .params("scenes", "INFO_CHANGE")
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {

@@ -235,9 +235,9 @@ public class ProfileActivity extends BActivity {
 
         dialog.setListener(new InviteGroupDialog.OnResultListener() {
             @Override
-            public void result(GroupCreateEntity.ListBean groupName) {
+            public void result(GroupCreateEntity.ListBean group) {
                 // The chosen group's id is sent together with the viewed user's id as the invitee.
-                inviteGroup(groupName.getId());
+                inviteGroup(group.getId());
             }
         });
 
@@ -364,11 +364,11 @@ public class ProfileActivity extends BActivity {
         school.setText(entity.getSchoolName());
         // Major and grade share one line. For example, major "Math" gives "Math\t  " followed by
         // the grade text. With no major, only the grade text is shown.
-        String s = "";
+        String majorText = "";
         if (!isNull(entity.getMajorName())) {
-            s = entity.getMajorName() + "\t  ";
+            majorText = entity.getMajorName() + "\t  ";
         }
-        major.setText(s + getGradeText(entity.getGrade()));
+        major.setText(majorText + getGradeText(entity.getGrade()));
 
         if (!isNull(entity.getEducation())) {
             // The education value is trimmed before it is mapped to display text. An empty value

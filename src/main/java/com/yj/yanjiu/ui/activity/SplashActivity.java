@@ -53,8 +53,8 @@ public class SplashActivity extends BActivity {
         agreeDialog = new AgreeDialog(this);
         dialog.setListener(new PrivacyDialog.OnbtnClickListener() {
             @Override
-            public void buttons(boolean b) {
-                if (b) {
+            public void buttons(boolean isConfirm) {
+                if (isConfirm) {
                     App.getApplication().initSdk();
                     SpUtils.setFirst(me, false);
                     handler.sendEmptyMessageDelayed(0, 500);
@@ -65,8 +65,8 @@ public class SplashActivity extends BActivity {
         });
         agreeDialog.setListener(new AgreeDialog.OnbtnClickListener() {
             @Override
-            public void buttons(boolean b) {
-                if (b) {
+            public void buttons(boolean isConfirm) {
+                if (isConfirm) {
                     dialog.show();
                 } else {
                     finish();
@@ -89,7 +89,7 @@ public class SplashActivity extends BActivity {
             // delay.
             timer = new CountDownTimer(2000, 100) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

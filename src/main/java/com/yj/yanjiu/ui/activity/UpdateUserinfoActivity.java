@@ -521,26 +521,26 @@ public class UpdateUserinfoActivity extends BActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = "";
-                String tx1 = "";
-                String tx2 = "";
+                String province = "";
+                String city = "";
+                String district = "";
                 if (options1Items.size() > 0) {
-                    tx = options1Items.get(options1).getPickerViewText();
+                    province = options1Items.get(options1).getPickerViewText();
                 }
                 if (options2Items.size() > 0
                         && options2Items.get(options1).size() > 0) {
-                    tx1 = options2Items.get(options1).get(option2).getLabel();
+                    city = options2Items.get(options1).get(option2).getLabel();
                 }
                 if (options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(option2).size() > 0) {
-                    tx2 = options3Items.get(options1).get(option2).get(options3).getLabel();
+                    district = options3Items.get(options1).get(option2).get(options3).getLabel();
                 }
 
                 // With parts "X", "Y" and "", location becomes "XY" while the label shows "X Y "
                 // with a trailing space.
-                location = tx + tx1 + tx2;
-                String content = tx + " " + tx1 + " " + tx2;
+                location = province + city + district;
+                String content = province + " " + city + " " + district;
 
                 addressEt.setText(content);
             }
