@@ -29,19 +29,19 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
    * These seven fields are kept only so unbind can detach the click listeners set in the
    * constructor.
    */
-  private View view7f090092;
+  private View backView;
 
-  private View view7f0903a8;
+  private View priceView;
 
-  private View view7f090252;
+  private View hireView;
 
-  private View view7f09021a;
+  private View groupListView;
 
-  private View view7f0900b8;
+  private View boxCreateView;
 
-  private View view7f0900c3;
+  private View boxRecommendView;
 
-  private View view7f0900bb;
+  private View boxFocusView;
 
   public MissionDetailActivity_ViewBinding(MissionDetailActivity target) {
     // Uses the window's decor view as the root, so lookups cover the whole activity window. Call
@@ -56,7 +56,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     // Throws if the id is absent from source. The description string goes into that error message.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view7f090092 = view;
+    backView = view;
     // The debouncing listener fires once for a rapid double tap, so onClick is not run twice for
     // one gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     // The same view object serves as both the price field and a click source.
     view = Utils.findRequiredView(source, R.id.price, "field 'price' and method 'onClick'");
     target.price = Utils.castView(view, R.id.price, "field 'price'", TextView.class);
-    view7f0903a8 = view;
+    priceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     target.priceTv = Utils.findRequiredViewAsType(source, R.id.priceTv, "field 'priceTv'", MoneyTextView.class);
     view = Utils.findRequiredView(source, R.id.hire, "field 'hire' and method 'onClick'");
     target.hire = Utils.castView(view, R.id.hire, "field 'hire'", TextView.class);
-    view7f090252 = view;
+    hireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     target.companyTv = Utils.findRequiredViewAsType(source, R.id.companyTv, "field 'companyTv'", MoneyTextView.class);
     view = Utils.findRequiredView(source, R.id.groupList, "field 'groupList' and method 'onClick'");
     target.groupList = Utils.castView(view, R.id.groupList, "field 'groupList'", TextView.class);
-    view7f09021a = view;
+    groupListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     target.boxList = Utils.findRequiredViewAsType(source, R.id.boxList, "field 'boxList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.boxCreate, "field 'boxCreate' and method 'onClick'");
     target.boxCreate = Utils.castView(view, R.id.boxCreate, "field 'boxCreate'", Button.class);
-    view7f0900b8 = view;
+    boxCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.boxRecommend, "field 'boxRecommend' and method 'onClick'");
     target.boxRecommend = Utils.castView(view, R.id.boxRecommend, "field 'boxRecommend'", Button.class);
-    view7f0900c3 = view;
+    boxRecommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.boxFocus, "field 'boxFocus' and method 'onClick'");
     target.boxFocus = Utils.castView(view, R.id.boxFocus, "field 'boxFocus'", Button.class);
-    view7f0900bb = view;
+    boxFocusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -192,19 +192,19 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Removing them breaks the path from each view back to
     // the activity.
-    view7f090092.setOnClickListener(null);
-    view7f090092 = null;
-    view7f0903a8.setOnClickListener(null);
-    view7f0903a8 = null;
-    view7f090252.setOnClickListener(null);
-    view7f090252 = null;
-    view7f09021a.setOnClickListener(null);
-    view7f09021a = null;
-    view7f0900b8.setOnClickListener(null);
-    view7f0900b8 = null;
-    view7f0900c3.setOnClickListener(null);
-    view7f0900c3 = null;
-    view7f0900bb.setOnClickListener(null);
-    view7f0900bb = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    priceView.setOnClickListener(null);
+    priceView = null;
+    hireView.setOnClickListener(null);
+    hireView = null;
+    groupListView.setOnClickListener(null);
+    groupListView = null;
+    boxCreateView.setOnClickListener(null);
+    boxCreateView = null;
+    boxRecommendView.setOnClickListener(null);
+    boxRecommendView = null;
+    boxFocusView.setOnClickListener(null);
+    boxFocusView = null;
   }
 }

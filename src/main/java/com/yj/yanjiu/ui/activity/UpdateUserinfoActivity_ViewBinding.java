@@ -28,17 +28,17 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
      * Each of these holds one clickable view: birthDay, gradeEt, educationEt, addressEt, avatar
      * and next. unbind uses them to remove the listeners.
      */
-    private View view7f0900a6;
+    private View birthDayView;
 
-    private View view7f090214;
+    private View gradeEtView;
 
-    private View view7f0901bd;
+    private View educationEtView;
 
-    private View view7f090067;
+    private View addressEtView;
 
-    private View view7f09008f;
+    private View avatarView;
 
-    private View view7f090351;
+    private View nextView;
 
     public UpdateUserinfoActivity_ViewBinding(UpdateUserinfoActivity target) {
         // Uses the window's decor view as the root, so lookups search the whole activity layout.
@@ -63,7 +63,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         // given its listener.
         view = Utils.findRequiredView(source, R.id.birthDay, "field 'birthDay' and method 'onClick'");
         target.birthDay = Utils.castView(view, R.id.birthDay, "field 'birthDay'", TextView.class);
-        view7f0900a6 = view;
+        birthDayView = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap does not open a
         // dialog or run update twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         target.majorEt = Utils.findRequiredViewAsType(source, R.id.majorEt, "field 'majorEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.gradeEt, "field 'gradeEt' and method 'onClick'");
         target.gradeEt = Utils.castView(view, R.id.gradeEt, "field 'gradeEt'", TextView.class);
-        view7f090214 = view;
+        gradeEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.educationEt, "field 'educationEt' and method 'onClick'");
         target.educationEt = Utils.castView(view, R.id.educationEt, "field 'educationEt'", TextView.class);
-        view7f0901bd = view;
+        educationEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.addressEt, "field 'addressEt' and method 'onClick'");
         target.addressEt = Utils.castView(view, R.id.addressEt, "field 'addressEt'", TextView.class);
-        view7f090067 = view;
+        addressEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         target.signEt = Utils.findRequiredViewAsType(source, R.id.signEt, "field 'signEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onClick'");
         target.avatar = Utils.castView(view, R.id.avatar, "field 'avatar'", CircleImageView.class);
-        view7f09008f = view;
+        avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
         target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
-        view7f090351 = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,17 +160,17 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners stops these views from keeping the activity reachable through the
         // click handlers.
-        view7f0900a6.setOnClickListener(null);
-        view7f0900a6 = null;
-        view7f090214.setOnClickListener(null);
-        view7f090214 = null;
-        view7f0901bd.setOnClickListener(null);
-        view7f0901bd = null;
-        view7f090067.setOnClickListener(null);
-        view7f090067 = null;
-        view7f09008f.setOnClickListener(null);
-        view7f09008f = null;
-        view7f090351.setOnClickListener(null);
-        view7f090351 = null;
+        birthDayView.setOnClickListener(null);
+        birthDayView = null;
+        gradeEtView.setOnClickListener(null);
+        gradeEtView = null;
+        educationEtView.setOnClickListener(null);
+        educationEtView = null;
+        addressEtView.setOnClickListener(null);
+        addressEtView = null;
+        avatarView.setOnClickListener(null);
+        avatarView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
     }
 }
