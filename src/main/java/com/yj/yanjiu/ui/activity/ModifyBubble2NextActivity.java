@@ -143,21 +143,20 @@ public class ModifyBubble2NextActivity extends BActivity {
         sendObjectDialog.getCityData(options1Items, options2Items, options3Items);
         sendObjectDialog.setListener(new SendObjectShareDialog.OnbtnClickListener() {
             @Override
-            public void result(String sNameT, String eductionT, String genderT, String locationT, String sourceT, String codeT, String schoolT) {
-                // codeT is stored as grade and schoolT as majorName. These are the fields
-                // createBuble sends in the condition.
+            public void result(String sNameT, String eductionT, String genderT, String locationT, String sourceT, String gradeT, String majorT) {
+                // These are the fields createBuble sends in the condition.
                 schoolNames = sNameT;
                 education = eductionT;
                 gender = genderT;
                 location = locationT;
                 source = sourceT;
-                grade = codeT;
-                majorName = schoolT;
+                grade = gradeT;
+                majorName = majorT;
             }
 
             @Override
-            public void resultText(String str) {
-                userEt.setText(str);
+            public void resultText(String users) {
+                userEt.setText(users);
             }
         });
     }
@@ -358,26 +357,26 @@ public class ModifyBubble2NextActivity extends BActivity {
         entity.setContext(text);
         entity.setImgUrl(cover);
 
-        BubbleModify entity2 = new BubbleModify();
+        BubbleModify bubbleCondition = new BubbleModify();
         // Reusing the loaded condition's id makes the update target the existing condition.
         // bubbleId links it to this bubble.
-        entity2.setId(this.entity.getBubbleSendCondition().getId());
-        entity2.setBubbleId(id);
-        entity2.setSchoolNames(schoolNames);
-        entity2.setEducation(education);
-        entity2.setCreatedTime(getDateStr(0L));
-        entity2.setUpdatedTime(getDateStr(0L));
-        entity2.setGender(gender);
-        entity2.setGrade(grade);
-        entity2.setMajorName(majorName);
-        entity2.setLocation(location);
-        entity2.setSource(source);
-        entity2.setSendEqualOwner(this.entity.getBubbleSendCondition().getSendEqualOwner());
+        bubbleCondition.setId(this.entity.getBubbleSendCondition().getId());
+        bubbleCondition.setBubbleId(id);
+        bubbleCondition.setSchoolNames(schoolNames);
+        bubbleCondition.setEducation(education);
+        bubbleCondition.setCreatedTime(getDateStr(0L));
+        bubbleCondition.setUpdatedTime(getDateStr(0L));
+        bubbleCondition.setGender(gender);
+        bubbleCondition.setGrade(grade);
+        bubbleCondition.setMajorName(majorName);
+        bubbleCondition.setLocation(location);
+        bubbleCondition.setSource(source);
+        bubbleCondition.setSendEqualOwner(this.entity.getBubbleSendCondition().getSendEqualOwner());
 
         // Both objects go as JSON strings in the form params "bubble" and "condition".
         String bubble = GsonUtil.toJson(entity);
 
-        String condition = GsonUtil.toJson(entity2);
+        String condition = GsonUtil.toJson(bubbleCondition);
 
         PostRequest<JddResponse<String>> postRequest = OkGo.<JddResponse<String>>post(HttpUrls.MODIFYBUBBLE);
 
