@@ -43,9 +43,8 @@ public class BoxDetailAdapter extends BaseQuickAdapter<BoxDetailListEntity.ListB
         //图片
         ImageView imageView = helper.getView(R.id.cover);
         RequestOptions options = new RequestOptions();
-        // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped bitmap. The
-        // int cast drops any fractional pixels from the 4dp radius.
-        options.transforms(new CenterCrop(), new RoundedCorners((int) BitmapUtils.dip2px(getContext(), 4)));
+        // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped bitmap.
+        options.transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4)));
 
         // Placeholder and error use the same drawable, so the box artwork shows while loading and
         // when the URL fails.

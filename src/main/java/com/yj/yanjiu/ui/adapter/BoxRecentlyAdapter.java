@@ -36,8 +36,8 @@ public class BoxRecentlyAdapter extends BaseQuickAdapter<BoxRecentlyEntity.ListB
         ImageView imageView = helper.getView(R.id.cover);
         RequestOptions options = new RequestOptions();
         // Crop first, then round corners, so the rounding applies to the cropped image. The radius
-        // is 4dp, truncated to whole pixels.
-        options.transforms(new CenterCrop(), new RoundedCorners((int) BitmapUtils.dip2px(getContext(), 4)));
+        // is 4dp, rounded to whole pixels.
+        options.transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4)));
         Glide.with(getContext())
                 .load(item.getBoxImage())
                 .centerCrop()

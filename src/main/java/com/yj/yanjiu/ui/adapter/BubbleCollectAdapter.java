@@ -34,7 +34,7 @@ public class BubbleCollectAdapter extends BaseQuickAdapter<BubbleCollectEntity.L
         Glide.with(getContext())
                 .load(item.getImgUrl())
                 .centerCrop()
-                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) BitmapUtils.dip2px(getContext(), 4))))
+                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4))))
                 .placeholder(R.drawable.box_default)
                 .error(R.drawable.box_default)
                 .into(imageView);

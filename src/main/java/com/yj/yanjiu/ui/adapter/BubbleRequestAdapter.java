@@ -34,7 +34,7 @@ public class BubbleRequestAdapter extends BaseQuickAdapter<BubbleTARequestEntity
         Glide.with(getContext())
                 .load(item.getProfilePicture())
                 .centerCrop()
-                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) BitmapUtils.dip2px(getContext(), 4))))
+                .apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4))))
                 .placeholder(R.drawable.box_default)
                 .error(R.drawable.box_default)
                 .into((ImageView) helper.getView(R.id.avatar));
