@@ -111,7 +111,7 @@ public class InviteFriendDialog extends Dialog implements OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        listener.result((FriendEntity.ListBean) this.adapter.getData().get(position));
+        listener.result(this.adapter.getData().get(position));
         dismiss();
     }
 }

@@ -96,7 +96,7 @@ public class InviteGroupDialog extends Dialog implements OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        listener.result((GroupCreateEntity.ListBean) this.adapter.getData().get(position));
+        listener.result(this.adapter.getData().get(position));
         dismiss();
     }
 }

@@ -179,7 +179,7 @@ public class SendObjectDialog extends Dialog {
      */
     private String getText(RadioGroup radioGroup) {
         String sourcee = "";
-        RadioButton checkedRadioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+        RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
         switch (checkedRadioButton.getText().toString()) {
             case "研究生":
                 sourcee = "POSTGRADUATE";

@@ -173,7 +173,7 @@ public class SendObjectShareDialog extends Dialog {
                 // Checking a button from show() also fires this, so prefilled choices set the
                 // codes and labels as well.
                 education=getText(radioGroup);
-                RadioButton bb = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
                 educationText=bb.getText().toString();
             }
         });
@@ -181,7 +181,7 @@ public class SendObjectShareDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 gender=getText(radioGroup);
-                RadioButton bb = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
                 sexText=bb.getText().toString();
             }
         });
@@ -189,7 +189,7 @@ public class SendObjectShareDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 source=getText(radioGroup);
-                RadioButton bb = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
                 sourceText=bb.getText().toString();
             }
         });
@@ -337,7 +337,7 @@ public class SendObjectShareDialog extends Dialog {
      * not chosen.
      */
     private String getText(RadioGroup radioGroup) {
-        RadioButton bb = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+        RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
         String text = bb.getText().toString();
         switch (text){
             case "本科":
