@@ -104,7 +104,7 @@ public class PrivacyDialog extends Dialog {
 
     }
 
-    @OnClick({R.id.btn1, R.id.btn2, 2131296585})
+    @OnClick({R.id.btn1, R.id.btn2, R.id.content})
     public void onViewClicked(View view) {
         // Each button calls the listener before dismissing, so setListener must be called first.
         switch (view.getId()) {
