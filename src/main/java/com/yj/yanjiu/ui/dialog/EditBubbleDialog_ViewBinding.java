@@ -21,9 +21,9 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the close button's listener.
    */
-  private View view7f090129;
+  private View closeView;
 
-  private View view7f090139;
+  private View confirmView;
 
   public EditBubbleDialog_ViewBinding(EditBubbleDialog target) {
     // A dialog's views live under its window's decor view, so that view is the search root.
@@ -36,13 +36,13 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onClick'");
     target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
-    view7f090129 = view;
+    closeView = view;
     // Debounced: a second tap that arrives before the first has been handled is dropped, so close
     // or confirm runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.recycle1 = Utils.findRequiredViewAsType(source, R.id.recycle1, "field 'recycle1'", RecyclerView.class);
@@ -52,11 +52,11 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
     target.recycle5 = Utils.findRequiredViewAsType(source, R.id.recycle5, "field 'recycle5'", RecyclerView.class);
     target.recycle6 = Utils.findRequiredViewAsType(source, R.id.recycle6, "field 'recycle6'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onClick'");
-    view7f090139 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -77,9 +77,9 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
     target.recycle6 = null;
 
     // Detaching the listeners removes the views' references back to the dialog.
-    view7f090129.setOnClickListener(null);
-    view7f090129 = null;
-    view7f090139.setOnClickListener(null);
-    view7f090139 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }
