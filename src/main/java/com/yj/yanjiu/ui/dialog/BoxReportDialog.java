@@ -143,9 +143,9 @@ public class BoxReportDialog extends Dialog {
             // setListener must be called before the user can submit, since listener is invoked
             // directly. Typed text is used only for type 3 and may be empty.
             case R.id.submit:
-                String toString = contentEt.getText().toString();
+                String typedText = contentEt.getText().toString();
                 if (type == 3) {
-                    content = toString;
+                    content = typedText;
                 }
                 listener.report(content);
                 dismiss();

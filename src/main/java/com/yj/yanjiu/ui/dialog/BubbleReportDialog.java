@@ -165,9 +165,9 @@ public class BubbleReportDialog extends Dialog {
             // The typed text is used only for type 3 and may be empty. setListener must have been
             // called before submit, since listener is invoked directly.
             case R.id.submit:
-                String toString = contentEt.getText().toString();
+                String typedText = contentEt.getText().toString();
                 if(type==3){
-                    content=toString;
+                    content=typedText;
                 }
                 listener.report(content);
                 dismiss();

@@ -140,9 +140,9 @@ public class CommentReportDialog extends Dialog {
                 type = 3;
                 break;
             case R.id.submit:
-                String toString = contentEt.getText().toString();
+                String typedText = contentEt.getText().toString();
                 if (type == 3) {
-                    content = toString;
+                    content = typedText;
                 }
                 listener.report(content);
                 dismiss();

@@ -356,7 +356,7 @@ public class EditBubbleDialog extends Dialog {
         // Prefill path for editing an earlier choice. resultText must be non-null whenever
         // themeKey is non-empty, or split throws.
         if (!TextUtils.isEmpty(themeKey)) {        //传递过来的数据
-            String[] key=resultText.split(" ");
+            String[] titles=resultText.split(" ");
             theme = themeKey;
             // Adds the trailing space that the tap handlers produce, so "A B" becomes "A B ".
             result =resultText + " ";
@@ -373,9 +373,9 @@ public class EditBubbleDialog extends Dialog {
                     // Marks every item whose title equals one of the split words; words with no
                     // matching title are ignored. This only adds selections and never clears them,
                     // so items picked earlier in the same dialog instance stay selected.
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter1.getData().size(); m++) {
-                            if (key[i].equals(adapter1.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter1.getData().get(m).getTitle())){
                                 adapter1.getData().get(m).setSelect(true);
                             }
                         }
@@ -389,9 +389,9 @@ public class EditBubbleDialog extends Dialog {
                     adapter4.setClick(false);
                     adapter5.setClick(false);
                     adapter6.setClick(false);
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter2.getData().size(); m++) {
-                            if (key[i].equals(adapter2.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter2.getData().get(m).getTitle())){
                                 adapter2.getData().get(m).setSelect(true);
                             }
                         }
@@ -405,9 +405,9 @@ public class EditBubbleDialog extends Dialog {
                     adapter4.setClick(false);
                     adapter5.setClick(false);
                     adapter6.setClick(false);
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter3.getData().size(); m++) {
-                            if (key[i].equals(adapter3.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter3.getData().get(m).getTitle())){
                                 adapter3.getData().get(m).setSelect(true);
                             }
                         }
@@ -421,9 +421,9 @@ public class EditBubbleDialog extends Dialog {
                     adapter4.setClick(true);
                     adapter5.setClick(false);
                     adapter6.setClick(false);
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter4.getData().size(); m++) {
-                            if (key[i].equals(adapter4.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter4.getData().get(m).getTitle())){
                                 adapter4.getData().get(m).setSelect(true);
                             }
                         }
@@ -437,9 +437,9 @@ public class EditBubbleDialog extends Dialog {
                     adapter4.setClick(false);
                     adapter5.setClick(true);
                     adapter6.setClick(false);
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter5.getData().size(); m++) {
-                            if (key[i].equals(adapter5.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter5.getData().get(m).getTitle())){
                                 adapter5.getData().get(m).setSelect(true);
                             }
                         }
@@ -453,9 +453,9 @@ public class EditBubbleDialog extends Dialog {
                     adapter4.setClick(false);
                     adapter5.setClick(false);
                     adapter6.setClick(true);
-                    for (int i=0;i<key.length;i++){
+                    for (int i=0;i<titles.length;i++){
                         for (int m = 0; m < adapter6.getData().size(); m++) {
-                            if (key[i].equals(adapter6.getData().get(m).getTitle())){
+                            if (titles[i].equals(adapter6.getData().get(m).getTitle())){
                                 adapter6.getData().get(m).setSelect(true);
                             }
                         }
@@ -468,14 +468,14 @@ public class EditBubbleDialog extends Dialog {
 
         // Runs on every show, with or without prefill. It pins the window to the bottom edge at
         // full width, with height sized to the content.
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         context.getResources().getDisplayMetrics();
-        p.gravity = Gravity.BOTTOM;
-        p.width = WindowManager.LayoutParams.MATCH_PARENT;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Removes the decor view's default padding so the content reaches the screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getWindow().setAttributes(p);
+        getWindow().setAttributes(params);
         getWindow().setWindowAnimations(R.style.picker_view_slide_anim);
     }
 

@@ -55,14 +55,14 @@ public class PrivacyDialog extends Dialog {
         // Outside taps don't close it, so the user has to pick a button. This call does not affect
         // the back key.
         setCanceledOnTouchOutside(false);
-        SpannableString spSrting = new SpannableString("请您了解，您需要注册成为研鸠用户后才能使用本软件的大部分功能，在您注册前您仍然可以浏览本软件中的部分内容。关于注册及个人信息相关问题，请您务必审慎阅读并充分理解《研鸠隐私政策》");
-        SpannableString spNumber = new SpannableString("和《研鸠用户协议》的详细信息。您在使用本软件过程中我们可能会收集、使用或共享您的个人信息，特向您着重说明如下：");
+        SpannableString privacyText = new SpannableString("请您了解，您需要注册成为研鸠用户后才能使用本软件的大部分功能，在您注册前您仍然可以浏览本软件中的部分内容。关于注册及个人信息相关问题，请您务必审慎阅读并充分理解《研鸠隐私政策》");
+        SpannableString agreementText = new SpannableString("和《研鸠用户协议》的详细信息。您在使用本软件过程中我们可能会收集、使用或共享您的个人信息，特向您着重说明如下：");
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
         content.setMovementMethod(LinkMovementMethod.getInstance());
         // Offsets are fixed positions in the literal above. The bracketed title runs from index 80
         // to 87 and the string is 88 long, so rewording the text means recounting these offsets
         // and those of the color span.
-        spSrting.setSpan(new ClickableSpan() {
+        privacyText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Opens the page in WebviewActivity through the "url" extra, started from the
@@ -80,7 +80,7 @@ public class PrivacyDialog extends Dialog {
 
         // Index 0 is the leading 和. The bracketed agreement title spans indices 1 to 8, so the
         // color span's end of 9 covers all of it.
-        spNumber.setSpan(new ClickableSpan() {
+        agreementText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent i = new Intent(context, WebviewActivity.class);
@@ -95,12 +95,12 @@ public class PrivacyDialog extends Dialog {
         }, 1, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        spSrting.setSpan(new ForegroundColorSpan(Color.parseColor("#2086FF")), 80, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spNumber.setSpan(new ForegroundColorSpan(Color.parseColor("#2086FF")), 1, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(new ForegroundColorSpan(Color.parseColor("#2086FF")), 80, 88, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(new ForegroundColorSpan(Color.parseColor("#2086FF")), 1, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // append adds to any text the layout already put in content, and the two strings read as
         // one paragraph.
-        content.append(spSrting);
-        content.append(spNumber);
+        content.append(privacyText);
+        content.append(agreementText);
 
     }
 

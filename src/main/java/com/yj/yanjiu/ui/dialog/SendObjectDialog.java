@@ -178,35 +178,35 @@ public class SendObjectDialog extends Dialog {
      * here yields an empty string, so renaming a button in the layout changes what is sent.
      */
     private String getText(RadioGroup radioGroup) {
-        String sourcee = "";
+        String code = "";
         RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
         switch (checkedRadioButton.getText().toString()) {
             case "研究生":
-                sourcee = "POSTGRADUATE";
+                code = "POSTGRADUATE";
                 break;
             case "本科":
-                sourcee = "BACHELOR";
+                code = "BACHELOR";
                 break;
             case "在读":
-                sourcee = "STUDYING";
+                code = "STUDYING";
                 break;
             case "往届":
-                sourcee = "GRADUATED";
+                code = "GRADUATED";
                 break;
             case "应届":
-                sourcee = "GRADUATING";
+                code = "GRADUATING";
                 break;
             case "保密":
-                sourcee = "UNKNOWN";
+                code = "UNKNOWN";
                 break;
             case "男":
-                sourcee = "MALE";
+                code = "MALE";
                 break;
             case "女":
-                sourcee = "FEMALE";
+                code = "FEMALE";
                 break;
         }
-        return sourcee;
+        return code;
     }
 
     @BindView(R.id.next)

@@ -160,11 +160,11 @@ public class SendObjectShareDialog extends Dialog {
         selectDateDialog = new SelectDateDialog(context, 2);
         selectDateDialog.setListener(new SelectDateDialog.PriorityListener() {
             @Override
-            public void refreshPriorityUI(String str, String eng) {
-                gradeEt.setText(str);
-                // The label goes to gradeEt for display and the summary; the eng value is what
-                // result receives.
-                grade=eng;
+            public void refreshPriorityUI(String label, String code) {
+                gradeEt.setText(label);
+                // The label goes to gradeEt for display and the summary; the code is what result
+                // receives.
+                grade=code;
             }
         });
         groupSchool.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -173,24 +173,24 @@ public class SendObjectShareDialog extends Dialog {
                 // Checking a button from show() also fires this, so prefilled choices set the
                 // codes and labels as well.
                 education=getText(radioGroup);
-                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
-                educationText=bb.getText().toString();
+                RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
+                educationText=checkedRadioButton.getText().toString();
             }
         });
         groupSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 gender=getText(radioGroup);
-                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
-                sexText=bb.getText().toString();
+                RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
+                sexText=checkedRadioButton.getText().toString();
             }
         });
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 source=getText(radioGroup);
-                RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
-                sourceText=bb.getText().toString();
+                RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
+                sourceText=checkedRadioButton.getText().toString();
             }
         });
     }
@@ -208,33 +208,33 @@ public class SendObjectShareDialog extends Dialog {
         listener.result(school,education,gender,location,source,grade,majorName);
         //展示给用户看的内容
         String content = "";
-        StringBuilder stringBuffer=new StringBuilder(content);
+        StringBuilder stringBuilder=new StringBuilder(content);
         // A part is included when its code is non-empty, but its label is what gets appended.
         // Example: school "A" plus education BACHELOR labelled 本科 gives "A\本科\", which is trimmed
         // below to "A\本科".
         if (!TextUtils.isEmpty(school)){
-            stringBuffer.append(school+"\\");
+            stringBuilder.append(school+"\\");
         }
         if(!TextUtils.isEmpty(education)){
-            stringBuffer.append(educationText+"\\");
+            stringBuilder.append(educationText+"\\");
         }
         if(!TextUtils.isEmpty(gender)){
-            stringBuffer.append(sexText+"\\");
+            stringBuilder.append(sexText+"\\");
         }
         if(!TextUtils.isEmpty(location)){
-            stringBuffer.append(location+"\\");
+            stringBuilder.append(location+"\\");
         }
         if(!TextUtils.isEmpty(source)){
-            stringBuffer.append(sourceText+"\\");
+            stringBuilder.append(sourceText+"\\");
         }
         if(!TextUtils.isEmpty(majorName)){
-            stringBuffer.append(majorName+"\\");
+            stringBuilder.append(majorName+"\\");
         }
         // Grade is tested and shown by gradeEt's text, not by the grade code.
         if(!TextUtils.isEmpty(gradeEt.getText().toString())){
-            stringBuffer.append(gradeEt.getText().toString()+"\\");
+            stringBuilder.append(gradeEt.getText().toString()+"\\");
         }
-        content=stringBuffer.toString();
+        content=stringBuilder.toString();
         if(TextUtils.isEmpty(content)){
             content="全部";
         }else {
@@ -337,8 +337,8 @@ public class SendObjectShareDialog extends Dialog {
      * not chosen.
      */
     private String getText(RadioGroup radioGroup) {
-        RadioButton bb = findViewById(radioGroup.getCheckedRadioButtonId());
-        String text = bb.getText().toString();
+        RadioButton checkedRadioButton = findViewById(radioGroup.getCheckedRadioButtonId());
+        String text = checkedRadioButton.getText().toString();
         switch (text){
             case "本科":
                 return "BACHELOR";
@@ -396,8 +396,7 @@ public class SendObjectShareDialog extends Dialog {
                     addressThree = three.getLabel();
                 }
                 location=addressOne+" "+addressTwo+" "+addressThree;
-                String tx = addressOne + " " + addressTwo + " " + addressThree;
-                addressEt.setText(tx);
+                addressEt.setText(addressOne + " " + addressTwo + " " + addressThree);
 
             }
         })
