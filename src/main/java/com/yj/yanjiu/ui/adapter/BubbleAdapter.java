@@ -25,10 +25,10 @@ public class BubbleAdapter extends BaseQuickAdapter<BubbleEntity.ListBean, BaseV
         addChildClickViewIds(R.id.buganxingqu);
         addChildClickViewIds(R.id.moreLine);
         // Display metrics are read once, from the context passed in, at construction.
-        dm2 = context.getResources().getDisplayMetrics();
+        displayMetrics = context.getResources().getDisplayMetrics();
     }
 
-    DisplayMetrics dm2;
+    DisplayMetrics displayMetrics;
 
     @Override
     protected void convert(BaseViewHolder helper, BubbleEntity.ListBean item) {

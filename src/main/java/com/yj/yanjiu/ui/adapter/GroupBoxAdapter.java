@@ -30,11 +30,11 @@ public class GroupBoxAdapter extends BaseQuickAdapter<GroupDetailEntity.BoxListB
     @Override
     protected void convert(BaseViewHolder holder, GroupDetailEntity.BoxListBean item) {
         MoneyTextView experimentText =  holder.getView(R.id.box1);
-        MoneyTextView test =  holder.getView(R.id.box2);
+        MoneyTextView testText =  holder.getView(R.id.box2);
         // The count is prefixed to a fixed suffix, for example 3 becomes "3" followed by the
         // experiment-box label.
         experimentText.setMoneyText(""+item.getExperimentBoxCount() +"个实验宝盒");
-        test.setMoneyText(""+item.getTestBoxCount() +"个检测宝盒");
+        testText.setMoneyText(""+item.getTestBoxCount() +"个检测宝盒");
         holder.setText(R.id.boxName,item.getBoxName());
         Glide.with(getContext()).load(item.getBoxImage()).centerCrop().apply(new RequestOptions()
                 .transforms(new CenterCrop(), new RoundedCorners(BitmapUtils.dip2px(getContext(), 4)))).placeholder(R.drawable.box_default).error(R.drawable.box_default).into((ImageView)holder.getView(R.id.boxCover));

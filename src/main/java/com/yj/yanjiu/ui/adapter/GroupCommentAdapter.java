@@ -73,13 +73,13 @@ public class GroupCommentAdapter extends BaseQuickAdapter<GroupDetailEntity.Comm
             // and the footer reports 5.
             if (item.getReplyList().size() > 1) {
                 // Collapsed: show only the first reply plus a footer that expands the rest
-                List<GroupDetailEntity.CommentsBean.ReplyListBean> dataTking = new ArrayList<>();
+                List<GroupDetailEntity.CommentsBean.ReplyListBean> collapsedReplies = new ArrayList<>();
                 View footview = LayoutInflater.from(context).inflate(R.layout.clickfooterview, null, false);
                 TextView all = footview.findViewById(R.id.all);
                 all.setText("查看全部 " + item.getReplyList().size() + " 条回复");
                 adapter.setFooterView(footview);
-                dataTking.add(item.getReplyList().get(0));
-                adapter.setNewInstance(dataTking);
+                collapsedReplies.add(item.getReplyList().get(0));
+                adapter.setNewInstance(collapsedReplies);
                 all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
