@@ -86,10 +86,9 @@ public class BoxReportDialog extends Dialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         context.getResources().getDisplayMetrics();
         attributes.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full width, as tall as its
-        // content, and centred.
-        attributes.width = -1;
-        attributes.height = -2;
+        // The dialog is full width, as tall as its content, and centred.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Zero decor padding keeps the theme's window background from insetting the full-width
         // layout.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

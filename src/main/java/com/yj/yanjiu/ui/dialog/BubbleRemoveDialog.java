@@ -101,9 +101,9 @@ public class BubbleRemoveDialog extends Dialog implements OnItemChildClickListen
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         context.getResources().getDisplayMetrics();
         attributes.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Full width, content height.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(attributes);
     }

@@ -88,10 +88,9 @@ public class BubbleReportDialog extends Dialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         context.getResources().getDisplayMetrics();
         attributes.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, content height, centred. Decor
-        // padding is zeroed so the width is not inset.
-        attributes.width = -1;
-        attributes.height = -2;
+        // Full width, content height, centred. Decor padding is zeroed so the width is not inset.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // Only this report dialog sets a window animation; it uses the slide style.
         getWindow().setWindowAnimations(R.style.picker_view_slide_anim);

@@ -78,8 +78,7 @@ public class CommentReportDialog extends Dialog {
 
 
     /**
-     * Attributes are applied after super.show() so the decor view exists. -1 and -2 are
-     * MATCH_PARENT and WRAP_CONTENT.
+     * Attributes are applied after super.show() so the decor view exists.
      */
     @Override
     public void show() {
@@ -87,8 +86,8 @@ public class CommentReportDialog extends Dialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         context.getResources().getDisplayMetrics();
         attributes.gravity = Gravity.CENTER;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         getWindow().setAttributes(attributes);
