@@ -55,8 +55,7 @@ public class InviteFriendDialog extends Dialog implements OnItemClickListener {
      * reusing one.
      */
     public View getEmptyView() {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.refresh_emptyfriend, null, false);
-        return inflate;
+        return LayoutInflater.from(context).inflate(R.layout.refresh_emptyfriend, null, false);
     }
 
     @Override
