@@ -68,7 +68,7 @@ import java.io.IOException;
 import stubserver.Model;
 import stubserver.State;
 
-/** Jobs 3 to 11: register, log in and out, third-party sign-in, passwords, phone, email, identity, cancellation. */
+/** Register, log in and out, third-party sign-in, passwords, phone, email, identity, cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int phones;
@@ -83,7 +83,7 @@ public class AccountTest {
         System.clearProperty("yanjiu.alipay.authcode");
     }
 
-    /** Job 3: phone, captcha, SMS code, email, password, agreement; then the new-user reward through Alipay. */
+    /** Phone, captcha, SMS code, email, password, agreement; then the new-user reward through Alipay. */
     @Test
     public void register() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 4: the Me tab asks a logged-out user to log in; phone and password log in (and IM); Settings logs out. */
+    /** The Me tab asks a logged-out user to log in; phone and password log in (and IM); Settings logs out. */
     @Test
     public void loginThenLogout() {
         Model.User u = account("abc123");
@@ -137,7 +137,7 @@ public class AccountTest {
         assertTrue(ShadowLog.getLogsForTag("TUILogin").stream().anyMatch(l -> l.msg.startsWith("logout")));
     }
 
-    /** Job 5: a first WeChat sign-in binds a phone (new account); the next one logs straight in. */
+    /** A first WeChat sign-in binds a phone (new account); the next one logs straight in. */
     @Test
     public void weChatBindsPhoneThenLogsIn() {
         String phone = phone();
@@ -170,7 +170,7 @@ public class AccountTest {
         assertLoggedIn(u);
     }
 
-    /** Job 5: a bound Weibo account logs in; an Alipay auth code becomes an openid bound to an existing account. */
+    /** A bound Weibo account logs in; an Alipay auth code becomes an openid bound to an existing account. */
     @Test
     public void weiboLogsInAlipayBindsExistingAccount() {
         Model.User weibo = account("abc123");
@@ -201,7 +201,7 @@ public class AccountTest {
         assertLoggedIn(u);
     }
 
-    /** Job 6: forgot password: phone, captcha, SMS code, new password. */
+    /** Forgot password: phone, captcha, SMS code, new password. */
     @Test
     public void forgotPassword() {
         Model.User u = account("old123");
@@ -220,7 +220,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 7: change the password with the old one; the app is then logged out and the settings closed. */
+    /** Change the password with the old one; the app is then logged out and the settings closed. */
     @Test
     public void changePassword() {
         Model.User u = Backend.signIn("改密码");
@@ -242,7 +242,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 8: verify the current phone by SMS, then the new phone. */
+    /** Verify the current phone by SMS, then the new phone. */
     @Test
     public void changePhone() {
         Model.User u = Backend.signIn("换手机");
@@ -266,7 +266,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 9: set a first email, then change it after verifying the current one. */
+    /** Set a first email, then change it after verifying the current one. */
     @Test
     public void setThenChangeEmail() {
         Model.User u = Backend.signIn("换邮箱");
@@ -294,7 +294,7 @@ public class AccountTest {
         }
     }
 
-    /** Issue 20: with the profile not loaded (login expired), neither sending nor checking a mail code crashes. */
+    /** With the profile not loaded (login expired), neither sending nor checking a mail code crashes. */
     @Test
     public void emailChangeWithoutProfile() {
         Model.User u = Backend.signIn("过期邮箱");
@@ -316,7 +316,7 @@ public class AccountTest {
         assertEquals("未获取到当前邮箱", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 10: verify by phone code, then name, ID number and certificate photo; the status is then pending. */
+    /** Verify by phone code, then name, ID number and certificate photo; the status is then pending. */
     @Test
     public void identityVerification() throws IOException {
         Model.User u = Backend.signIn("认证");
@@ -356,7 +356,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 10, the status dialogs on the own profile: not verified prompts to verify; a pending request
+     * The status dialogs on the own profile: not verified prompts to verify; a pending request
      * prompts nothing; a refusal shows its reason and leads to verifying again, here by email.
      */
     @Test
@@ -397,7 +397,7 @@ public class AccountTest {
         assertTrue(Backend.follow(byMail) instanceof AuthenticationEditActivity);
     }
 
-    /** Job 11: cancel the account after confirming; its login ends and it can no longer log in. */
+    /** Cancel the account after confirming; its login ends and it can no longer log in. */
     @Test
     public void cancelAccount() {
         Model.User u = Backend.signIn("注销");

@@ -72,12 +72,12 @@ import okhttp3.Request;
 import stubserver.Model;
 import stubserver.State;
 
-/** Issue 7: boxes (jobs 23 to 27): create, detail, edit, my boxes with hire offers, docking. */
+/** Boxes: create, detail, edit, my boxes with hire offers, docking. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
 
     /**
-     * Job 23: from a task, make a box with an image; the draft is kept and found again; submitting
+     * From a task, make a box with an image; the draft is kept and found again; submitting
      * sends it for review, the result screen leads to my boxes, and once online the task lists it.
      */
     @Test
@@ -120,7 +120,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 23, as the next box of a box: box detail's "make the next box" passes the parent's values,
+     * As the next box of a box: box detail's "make the next box" passes the parent's values,
      * and the new box is an 实验宝盒 linked to it.
      */
     @Test
@@ -154,7 +154,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 24: box detail shows the box; follow, report, recommend to a friend (the friend list
+     * Box detail shows the box; follow, report, recommend to a friend (the friend list
      * comes from its first page), the hash explained and copied; it opens its author, its parent
      * box and (for the parent) its task.
      */
@@ -217,7 +217,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 25: the edit of a refused box opens the edit screen filled from it; its draft is kept;
+     * The edit of a refused box opens the edit screen filled from it; its draft is kept;
      * saving sends it back for review and my boxes reload with the new name.
      */
     @Test
@@ -253,7 +253,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 26, made and followed: a refused box shows its reason, an online one opens its detail, a
+     * Made and followed: a refused box shows its reason, an online one opens its detail, a
      * box waiting for review is deleted after the confirmation; a followed box opens its detail.
      */
     @Test
@@ -311,7 +311,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 26, hire offers: once my boxes are online the companies' offers come in; one is refused,
+     * Hire offers: once my boxes are online the companies' offers come in; one is refused,
      * one accepted, and one answered with a counter-offer that the company then answers.
      */
     @Test
@@ -360,7 +360,7 @@ public class BoxTest {
     }
 
     /**
-     * Job 27: under "我要对接" a paid hire is docked (one chance, confirmed), then urged; after the
+     * Under "我要对接" a paid hire is docked (one chance, confirmed), then urged; after the
      * company fails it, the docking record is appealed.
      */
     @Test
@@ -430,7 +430,7 @@ public class BoxTest {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Issue 2's rule: DbController keeps a box draft, finds it by its task or box id, and deletes it. */
+    /** DbController keeps a box draft, finds it by its task or box id, and deletes it. */
     @Test
     public void draftKeptFoundAndDeleted() {
         DbController db = DbController.getInstance(RuntimeEnvironment.getApplication());

@@ -82,7 +82,7 @@ import stubserver.Model;
 import stubserver.State;
 
 /**
- * Bubbles (jobs 28-33): the feed, posting, the detail page, editing, searching and "my bubbles",
+ * Bubbles: the feed, posting, the detail page, editing, searching and "my bubbles",
  * each from the main screen through the app's own screens against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class BubbleTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    /** Job 28: the feed logged out, hiding a card, then logged in (from the feed) with the audience applied. */
+    /** The feed logged out, hiding a card, then logged in (from the feed) with the audience applied. */
     @Test
     public void feedLoggedOutThenLoggedInAndHide() {
         Backend.signIn("泡主" + tag);
@@ -135,7 +135,7 @@ public class BubbleTest {
         Backend.await(() -> row(feed, "开放" + tag) != null && row(feed, "女生" + tag) == null);
     }
 
-    /** Job 29: post from the bubble tab: rich text with an image and a video, preview, subjects, audience, cover. */
+    /** Post from the bubble tab: rich text with an image and a video, preview, subjects, audience, cover. */
     @Test
     public void postBubbleWithMediaPreviewAudienceAndCover() throws IOException {
         Model.User me = Backend.signIn("发帖" + tag);
@@ -218,7 +218,7 @@ public class BubbleTest {
         Backend.await(() -> stored(b.imgUrl.substring(b.imgUrl.lastIndexOf('/') + 1)));
     }
 
-    /** Job 30, a visitor: open from the feed, collect and uncollect, report, forward to an audience, apply. */
+    /** A visitor: open from the feed, collect and uncollect, report, forward to an audience, apply. */
     @Test
     public void detailCollectReportForwardApply() {
         Backend.signIn("泡主" + tag);
@@ -303,7 +303,7 @@ public class BubbleTest {
     }
 
     /**
-     * Job 30, the owner: from my sent bubbles to the detail; add a friend as the fourth member (the
+     * The owner: from my sent bubbles to the detail; add a friend as the fourth member (the
      * grid folds to three), enter the chat, remove him through the dialog that lists all four.
      */
     @Test
@@ -370,7 +370,7 @@ public class BubbleTest {
         }
     }
 
-    /** Job 31: edit a bubble under review from "my bubbles" in two steps; the list shows the change. */
+    /** Edit a bubble under review from "my bubbles" in two steps; the list shows the change. */
     @Test
     public void editMyBubbleInTwoSteps() throws IOException {
         Backend.signIn("编辑" + tag);
@@ -419,7 +419,7 @@ public class BubbleTest {
     }
 
     /**
-     * Jobs 28 and 33 around a login and an edit: the feed and my bubbles made after their sticky
+     * Around a login and an edit: the feed and my bubbles made after their sticky
      * events take them without failing; with the login expired once the edit is sent, the reload after the edit and a
      * pull of the feed are refused and take the rows away.
      */
@@ -464,7 +464,7 @@ public class BubbleTest {
         assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(l -> l.type == Log.ERROR));
     }
 
-    /** Job 32: search by keyword, then advanced search by education, gender, status, city, school and major. */
+    /** Search by keyword, then advanced search by education, gender, status, city, school and major. */
     @Test
     public void searchByKeywordAndAdvanced() {
         Backend.signIn("搜索" + tag);
@@ -511,7 +511,7 @@ public class BubbleTest {
     }
 
     /**
-     * Job 33: my sent bubbles (passed and refused: reason, delete), requests to join mine (agree one,
+     * My sent bubbles (passed and refused: reason, delete), requests to join mine (agree one,
      * reject one), then the joiner's joined and collected lists and the detail listing him.
      */
     @Test

@@ -53,7 +53,7 @@ import java.util.function.IntSupplier;
 import stubserver.Model;
 import stubserver.State;
 
-/** Issue 10: friends and friend requests, system messages, IM conversation list (jobs 38 to 40). */
+/** Friends and friend requests, system messages, IM conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendMsgTest {
 
@@ -67,7 +67,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 38: one user asks another to be friends from the profile; the other sees the red dots,
+     * One user asks another to be friends from the profile; the other sees the red dots,
      * accepts in 未通过的好友, and both then have the friendship and the asker is told.
      */
     @Test
@@ -113,7 +113,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 39, from a logged-out start: the message tab asks to log in; after the login the list
+     * From a logged-out start: the message tab asks to log in; after the login the list
      * loads (MsgFragment now registers its login handler), the tab badge counts the unread ones,
      * and opening one marks it read on the server, shows it, and lowers the badge.
      */
@@ -154,7 +154,7 @@ public class FriendMsgTest {
         assertEquals(View.GONE, row(list, "认证通过").findViewById(R.id.read).getVisibility());
     }
 
-    /** Job 39: a message's detail jumps by its type (15 friend requests, 7 verification). */
+    /** A message's detail jumps by its type (15 friend requests, 7 verification). */
     @Test
     public void messageTypeOpensItsScreen() {
         Model.User asker = Backend.signIn("申请者丙");
@@ -229,7 +229,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 38: two requests accepted one right after the other, the second before the first answer
+     * Two requests accepted one right after the other, the second before the first answer
      * is shown: each answer takes its own row.
      */
     @Test
@@ -264,7 +264,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 39: a login while messages are shown reloads them; a row tapped before the reload
+     * A login while messages are shown reloads them; a row tapped before the reload
      * answers (the server holds it) opens nothing, and the list then shows the messages again,
      * as does, once, a main screen made after the login.
      */
@@ -311,7 +311,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 40: logged out, the 群聊 tab of 泡泡 asks to log in; after the login MainActivity logs IM
+     * Logged out, the 群聊 tab of 泡泡 asks to log in; after the login MainActivity logs IM
      * in and posts NimClearEvent(true), which starts the conversation list: no chat has been
      * opened, so the empty state shows.
      */
@@ -336,7 +336,7 @@ public class FriendMsgTest {
     }
 
     /**
-     * Job 40: a member enters the chats of two bubbles from their detail screens; both are then
+     * A member enters the chats of two bubbles from their detail screens; both are then
      * conversations of 泡泡 -> 群聊, and tapping one asks TUIKit for that bubble's group chat.
      */
     @Test
@@ -366,7 +366,7 @@ public class FriendMsgTest {
         assertTrue(Arrays.asList(last.split(" ")).contains("chatId=" + reading.id));
     }
 
-    /** Job 40: a tapped chat push starts the app on the splash, which asks TUIKit for that chat. */
+    /** A tapped chat push starts the app on the splash, which asks TUIKit for that chat. */
     @Test
     public void pushOpensItsChatFromSplash() {
         Backend.signIn("推送用户");

@@ -71,11 +71,11 @@ import javax.imageio.ImageIO;
 import stubserver.Model;
 import stubserver.State;
 
-/** Jobs 34-37: the groups tab, creating a group, a group's detail and discussion, my groups. */
+/** The groups tab, creating a group, a group's detail and discussion, my groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 
-    /** Job 34: discover lists others' groups, joined lists mine and leaves one, search finds one. */
+    /** Discover lists others' groups, joined lists mine and leaves one, search finds one. */
     @Test
     public void groupsTabDiscoverJoinedLeaveSearch() {
         Model.User owner = Backend.signIn("团长甲");
@@ -107,7 +107,7 @@ public class GroupTest {
     }
 
     /**
-     * Job 35: from a task's groups drawer, a group with a share split, an invited friend and a logo;
+     * From a task's groups drawer, a group with a share split, an invited friend and a logo;
      * the result screen leads to my groups.
      */
     @Test
@@ -178,7 +178,7 @@ public class GroupTest {
     }
 
     /**
-     * Job 36: a visitor applies from the discover list; a member comments, replies through the
+     * A visitor applies from the discover list; a member comments, replies through the
      * comment's menu, likes and unlikes, reports and copies the comment, and opens the task and
      * the creator's profile.
      */
@@ -266,7 +266,7 @@ public class GroupTest {
     }
 
     /**
-     * Job 36: a group whose task is gone shows its detail with counts of 0, and its task row opens
+     * A group whose task is gone shows its detail with counts of 0, and its task row opens
      * nothing; "申请加入" tapped before the detail has loaded sends nothing.
      */
     @Test
@@ -287,7 +287,7 @@ public class GroupTest {
     }
 
     /**
-     * Job 37: from the Me tab, my groups: dissolve one I created, agree to one application and
+     * From the Me tab, my groups: dissolve one I created, agree to one application and
      * reject another, reject an invitation.
      */
     @Test

@@ -87,11 +87,11 @@ import java.util.stream.Collectors;
 import stubserver.Model;
 import stubserver.State;
 
-/** Issue 5: the Me tab and what it opens (jobs 12 to 18). */
+/** The Me tab and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-    /** Job 12: the Me tab shows the counters the server computes and the friend-request dot. */
+    /** The Me tab shows the counters the server computes and the friend-request dot. */
     @Test
     public void meTabShowsCountersAndRequestDot() {
         Model.User asking = Backend.signIn("申请人");
@@ -133,7 +133,7 @@ public class MeTest {
     }
 
     /**
-     * Job 13: another user's profile (opened with the id, as the rank list and friend lists do):
+     * Another user's profile (opened with the id, as the rank list and friend lists do):
      * chat, invite them to my group, their boxes. Adding and removing the friend: next test.
      */
     @Test
@@ -183,7 +183,7 @@ public class MeTest {
     }
 
     /**
-     * Job 13, friends: ask from the profile (asking twice is refused); once friends, remove after
+     * Friends: ask from the profile (asking twice is refused); once friends, remove after
      * the confirmation; the button then asks again instead of removing again.
      */
     @Test
@@ -233,7 +233,7 @@ public class MeTest {
     }
 
     /**
-     * Job 14: Me tab -> own profile -> edit: avatar from the album uploaded, the fields, grade,
+     * Me tab -> own profile -> edit: avatar from the album uploaded, the fields, grade,
      * education, the city picker, then the interest tags and save; the profile shows it on return.
      */
     @Test
@@ -332,7 +332,7 @@ public class MeTest {
     }
 
     /**
-     * Job 15: Me tab -> settings: the notification switch shows the system state and leads to the
+     * Me tab -> settings: the notification switch shows the system state and leads to the
      * system page; the privacy switches show granted permissions and ask for missing ones; clear
      * cache after the confirmation.
      */
@@ -381,7 +381,7 @@ public class MeTest {
     }
 
     /**
-     * Job 15: settings -> feedback: an empty text is refused; type, text and an uploaded
+     * Settings -> feedback: an empty text is refused; type, text and an uploaded
      * screenshot are sent. Settings -> about opens the introduction page and the help centre.
      */
     @Test
@@ -422,7 +422,7 @@ public class MeTest {
         assertEquals(HelpActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: Me tab -> rank: users ordered by the boxes they made; a row opens that profile. */
+    /** Me tab -> rank: users ordered by the boxes they made; a row opens that profile. */
     @Test
     public void rankByBoxesOpensProfile() {
         Model.User maker = Backend.signIn("榜上有名");
@@ -451,7 +451,7 @@ public class MeTest {
     }
 
     /**
-     * Job 17: after opening a task and a box, the Me tab counts two views and "recently viewed"
+     * After opening a task and a box, the Me tab counts two views and "recently viewed"
      * lists them under its two tabs; a row opens the detail again.
      */
     @Test
@@ -489,7 +489,7 @@ public class MeTest {
     }
 
     /**
-     * Job 18: what I recommended (a task to a friend) and what was recommended to me (a box), each
+     * What I recommended (a task to a friend) and what was recommended to me (a box), each
      * listed with the other user; rows open the task's friend and the box.
      */
     @Test

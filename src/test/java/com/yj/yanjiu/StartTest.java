@@ -35,7 +35,7 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Job 1: a first run asks for consent, then shows the five tabs filled from the server. */
+    /** A first run asks for consent, then shows the five tabs filled from the server. */
     @Test
     public void firstRunConsentThenMainScreen() {
         Backend.server();
@@ -67,7 +67,7 @@ public class StartTest {
         assertTrue(SpUtils.getFirst(splash));
     }
 
-    /** Job 1, logged in: the start fetches the usersig and logs IM in before the main screen. */
+    /** Logged in: the start fetches the usersig and logs IM in before the main screen. */
     @Test
     public void loggedInStartLogsImIn() {
         Model.User user = Backend.signIn("启动用户");
@@ -79,7 +79,7 @@ public class StartTest {
         assertTrue(ShadowLog.getLogsForTag("TUILogin").stream().anyMatch(l -> l.msg.equals("login " + user.id)));
     }
 
-    /** Issue 20: a logged-in start whose usersig request fails still goes on to the main screen. */
+    /** A logged-in start whose usersig request fails still goes on to the main screen. */
     @Test
     public void loggedInStartWithoutUsersig() {
         Backend.signIn("签名失败");
@@ -99,7 +99,7 @@ public class StartTest {
         }
     }
 
-    /** Job 2: a link in the privacy text opens its page in WebviewActivity. */
+    /** A link in the privacy text opens its page in WebviewActivity. */
     @Test
     public void privacyLinkOpensWebview() {
         Backend.server();

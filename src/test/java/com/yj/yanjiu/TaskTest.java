@@ -57,11 +57,11 @@ import java.util.List;
 import stubserver.Model;
 import stubserver.State;
 
-/** Jobs 19 to 22: the tasks tab, task search, task detail, my tasks. */
+/** The tasks tab, task search, task detail, my tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 
-    /** Job 19: the tasks tab lists the recommended tasks, and under 关注 the tasks I follow; a row opens the task. */
+    /** The tasks tab lists the recommended tasks, and under 关注 the tasks I follow; a row opens the task. */
     @Test
     public void tasksTabShowsRecommendedAndFollowed() {
         Model.User me = Backend.signIn("任务关注者");
@@ -89,7 +89,7 @@ public class TaskTest {
         assertEquals("取消关注", text(detail, R.id.boxFocus));
     }
 
-    /** Job 20: the search screen offers the hot keywords; a tapped keyword lists its tasks, a word with no match none. */
+    /** The search screen offers the hot keywords; a tapped keyword lists its tasks, a word with no match none. */
     @Test
     public void searchByHotKeywordAndNoMatch() {
         Backend.server();
@@ -118,7 +118,7 @@ public class TaskTest {
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 20: the drawer's advanced search filters by fee ranges; the result screen refines by name and opens a task. */
+    /** The drawer's advanced search filters by fee ranges; the result screen refines by name and opens a task. */
     @Test
     public void advancedSearchByNameAndFees() {
         Backend.server();
@@ -144,7 +144,7 @@ public class TaskTest {
     }
 
     /**
-     * Job 21: a task from the tab shows its detail and boxes and is recorded as viewed; follow then unfollow reach
+     * A task from the tab shows its detail and boxes and is recorded as viewed; follow then unfollow reach
      * the server; the groups drawer lists the task's groups and offers to create one; the fee help opens a page.
      */
     @Test
@@ -219,7 +219,7 @@ public class TaskTest {
         assertEquals("农田土壤湿度低功耗监测", p.getString("name"));
     }
 
-    /** Job 21: recommend picks a friend from the invite list; the friend gets the task and a message; a repeat is refused. */
+    /** Recommend picks a friend from the invite list; the friend gets the task and a message; a repeat is refused. */
     @Test
     public void recommendTaskToFriend() {
         Model.User friend = Backend.signIn("被推荐的好友");
@@ -256,7 +256,7 @@ public class TaskTest {
         }
     }
 
-    /** Job 22: from 我的, my tasks shows the tasks I made boxes for, those I follow, and the others as may-like. */
+    /** From 我的, my tasks shows the tasks I made boxes for, those I follow, and the others as may-like. */
     @Test
     public void myTasksJoinedFollowedMayLike() {
         Model.User me = Backend.signIn("我的任务者");
