@@ -94,7 +94,7 @@ public class BubbleTest {
     @Before
     public void storageAllowed() {
         // The user has granted the album's storage access before.
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
@@ -256,7 +256,7 @@ public class BubbleTest {
         assertFalse(detail.isFinishing());
 
         tap(detail.findViewById(R.id.titlemore));
-        View menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView collect = menu.findViewById(R.id.collect);
         tap(collect);
         Backend.await(() -> "取消收藏".equals(collect.getText().toString()));
@@ -610,7 +610,7 @@ public class BubbleTest {
         Backend.await(() -> "泡泡未通过审核".equals(ShadowToast.getTextOfLatestToast()));
         // With no detail loaded, the menu's collect, the member toggle and the button only say so.
         tap(hidden.findViewById(R.id.titlemore));
-        tap(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect));
         tap(hidden.findViewById(R.id.membermore));
         tap(hidden.findViewById(R.id.submit));
         assertEquals("泡泡异常", ShadowToast.getTextOfLatestToast());
@@ -708,7 +708,7 @@ public class BubbleTest {
         Backend.await(() -> b.name.equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
         if (collect) {
             tap(detail.findViewById(R.id.titlemore));
-            TextView c = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect);
+            TextView c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect);
             tap(c);
             Backend.await(() -> "取消收藏".equals(c.getText().toString()));
         }
