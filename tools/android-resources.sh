@@ -8,7 +8,9 @@ fw=$1
 t=target
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 
-# The old aapt needs three rewrites of AAR resources (never of src/main/res): see BUILD-FACTS.
+# The old aapt needs three rewrites of AAR resources (never of src/main/res): in values, <id name="x"/>
+# becomes <item type="id" name="x"/> and android: attributes lose their format; elsewhere "@id/" becomes
+# "@+id/" (forward references), except @id/android:.
 rewrite() {
     local res=$1/res
     [ -d "$res" ] || return 0
