@@ -123,7 +123,7 @@ public class Mian3Fragment extends BFragment implements OnTabSelectListener {
         viewPager.setCurrentItem(position, false);
     }
 
-    @OnClick({R.id.groupSearch, R.id.searchLayout, R.id.add, 2131296974})
+    @OnClick({R.id.groupSearch, R.id.searchLayout, R.id.add, R.id.login})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add:

@@ -220,7 +220,7 @@ public class Mian5Fragment extends BFragment {
             R.id.gMadeLayout, R.id.gCompanyLayout, R.id.friendLayout, R.id.recentlyLayout, R.id.rMyLayout,
             R.id.rTaLayout, R.id.reMyLayout, R.id.reTaLayout, R.id.oCsLayout, R.id.oRankLayout, R.id.oGroupLayout,
             R.id.oInterfaceLayout, R.id.coinLayout, R.id.focusLayout, R.id.profile,
-            2131297590, 2131297285, 2131297319})
+            R.id.userLayout, R.id.recomLayout, R.id.requestLayout})
     public void onClick(View v) {
         // Every click handled here returns early unless getLogin() is true, so none of the targets
         // below can be reached without it.
