@@ -113,7 +113,7 @@ public class BubbleFragment extends BFragment
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // position indexes into adapter data, so do nothing while the list is empty.
         if (this.adapter.getData() == null || this.adapter.getData().size() == 0) return;
-        jump(BubbleDetailActivity.class, new JumpParameter().put("id", ((BubbleEntity.ListBean) this.adapter.getData().get(position)).getId()));
+        jump(BubbleDetailActivity.class, new JumpParameter().put("id", this.adapter.getData().get(position).getId()));
     }
 
     private void getData() {
@@ -178,12 +178,12 @@ public class BubbleFragment extends BFragment
                 break;
             // Sets the row's expanded flag and redraws only that row.
             case R.id.more:
-                ((BubbleEntity.ListBean) this.adapter.getData().get(position)).setShow(true);
+                this.adapter.getData().get(position).setShow(true);
                 this.adapter.notifyItemChanged(position);
                 break;
             // Clears the row's expanded flag and redraws only that row.
             case R.id.moreLine:
-                ((BubbleEntity.ListBean) this.adapter.getData().get(position)).setShow(false);
+                this.adapter.getData().get(position).setShow(false);
                 this.adapter.notifyItemChanged(position);
                 break;
         }

@@ -125,11 +125,11 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
         switch (view.getId()) {
             case R.id.view:
                 // The detail screen receives both the id and the full row object.
-                jump(BubbleDetailActivity.class, new JumpParameter().put("id",((MyBubbleEntity.ListBean)this.adapter.getData().get(position)).getId())
-                        .put("data",((MyBubbleEntity.ListBean)this.adapter.getData().get(position))));
+                jump(BubbleDetailActivity.class, new JumpParameter().put("id",this.adapter.getData().get(position).getId())
+                        .put("data",this.adapter.getData().get(position)));
                 break;
             case R.id.edit:
-                jump(ModifyBubble2Activity.class,new JumpParameter().put("data",(MyBubbleEntity.ListBean)this.adapter.getData().get(position)));
+                jump(ModifyBubble2Activity.class,new JumpParameter().put("data",this.adapter.getData().get(position)));
                 break;
             case R.id.delete:
                 // Deletion happens only after confirmation. Returning false lets the dialog close
@@ -143,7 +143,7 @@ public class BubbleRequestFragment extends BFragment implements OnRefreshLoadMor
                 });
                 break;
             case R.id.reason:
-                dialog.setData(((MyBubbleEntity.ListBean)this.adapter.getData().get(position)).getFailureReason());
+                dialog.setData(this.adapter.getData().get(position).getFailureReason());
                 dialog.show();
                 break;
         }

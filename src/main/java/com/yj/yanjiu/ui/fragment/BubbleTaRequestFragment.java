@@ -112,7 +112,7 @@ public class BubbleTaRequestFragment extends BFragment implements OnRefreshLoadM
         switch (view.getId()) {
             case R.id.username:
                 //跳转个人信息
-                jump(ProfileActivity.class, new JumpParameter().put("id", ((BubbleTARequestEntity.ListBean) this.adapter.getData().get(position)).getUserId()));
+                jump(ProfileActivity.class, new JumpParameter().put("id", this.adapter.getData().get(position).getUserId()));
                 break;
             case R.id.agree:
                 // "1" is sent as the agree parameter to accept.
@@ -143,7 +143,7 @@ public class BubbleTaRequestFragment extends BFragment implements OnRefreshLoadM
                             if ("0".equals(s)){
                                 s="-1";
                             }
-                            ((BubbleTARequestEntity.ListBean) adapter.getData().get(position)).setStateCode(s);
+                            adapter.getData().get(position).setStateCode(s);
                             adapter.notifyDataSetChanged();
                         } else {
                             if ("用户没有权限".equals(response.body().message)) {

@@ -19,7 +19,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupEntity;
-import com.yj.yanjiu.entity.GroupListEntity;
 import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
@@ -130,10 +129,9 @@ public class GroupExploreFragment extends BFragment implements OnRefreshLoadMore
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Position indexes this.adapter's data, not the callback parameter. The cast assumes every
-        // item is a GroupListEntity.
+        // Position indexes this.adapter's data, not the callback parameter.
         jump(GroupDetailActivity.class,
-                new JumpParameter().put("id", ((GroupListEntity) this.adapter.getData().get(position)).getId()));
+                new JumpParameter().put("id", this.adapter.getData().get(position).getId()));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class GroupInviteFragment extends BFragment implements OnRefreshLoadMoreL
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The group id comes from the nested corps object, not from the invitation entry itself.
         jump(GroupDetailActivity.class,
-                new JumpParameter().put("id", ((GroupInviteEntity.ListBean) this.adapter.getData().get(position)).getCorps().getId()));
+                new JumpParameter().put("id", this.adapter.getData().get(position).getCorps().getId()));
     }
 
     /**
@@ -144,13 +144,13 @@ public class GroupInviteFragment extends BFragment implements OnRefreshLoadMoreL
      */
     private void apply(int position, String status) {
         OkGo.<JddResponse>post(HttpUrls.GROUPINVITESTATUS)
-                .params("id", ((GroupInviteEntity.ListBean) adapter.getData().get(position)).getCorpsMemberMap().getId())
+                .params("id", adapter.getData().get(position).getCorpsMemberMap().getId())
                 .params("status", status)
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse> response) {
                         if (response.body().success) {
-                            ((GroupInviteEntity.ListBean) adapter.getData().get(position)).getCorpsMemberMap().setStatus(status);
+                            adapter.getData().get(position).getCorpsMemberMap().setStatus(status);
                             // Redraws every row so the changed status shows on the clicked one.
                             adapter.notifyDataSetChanged();
                         } else {

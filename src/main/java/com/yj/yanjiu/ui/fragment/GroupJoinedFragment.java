@@ -28,7 +28,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.GroupEntity;
-import com.yj.yanjiu.entity.GroupListEntity;
 import com.yj.yanjiu.network.HttpUrls;
 import com.yj.yanjiu.network.JddResponse;
 import com.yj.yanjiu.network.JsonCallback;
@@ -176,7 +175,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         jump(GroupDetailActivity.class,
-                new JumpParameter().put("id", ((GroupListEntity) this.adapter.getData().get(position)).getId()));
+                new JumpParameter().put("id", this.adapter.getData().get(position).getId()));
     }
 
     /**
@@ -185,7 +184,7 @@ public class GroupJoinedFragment extends BFragment implements OnRefreshLoadMoreL
      */
     private void delGroup(int position) {
         OkGo.<JddResponse>post(HttpUrls.MISSIONFOCUSDETAILGROUPDETAILDEL)
-                .params("corpsId", ((GroupListEntity) adapter.getData().get(position)).getId())
+                .params("corpsId", adapter.getData().get(position).getId())
                 .execute(new JsonCallback<JddResponse>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse> response) {
