@@ -130,19 +130,19 @@ public class Mian1Fragment extends BFragment implements OnTabSelectListener {
 
     private void search() {
         String nameKey = nameEt.getText().toString();
-        String budgetlowKey = bidlowEt.getText().toString();
-        String budgethighKey = bidhighEt.getText().toString();
-        String bidlowKey = budgetlowEt.getText().toString();
-        String bidhighKey = budgethighEt.getText().toString();
+        String bidlowKey = bidlowEt.getText().toString();
+        String bidhighKey = bidhighEt.getText().toString();
+        String budgetlowKey = budgetlowEt.getText().toString();
+        String budgethighKey = budgethighEt.getText().toString();
 
         OkGo.<JddResponse<MissionEntity>>post(HttpUrls.RECOMMENDSEARCH)
                 .params("page", 1)
                 .params("size", size)
                 .params("keywords", nameKey)
-                .params("hireFeeHigh", budgethighKey)
-                .params("hireFeeLow", budgetlowKey)
-                .params("totalFeeHigh", bidhighKey)
-                .params("totalFeeLow", bidlowKey)
+                .params("hireFeeHigh", bidhighKey)
+                .params("hireFeeLow", bidlowKey)
+                .params("totalFeeHigh", budgethighKey)
+                .params("totalFeeLow", budgetlowKey)
                 .execute(new JsonCallback<JddResponse<MissionEntity>>(me) {
                     @Override
                     public void onSuccess(Response<JddResponse<MissionEntity>> response) {
