@@ -19,7 +19,6 @@ import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yj.yanjiu.R;
 import com.yj.yanjiu.entity.AddFriendEntity;
 import com.yj.yanjiu.entity.UserInfoEntity;
@@ -335,73 +334,73 @@ public class Mian5Fragment extends BFragment {
     private void getFriend() {
         // This always asks for the first page only. isMyFriend is false, and only the total of the
         // result is read.
-        PostRequest<JddResponse<AddFriendEntity>> api = OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
+        OkGo.<JddResponse<AddFriendEntity>>post(HttpUrls.FRIEND)
                 .params("page", 1)
                 .params("size", size)
-                .params("isMyFriend", false);
-        api.execute(new JsonCallback<JddResponse<AddFriendEntity>>(me) {
-            @Override
-            public void onSuccess(Response<JddResponse<AddFriendEntity>> response) {
-                if (response.body().success) {
-                    // The red dot shows only when the request reports a total above zero. A zero
-                    // total hides it.
-                    if (response.body().data.getTotal()>0){
-                        read.setVisibility(View.VISIBLE);
-                    }else{
-                        read.setVisibility(View.GONE);
+                .params("isMyFriend", false)
+                .execute(new JsonCallback<JddResponse<AddFriendEntity>>(me) {
+                    @Override
+                    public void onSuccess(Response<JddResponse<AddFriendEntity>> response) {
+                        if (response.body().success) {
+                            // The red dot shows only when the request reports a total above zero. A zero
+                            // total hides it.
+                            if (response.body().data.getTotal()>0){
+                                read.setVisibility(View.VISIBLE);
+                            }else{
+                                read.setVisibility(View.GONE);
+                            }
+                        } else {
+                            // This exact server message is replaced with a re-login prompt. Any other
+                            // failure message is shown to the user unchanged.
+                            if ("用户没有权限".equals(response.body().message)) {
+                                toastCenter("登录身份已过期，请重新登录。");
+                            } else {
+                                toastCenter(response.body().message);
+                            }
+                        }
                     }
-                } else {
-                    // This exact server message is replaced with a re-login prompt. Any other
-                    // failure message is shown to the user unchanged.
-                    if ("用户没有权限".equals(response.body().message)) {
-                        toastCenter("登录身份已过期，请重新登录。");
-                    } else {
-                        toastCenter(response.body().message);
-                    }
-                }
-            }
-        });
+                });
     }
 
     private void getData() {
-        PostRequest<JddResponse<UserInfoEntity>> api = OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
-                .params("id", SpUtils.getUid(me));
-        api.execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
-            @Override
-            public void onSuccess(Response<JddResponse<UserInfoEntity>> response) {
-                if (response.body().success) {
-                    UserInfoEntity userInfoEntity = response.body().data;
-                    coin.setText("" + response.body().data.getPoints());
-                    focus.setText("" + response.body().data.getBoxCount());
-                    friend.setText("" + response.body().data.getNumOfFriends());
-                    recently.setText("" + response.body().data.getNumOfViews());
-                    userName.setText(response.body().data.getNickname());
-                    // The nickname is stored locally as well as displayed, so other screens can
-                    // read it through SpUtils.
-                    SpUtils.setRelaName(me, userInfoEntity.getNickname());
-                    // If any of these four fields is empty by isNull, the completion dialog opens.
-                    // Because getData runs on every resume, it reopens each time until all four
-                    // are filled.
-                    if (isNull(userInfoEntity.getEducation())
-                            || isNull(userInfoEntity.getSchoolName())
-                            || isNull(userInfoEntity.getLocation())
-                            || isNull(userInfoEntity.getProfilePicture())
-                    ) {
-                        updataUserInfoDialog.show();
+        OkGo.<JddResponse<UserInfoEntity>>post(HttpUrls.USERINFO)
+                .params("id", SpUtils.getUid(me))
+                .execute(new JsonCallback<JddResponse<UserInfoEntity>>(me) {
+                    @Override
+                    public void onSuccess(Response<JddResponse<UserInfoEntity>> response) {
+                        if (response.body().success) {
+                            UserInfoEntity userInfoEntity = response.body().data;
+                            coin.setText("" + response.body().data.getPoints());
+                            focus.setText("" + response.body().data.getBoxCount());
+                            friend.setText("" + response.body().data.getNumOfFriends());
+                            recently.setText("" + response.body().data.getNumOfViews());
+                            userName.setText(response.body().data.getNickname());
+                            // The nickname is stored locally as well as displayed, so other screens can
+                            // read it through SpUtils.
+                            SpUtils.setRelaName(me, userInfoEntity.getNickname());
+                            // If any of these four fields is empty by isNull, the completion dialog opens.
+                            // Because getData runs on every resume, it reopens each time until all four
+                            // are filled.
+                            if (isNull(userInfoEntity.getEducation())
+                                    || isNull(userInfoEntity.getSchoolName())
+                                    || isNull(userInfoEntity.getLocation())
+                                    || isNull(userInfoEntity.getProfilePicture())
+                            ) {
+                                updataUserInfoDialog.show();
+                            }
+                            Glide.with(me).load(response.body().data.getProfilePicture()).into(avatar);
+                        } else {
+                            if ("用户没有权限".equals(response.body().message)) {
+                                toastCenter("登录身份已过期，请重新登录。");
+                            } else {
+                                toastCenter(response.body().message);
+                            }
+                        }
+                        // This runs after every successful detail response, even when the body reports
+                        // failure. The friend indicator is therefore refreshed after the user detail, not
+                        // in parallel with it.
+                        getFriend();
                     }
-                    Glide.with(me).load(response.body().data.getProfilePicture()).into(avatar);
-                } else {
-                    if ("用户没有权限".equals(response.body().message)) {
-                        toastCenter("登录身份已过期，请重新登录。");
-                    } else {
-                        toastCenter(response.body().message);
-                    }
-                }
-                // This runs after every successful detail response, even when the body reports
-                // failure. The friend indicator is therefore refreshed after the user detail, not
-                // in parallel with it.
-                getFriend();
-            }
-        });
+                });
     }
 }
