@@ -139,11 +139,11 @@ public class BubbleTaRequestFragment extends BFragment implements OnRefreshLoadM
                             // The row's state is updated locally without a reload. Agree keeps
                             // "1", but reject is stored as "-1". For example, sending agree=0
                             // leaves the row with stateCode "-1".
-                            String s = status;
-                            if ("0".equals(s)){
-                                s="-1";
+                            String stateCode = status;
+                            if ("0".equals(stateCode)){
+                                stateCode="-1";
                             }
-                            adapter.getData().get(position).setStateCode(s);
+                            adapter.getData().get(position).setStateCode(stateCode);
                             adapter.notifyDataSetChanged();
                         } else {
                             if ("用户没有权限".equals(response.body().message)) {

@@ -158,23 +158,23 @@ public class Mian5Fragment extends BFragment {
         // Fade the compact thumbnail in once the app bar is mostly collapsed
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // f is the collapsed fraction of the app bar: the offset runs from 0 down to
-                // -getTotalScrollRange(). For a range of 500 and an offset of -450, f is 0.9 and
-                // the thumbnail shows. If the range is 0, the float division gives NaN or infinity
-                // rather than throwing. NaN fails both comparisons, so nothing changes.
-                double f = Math.abs(i * 1f / (appBarLayout.getTotalScrollRange() * 1f));
-                // The threshold is the same in both branches, so f at exactly 0.8 counts as
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // fraction is how far the app bar has collapsed: the offset runs from 0 down to
+                // -getTotalScrollRange(). For a range of 500 and an offset of -450, fraction is 0.9
+                // and the thumbnail shows. If the range is 0, the float division gives NaN or
+                // infinity rather than throwing. NaN fails both comparisons, so nothing changes.
+                double fraction = Math.abs(verticalOffset * 1f / (appBarLayout.getTotalScrollRange() * 1f));
+                // The threshold is the same in both branches, so fraction at exactly 0.8 counts as
                 // expanded and hides the thumbnail.
-                if (f > 0.8) {
+                if (fraction > 0.8) {
                     // showThumb records the state last animated. Without this check every scroll
-                    // frame past 0.8 would restart the fade. The animation runs only when f
+                    // frame past 0.8 would restart the fade. The animation runs only when fraction
                     // crosses the threshold.
                     if (!showThumb) {
                         showThumb = true;
                         thumbAnimation(showThumb);
                     }
-                } else if (f <= 0.8) {
+                } else if (fraction <= 0.8) {
                     if (showThumb) {
                         showThumb = false;
                         thumbAnimation(showThumb);
@@ -320,8 +320,8 @@ public class Mian5Fragment extends BFragment {
     /**
      * The card and its title fade together, so their alphas always move to the same value.
      */
-    private void thumbAnimation(boolean is) {
-        if (is) {
+    private void thumbAnimation(boolean show) {
+        if (show) {
             thumbLayout.animate().alpha(1).start();
             titleThumb.animate().alpha(1).start();
         } else {

@@ -161,9 +161,8 @@ public class MissionGroupFragment extends BFragment implements OnItemClickListen
                             // relies on listData being the list just handed to the adapter in the
                             // same order.
                             for (int i = 0; i < listData.size(); i++) {
-                                String s = listData.get(i).getId() + "";
-                                String data = response.body().data.get(s);
-                                if (data.equals("hire")) {
+                                String joinType = response.body().data.get(listData.get(i).getId() + "");
+                                if (joinType.equals("hire")) {
                                     adapter.getData().get(i).setHire(true);
                                 }
                             }

@@ -102,9 +102,9 @@ public class NimInstantFragment extends BFragment {
         // the count matches this list's type, showing the empty view when it is zero.
         presenter.setTotalMsg(new ConversationPresenter.TotalMsg() {
             @Override
-            public void groupCount(int i) {
+            public void groupCount(int count) {
                 if (isGroup) {
-                    if (i == 0) {
+                    if (count == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public class NimInstantFragment extends BFragment {
             }
 
             @Override
-            public void personCount(int i) {
+            public void personCount(int count) {
                 if (!isGroup) {
-                    if (i == 0) {
+                    if (count == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
