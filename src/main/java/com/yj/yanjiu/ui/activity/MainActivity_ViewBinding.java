@@ -64,9 +64,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     // so rapid taps do not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All six views share one handler, which must tell them apart by view id.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home, "field 'home' and method 'onClick'");
@@ -74,8 +74,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     homeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.group, "field 'group' and method 'onClick'");
@@ -83,8 +83,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     groupClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.bubble, "field 'bubble' and method 'onClick'");
@@ -92,8 +92,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     bubbleClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onClick'");
@@ -101,8 +101,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     messageClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.my, "field 'my' and method 'onClick'");
@@ -110,8 +110,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     myClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintLayout, "field 'constraintLayout'", ConstraintLayout.class);

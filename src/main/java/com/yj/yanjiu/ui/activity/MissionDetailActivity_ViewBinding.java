@@ -61,10 +61,10 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     // one gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All seven clickable views route to the same target.onClick. That method must tell them
         // apart by view id.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -81,8 +81,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     priceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // The cast fails with an exception if the layout's view is not a MoneyTextView.
@@ -92,8 +92,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     hireView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.hireTv = Utils.findRequiredViewAsType(source, R.id.hireTv, "field 'hireTv'", MoneyTextView.class);
@@ -104,8 +104,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     groupListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.descTv = Utils.findRequiredViewAsType(source, R.id.descTv, "field 'descTv'", TextView.class);
@@ -122,8 +122,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     boxCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxRecommend, "field 'boxRecommend' and method 'onClick'");
@@ -131,8 +131,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     boxRecommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.boxFocus, "field 'boxFocus' and method 'onClick'");
@@ -140,8 +140,8 @@ public class MissionDetailActivity_ViewBinding implements Unbinder {
     boxFocusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.missionGroup = Utils.findRequiredViewAsType(source, R.id.missionGroup, "field 'missionGroup'", FrameLayout.class);

@@ -44,8 +44,8 @@ public class ModifyBubble2NextActivity_ViewBinding implements Unbinder {
     // which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.userEt, "field 'userEt' and method 'onClick'");
@@ -53,8 +53,8 @@ public class ModifyBubble2NextActivity_ViewBinding implements Unbinder {
     userEtClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // coverImg and uploadHint get no click handler, so no view reference is kept for them.
@@ -64,8 +64,8 @@ public class ModifyBubble2NextActivity_ViewBinding implements Unbinder {
     uploadLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.uploadHint = Utils.findRequiredViewAsType(source, R.id.uploadHint, "field 'uploadHint'", TextView.class);
@@ -74,8 +74,8 @@ public class ModifyBubble2NextActivity_ViewBinding implements Unbinder {
     createClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -27,7 +27,7 @@ public class PhoneChangeSuccessActivity_ViewBinding implements Unbinder {
     // The debouncing listener collapses a burst of taps on backHelp into a single onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });

@@ -47,7 +47,7 @@ public class PrivateActivity_ViewBinding implements Unbinder {
     protocolLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });

@@ -68,10 +68,10 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // start the same action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All nine clickable views call the same target.onClick, so that method must branch on the
         // clicked view's id.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.titleThumb = Utils.findRequiredViewAsType(source, R.id.titleThumb, "field 'titleThumb'", TextView.class);
@@ -85,8 +85,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     back2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
@@ -135,8 +135,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     userInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.userMessage, "field 'userMessage' and method 'onClick'");
@@ -144,8 +144,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     userMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.userBox, "field 'userBox' and method 'onClick'");
@@ -153,8 +153,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     userBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.controlLayout = Utils.findRequiredViewAsType(source, R.id.controlLayout, "field 'controlLayout'", ConstraintLayout.class);
@@ -167,8 +167,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     authenticationLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.update, "field 'update' and method 'onClick'");
@@ -176,8 +176,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.update2, "field 'update2' and method 'onClick'");
@@ -185,8 +185,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     update2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.addFriend, "field 'addFriend' and method 'onClick'");
@@ -194,8 +194,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     addFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -49,8 +49,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Debouncing drops rapid repeated clicks, so one tap cannot start the same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.messageIv = Utils.findRequiredViewAsType(source, R.id.messageIv, "field 'messageIv'", ImageView.class);
@@ -59,8 +59,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     messageLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.privateIv = Utils.findRequiredViewAsType(source, R.id.privateIv, "field 'privateIv'", ImageView.class);
@@ -69,8 +69,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     privateLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.cacheIv = Utils.findRequiredViewAsType(source, R.id.cacheIv, "field 'cacheIv'", ImageView.class);
@@ -79,8 +79,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     cacheLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.feedbackIv = Utils.findRequiredViewAsType(source, R.id.feedbackIv, "field 'feedbackIv'", ImageView.class);
@@ -89,8 +89,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     feedbackLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.aboutIv = Utils.findRequiredViewAsType(source, R.id.aboutIv, "field 'aboutIv'", ImageView.class);
@@ -99,8 +99,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     aboutLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // logout has no companion icon field, only the view and its click binding.
@@ -109,8 +109,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -68,8 +68,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         // dialog or run update twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.radioInSchool = Utils.findRequiredViewAsType(source, R.id.radioInSchool, "field 'radioInSchool'", RadioButton.class);
@@ -83,8 +83,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         gradeEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.educationEt, "field 'educationEt' and method 'onClick'");
@@ -92,8 +92,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         educationEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.addressEt, "field 'addressEt' and method 'onClick'");
@@ -101,8 +101,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         addressEtView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         target.signEt = Utils.findRequiredViewAsType(source, R.id.signEt, "field 'signEt'", EditText.class);
@@ -111,8 +111,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
@@ -120,8 +120,8 @@ public class UpdateUserinfoActivity_ViewBinding implements Unbinder {
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
             }
         });
     }

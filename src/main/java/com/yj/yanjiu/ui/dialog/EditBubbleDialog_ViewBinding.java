@@ -41,8 +41,8 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
     // or confirm runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.recycle1 = Utils.findRequiredViewAsType(source, R.id.recycle1, "field 'recycle1'", RecyclerView.class);
@@ -55,8 +55,8 @@ public class EditBubbleDialog_ViewBinding implements Unbinder {
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

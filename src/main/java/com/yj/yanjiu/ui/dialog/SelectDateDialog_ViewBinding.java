@@ -42,16 +42,16 @@ public class SelectDateDialog_ViewBinding implements Unbinder {
     // confirms only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn2, "method 'onClick'");
     btn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -45,8 +45,8 @@ public class SendObjectDialog_ViewBinding implements Unbinder {
     // the main thread, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.schoolEt = Utils.findRequiredViewAsType(source, R.id.schoolEt, "field 'schoolEt'", EditText.class);
@@ -70,8 +70,8 @@ public class SendObjectDialog_ViewBinding implements Unbinder {
     gradeEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
@@ -79,8 +79,8 @@ public class SendObjectDialog_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // clear gets a click handler but no field on the target, so unbind only detaches its listener.
@@ -88,8 +88,8 @@ public class SendObjectDialog_ViewBinding implements Unbinder {
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -55,10 +55,10 @@ public class SendObjectShareDialog_ViewBinding implements Unbinder {
     // fast double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View clickedView) {
         // All five clickable views share one handler, so target.onClick must branch on the view
         // id.
-        target.onClick(v);
+        target.onClick(clickedView);
       }
     });
     target.schoolEt = Utils.findRequiredViewAsType(source, R.id.schoolEt, "field 'schoolEt'", EditText.class);
@@ -76,8 +76,8 @@ public class SendObjectShareDialog_ViewBinding implements Unbinder {
     addressEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.radio111 = Utils.findRequiredViewAsType(source, R.id.radio111, "field 'radio111'", RadioButton.class);
@@ -91,8 +91,8 @@ public class SendObjectShareDialog_ViewBinding implements Unbinder {
     gradeEtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
@@ -100,8 +100,8 @@ public class SendObjectShareDialog_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onClick'");
@@ -109,8 +109,8 @@ public class SendObjectShareDialog_ViewBinding implements Unbinder {
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
   }

@@ -22,7 +22,7 @@ import com.yj.yanjiu.R;
 public class FollowFragment_ViewBinding implements Unbinder {
   private FollowFragment target;
 
-  private View view7f0902ce;
+  private View loginView;
 
   public FollowFragment_ViewBinding(final FollowFragment target, View source) {
     this.target = target;
@@ -34,12 +34,12 @@ public class FollowFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onClick'");
     target.login = Utils.castView(view, R.id.login, "field 'login'", Button.class);
     // The login view is kept so unbind can detach its click listener.
-    view7f0902ce = view;
+    loginView = view;
     // The debouncing listener ignores a repeated click until the first one has been handled, so
     // one tap starts LoginActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
@@ -62,7 +62,7 @@ public class FollowFragment_ViewBinding implements Unbinder {
     target.loginPage = null;
 
     // Detaching the listener stops the view from keeping a reference to the fragment.
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.yj.yanjiu.R;
 public class GroupJoinedFragment_ViewBinding implements Unbinder {
   private GroupJoinedFragment target;
 
-  private View view7f0902ce;
+  private View loginView;
 
   public GroupJoinedFragment_ViewBinding(final GroupJoinedFragment target, View source) {
     this.target = target;
@@ -33,13 +33,13 @@ public class GroupJoinedFragment_ViewBinding implements Unbinder {
     target.userBg = Utils.findRequiredViewAsType(source, R.id.userBg, "field 'userBg'", ImageView.class);
     target.loginTip = Utils.findRequiredViewAsType(source, R.id.loginTip, "field 'loginTip'", TextView.class);
     // The login view is kept in a field so unbind can detach its listener later.
-    view7f0902ce = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onClick'");
-    target.login = Utils.castView(view7f0902ce, R.id.login, "field 'login'", Button.class);
+    loginView = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onClick'");
+    target.login = Utils.castView(loginView, R.id.login, "field 'login'", Button.class);
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one is
     // handled, so a double tap opens login only once.
-    view7f0902ce.setOnClickListener(new DebouncingOnClickListener() {
+    loginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
@@ -63,7 +63,7 @@ public class GroupJoinedFragment_ViewBinding implements Unbinder {
 
     // Detaching the listener stops the view from still holding a reference to the fragment after
     // unbinding.
-    view7f0902ce.setOnClickListener(null);
-    view7f0902ce = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
   }
 }

@@ -32,7 +32,7 @@ public class Mian2Fragment_ViewBinding implements Unbinder {
     searchLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });

@@ -102,11 +102,11 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     // thread. So a double tap, or taps on two rows in quick succession, reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All twenty-four clickable views route to the same target.onClick(View), so that method
-        // must tell them apart by the id of p0. A new clickable row needs a matching branch there,
+        // must tell them apart by the id of clickedView. A new clickable row needs a matching branch there,
         // not just a binding here.
-        target.onClick(p0);
+        target.onClick(clickedView);
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
@@ -116,8 +116,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     userLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'onClick'");
@@ -125,8 +125,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     settingClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.profile, "field 'profile' and method 'onClick'");
@@ -134,8 +134,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     profileClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.topLayout = Utils.findRequiredViewAsType(source, R.id.topLayout, "field 'topLayout'", ConstraintLayout.class);
@@ -145,8 +145,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     coinLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.focus = Utils.findRequiredViewAsType(source, R.id.focus, "field 'focus'", TextView.class);
@@ -155,8 +155,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     focusLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.friend = Utils.findRequiredViewAsType(source, R.id.friend, "field 'friend'", TextView.class);
@@ -165,8 +165,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     friendLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.recently = Utils.findRequiredViewAsType(source, R.id.recently, "field 'recently'", TextView.class);
@@ -175,8 +175,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     recentlyLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", ConstraintLayout.class);
@@ -195,8 +195,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     gMadeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.gFocusLayout, "field 'gFocusLayout' and method 'onClick'");
@@ -204,8 +204,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     gFocusLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.gCompanyLayout, "field 'gCompanyLayout' and method 'onClick'");
@@ -213,8 +213,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     gCompanyLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.missionTitle = Utils.findRequiredViewAsType(source, R.id.missionTitle, "field 'missionTitle'", TextView.class);
@@ -223,8 +223,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     mInLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.mFocusLayout, "field 'mFocusLayout' and method 'onClick'");
@@ -232,8 +232,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     mFocusLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.mLikeLayout, "field 'mLikeLayout' and method 'onClick'");
@@ -241,8 +241,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     mLikeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.requestTitle = Utils.findRequiredViewAsType(source, R.id.requestTitle, "field 'requestTitle'", TextView.class);
@@ -251,8 +251,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     rMyLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.rTaLayout, "field 'rTaLayout' and method 'onClick'");
@@ -260,8 +260,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     rTaLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.requestLayout, "field 'requestLayout' and method 'onClick'");
@@ -271,8 +271,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     requestLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.recomTitle = Utils.findRequiredViewAsType(source, R.id.recomTitle, "field 'recomTitle'", TextView.class);
@@ -281,8 +281,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     reMyLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.reTaLayout, "field 'reTaLayout' and method 'onClick'");
@@ -290,8 +290,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     reTaLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.recomLayout, "field 'recomLayout' and method 'onClick'");
@@ -299,8 +299,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     recomLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.otherTitle = Utils.findRequiredViewAsType(source, R.id.otherTitle, "field 'otherTitle'", TextView.class);
@@ -309,8 +309,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     oGroupLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.oRankLayout, "field 'oRankLayout' and method 'onClick'");
@@ -318,8 +318,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     oRankLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.oInterfaceLayout, "field 'oInterfaceLayout' and method 'onClick'");
@@ -327,8 +327,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     oInterfaceLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.oCsLayout, "field 'oCsLayout' and method 'onClick'");
@@ -336,8 +336,8 @@ public class Mian5Fragment_ViewBinding implements Unbinder {
     oCsLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // read is bound last and has no click handler. Its lookup can still throw, after every

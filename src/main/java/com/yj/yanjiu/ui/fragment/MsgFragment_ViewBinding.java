@@ -41,7 +41,7 @@ public class MsgFragment_ViewBinding implements Unbinder {
     // tap does not open LoginActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onClick();
       }
     });
